@@ -162,7 +162,7 @@ public class RequestManager {
     public static void loadString(final Context context,
                                   RequestMethod method, final String params, final String url, boolean needHeader,
                                   final RequestListener listener) {
-        Request<String> request = NoHttp.createStringRequest(url, method);
+        Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), method);
         if (needHeader) {
             getHeader(request);
         }
@@ -259,7 +259,7 @@ public class RequestManager {
     public static void loadString(final Context context,
                                   RequestMethod method, final Map<String, String> params, final String url, boolean needHeader,
                                   final RequestListener listener) {
-        Request<String> request = NoHttp.createStringRequest(url, method);
+        Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), method);
         Iterator<String> iterator = params.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -348,7 +348,7 @@ public class RequestManager {
     public static void loadStringForVerifyLogin(final Context context,
                                                 RequestMethod method, final String url, boolean needHeader,
                                                 final RequestListener listener) {
-        Request<String> request = NoHttp.createStringRequest(url, method);
+        Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), method);
         L.e("-url: " + url);
         if (needHeader) {
             getHeader(request);
@@ -407,7 +407,7 @@ public class RequestManager {
     public static void loadString(final Context context,
                                   RequestMethod method, final Map<String, String> params, final Map<String, File> fileParams, final String url, boolean needHeader,
                                   final RequestListener listener) {
-        Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), RequestMethod.POST);
         if (needHeader) {
             getHeader(request);
         }

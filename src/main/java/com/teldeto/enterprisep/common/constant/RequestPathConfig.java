@@ -332,7 +332,7 @@ public static final String CUSTOM_BUTTON_SETTING = IP + "/partner/customer/custo
      */
     public static final String PHONESIM = IP + "/initial/phoneSim";
     public static String getImageURL(String imgPath) {
-        return IMAGE_HOST + imgPath;
+        return com.teldeto.enterprisep.http.ServerBase.rewrite(IMAGE_HOST + imgPath);
     }
 
     public static final String fileExist = BASE_TELDETO + "/cellPhone/call/fileExist";

@@ -16,6 +16,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    public static final int VERTICAL_LIST = VERTICAL;
     private Drawable mDrawable;//绘制的
     private int mOrientation;
 

@@ -53,7 +53,7 @@ public class U_VoiceH5Activity extends BaseActivity implements View.OnClickListe
     public void initData() {
         String fileUrl = getIntent().getStringExtra("fileUrl");
         tv_title.setText(getIntent().getStringExtra("title"));
-        mWbView.loadUrl(fileUrl);
+        mWbView.loadUrl(com.teldeto.enterprisep.http.ServerBase.rewrite(fileUrl));
         mWbView.setWebViewClient(new WebViewClient() {
 
 

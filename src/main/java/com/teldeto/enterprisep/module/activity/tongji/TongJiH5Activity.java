@@ -48,7 +48,7 @@ public class TongJiH5Activity extends BaseActivity implements View.OnClickListen
         WebSettings localWebSettings = mWbView.getSettings();
         localWebSettings.setDomStorageEnabled(true);
         localWebSettings.setAllowUniversalAccessFromFileURLs(true);
-        mWbView.loadUrl("http://stats.example?token=" + token+ "&userId=" + id);
+        mWbView.loadUrl(com.teldeto.enterprisep.http.ServerBase.rewrite("http://stats.example?token=" + token+ "&userId=" + id));
         mWbView.getSettings().setAppCacheEnabled(false);//不使用缓存
         mWbView.getSettings().setJavaScriptEnabled(true);
         mWbView.setWebViewClient(new WebViewClient() {

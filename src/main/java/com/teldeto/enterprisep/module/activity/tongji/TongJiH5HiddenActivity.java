@@ -44,7 +44,7 @@ public class TongJiH5HiddenActivity extends BaseActivity implements View.OnClick
         WebSettings locWebSettings = mWbView.getSettings();
         locWebSettings.setDomStorageEnabled(true);
         locWebSettings.setAllowUniversalAccessFromFileURLs(true);
-        mWbView.loadUrl("http://stats.example?token=" + token + "&userId=" + id);
+        mWbView.loadUrl(com.teldeto.enterprisep.http.ServerBase.rewrite("http://stats.example?token=" + token + "&userId=" + id));
         mWbView.getSettings().setAppCacheEnabled(false);//不使用缓存
         mWbView.getSettings().setJavaScriptEnabled(true);
         mWbView.setWebViewClient(new WebViewClient() {

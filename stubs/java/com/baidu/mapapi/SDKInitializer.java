@@ -1,0 +1,25 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): keeps the application context and the
+// coordinate type; nothing is loaded.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    private static Context sContext;
+    private static CoordType sCoordType = CoordType.BD09LL;
+
+    public static void initialize(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void setCoordType(CoordType coordType) {
+        sCoordType = coordType;
+    }
+
+    /**
+     * The context given to initialize, or null before it.
+     */
+    public static Context getContext() {
+        return sContext;
+    }
+}
