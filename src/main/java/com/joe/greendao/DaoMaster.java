@@ -10,10 +10,10 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 
 /**
- * Master of DAO (schema version 2): knows all DAOs.
+ * Master of DAO (schema version 115): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 2;
+    public static final int SCHEMA_VERSION = 115;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {

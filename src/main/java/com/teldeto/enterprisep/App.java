@@ -268,6 +268,7 @@ public class App extends Application {
         // Unbinds the push alias first, while the user id is still known.
         if (loginUser != null && !TextUtils.isEmpty(loginUser.getId()))
             XPush.unBindAlias(loginUser.getId());
+        loginUser = new LoginModel();
         // Database and file cleanup runs off the main thread; the login screen opens without
         // waiting for it.
         new Thread(new Runnable() {

@@ -2,6 +2,7 @@
 // overlays, info window and location data; nothing is drawn.
 package com.baidu.mapapi.map;
 
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public class BaiduMap {
         for (Overlay overlay : mOverlays) {
             if (!(overlay instanceof Marker)) continue;
             Marker marker = (Marker) overlay;
-            android.graphics.Point p = mProjection.toScreenLocation(marker.mPosition);
+            Point p = mProjection.toScreenLocation(marker.mPosition);
             float halfWidth = marker.mIcon.width() / 2f;
             if (x >= p.x - halfWidth && x <= p.x + halfWidth && y >= p.y - marker.mIcon.height() && y <= p.y
                     && (hit == null || marker.mZIndex >= hit.mZIndex)) {

@@ -70,8 +70,15 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new FooterHolder(LayoutInflater.from(parent.getContext())
+            FooterHolder footer = new FooterHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_load_more_footer, parent, false));
+            // A failed page is asked for again by tapping the footer.
+            footer.itemView.setOnClickListener(v -> {
+                if (mLoadMoreStatus == LoadMoreStatus.STATUS_FAILURE) {
+                    startLoadMore();
+                }
+            });
+            return footer;
         }
         return onCreateNormalViewHolder(parent);
     }
@@ -79,7 +86,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FooterHolder) {
-            ((FooterHolder) holder).bind();
+            bindFooter((FooterHolder) holder);
         } else {
             onBindNormalViewHolder(holder, position, mData.get(position));
         }
@@ -217,7 +224,28 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter<Recycl
         });
     }
 
-    class FooterHolder extends RecyclerView.ViewHolder {
+    private void bindFooter(FooterHolder holder) {
+        switch (mLoadMoreStatus) {
+            case STATUS_NO_MORE:
+                holder.pb_load_more.setVisibility(View.GONE);
+                holder.tv_load_more.setText(R.string.load_more_no_more);
+                break;
+            case STATUS_FAILURE:
+                holder.pb_load_more.setVisibility(View.GONE);
+                holder.tv_load_more.setText(R.string.load_more_failure);
+                break;
+            case STATUS_LOADING:
+                holder.pb_load_more.setVisibility(View.VISIBLE);
+                holder.tv_load_more.setText(R.string.load_more_loading);
+                break;
+            default:
+                holder.pb_load_more.setVisibility(View.GONE);
+                holder.tv_load_more.setText(R.string.load_more_normal);
+                break;
+        }
+    }
+
+    static class FooterHolder extends RecyclerView.ViewHolder {
         private ProgressBar pb_load_more;
         private TextView tv_load_more;
 
@@ -225,33 +253,6 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter<Recycl
             super(itemView);
             pb_load_more = (ProgressBar) itemView.findViewById(R.id.pb_load_more);
             tv_load_more = (TextView) itemView.findViewById(R.id.tv_load_more);
-            // A failed page is asked for again by tapping the footer.
-            itemView.setOnClickListener(v -> {
-                if (mLoadMoreStatus == LoadMoreStatus.STATUS_FAILURE) {
-                    startLoadMore();
-                }
-            });
-        }
-
-        void bind() {
-            switch (mLoadMoreStatus) {
-                case STATUS_NO_MORE:
-                    pb_load_more.setVisibility(View.GONE);
-                    tv_load_more.setText(R.string.load_more_no_more);
-                    break;
-                case STATUS_FAILURE:
-                    pb_load_more.setVisibility(View.GONE);
-                    tv_load_more.setText(R.string.load_more_failure);
-                    break;
-                case STATUS_LOADING:
-                    pb_load_more.setVisibility(View.VISIBLE);
-                    tv_load_more.setText(R.string.load_more_loading);
-                    break;
-                default:
-                    pb_load_more.setVisibility(View.GONE);
-                    tv_load_more.setText(R.string.load_more_normal);
-                    break;
-            }
         }
     }
 }

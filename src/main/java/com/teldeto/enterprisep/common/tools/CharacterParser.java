@@ -3,26 +3,19 @@ package com.teldeto.enterprisep.common.tools;
 import android.icu.text.Transliterator;
 
 import com.teldeto.enterprisep.common.utils.L;
-
-import java.nio.charset.Charset;
+import com.teldeto.enterprisep.common.utils.StringUtils;
 
 /**
  * 汉字转拼音, 用于按字母排序和分组.
  * 汉字用系统 ICU 的 "Han-Latin" 转换(Android 10 起可用); 更早的系统没有该类,
- * 此时每个汉字只取其 GB2312 一级字库区间对应的拼音首字母.
- * 非汉字字符原样保留.
+ * 此时每个汉字只取拼音首字母(GB2312 一级字库).
+ * 基本区以外的字符(字母、数字、符号)原样保留.
  */
 public class CharacterParser {
 
     private static CharacterParser mInstance;
     private static Transliterator sHanLatin;
     private static boolean sHanLatinChecked;
-
-    /** GB2312 一级汉字按拼音排列, 各首字母的起始编码 */
-    private static final int[] GB_BOUNDS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE,
-            0xBBF7, 0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA,
-            0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
-    private static final String GB_LETTERS = "abcdefghjklmnopqrstwxyz";
 
     public static synchronized CharacterParser getInstance() {
         if (mInstance == null) {
@@ -41,7 +34,7 @@ public class CharacterParser {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < chs.length(); i++) {
             char c = chs.charAt(i);
-            if (Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
+            if (c >= '\u4e00' && c <= '\u9fa5') {
                 sb.append(hanToPinyin(c));
             } else {
                 sb.append(c);
@@ -82,18 +75,11 @@ public class CharacterParser {
         return sHanLatin;
     }
 
+    /**
+     * 无 Han-Latin 时的替代: 汉字的拼音首字母(StringUtils 的 GB2312 一级字库表), 查不到时保留原字
+     */
     private static String gbInitial(char c) {
-        byte[] b = String.valueOf(c).getBytes(Charset.forName("GB2312"));
-        if (b.length < 2) {
-            return String.valueOf(c);
-        }
-        int code = (b[0] & 0xff) << 8 | (b[1] & 0xff);
-        for (int i = 0; i < GB_LETTERS.length(); i++) {
-            if (code >= GB_BOUNDS[i] && code < GB_BOUNDS[i + 1]) {
-                return String.valueOf(GB_LETTERS.charAt(i));
-            }
-        }
-        // 二级汉字(按部首排列)无法得到拼音
-        return String.valueOf(c);
+        String letter = StringUtils.getSpells(String.valueOf(c), StringUtils.WordType.ALL);
+        return letter == null || "-".equals(letter) ? String.valueOf(c) : letter;
     }
 }

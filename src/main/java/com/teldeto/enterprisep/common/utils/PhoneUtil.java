@@ -168,10 +168,10 @@ public class PhoneUtil {
     }
 
     /**
-     * 是否手机号码, 规则同 UtilsRegex.checkMobile
+     * 是否手机号码, 规则同 StringUtils.isPhone
      */
     public static boolean isMobileNO(String phone) {
-        return UtilsRegex.checkMobile(phone);
+        return StringUtils.isPhone(phone);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.teldeto.enterprisep.model.bean;
 
 /**
- * addActionByTimes 返回的 data1, 调用方只判断是否存在
+ * 新建行动 (addActionByTimes) 返回的 data1
  */
 public class ActionResult_Model {
 }

@@ -1,0 +1,162 @@
+package com.teldeto.enterprisep.module.activity.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.utils.ActivityFidManager;
+import com.teldeto.enterprisep.common.utils.TextUtil;
+import com.teldeto.enterprisep.module.fragment.main.CustomerFragment;
+import com.teldeto.enterprisep.module.fragment.main.TaskFragment;
+import com.teldeto.enterprisep.module.fragment.main.WorkFragment;
+import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页面(启动页): 未登录时打开登录页; 登录后底部页签切换 客户 / 任务 / 工作台
+ */
+public class MainActivity extends BaseActivity {
+
+    private LinearLayout ll_tab;
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private final List<TextView> mTabs = new ArrayList<>();
+    private int mIndex = -1;
+    private LocalBroadcastManager broadcastManager;
+    private BroadcastReceiver taskRedReceiver;
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void findIDs() {
+        ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
+    }
+
+    @Override
+    protected void initData() {
+        if (!isLogin()) {
+            ActivityFidManager.start(this, PLoginActivity.class);
+        }
+    }
+
+    @Override
+    protected void setListener() {
+        // 拨打结果提交后刷新任务页签的红点
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+        taskRedReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                TaskFragment.getTaskState();
+            }
+        };
+        broadcastManager.registerReceiver(taskRedReceiver, new IntentFilter("com.teldeto.main.task.red"));
+    }
+
+    /**
+     * 页签, 每个一行
+     */
+    private void initTabs() {
+        addTab(R.string.tab_customer, new CustomerFragment());
+        addTab(R.string.main_tab_task, new TaskFragment());
+        addTab(R.string.main_tab_work, new WorkFragment());
+    }
+
+    private void addTab(int title, Fragment fragment) {
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, 24, 0, 24);
+        tab.setTag(mTabs.size());
+        tab.setOnClickListener(this);
+        ll_tab.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        mTabs.add(tab);
+        mFragments.add(fragment);
+    }
+
+    /**
+     * 页面在第一次选中时加入
+     */
+    private void select(int index) {
+        if (index == mIndex) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment f = mFragments.get(i);
+            if (i == index) {
+                if (f.isAdded()) {
+                    ft.show(f);
+                } else {
+                    ft.add(R.id.fl_main, f);
+                }
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+            mTabs.get(i).setTextColor(ContextCompat.getColor(this, i == index ? R.color.text_blue : R.color.text_black_4f));
+        }
+        ft.commit();
+        mIndex = index;
+    }
+
+    private boolean isLogin() {
+        return App.loginUser != null && TextUtil.isNotBlank(App.loginUser.getId());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 登录页关闭后回到这里
+        if (isLogin() && mFragments.isEmpty()) {
+            initTabs();
+            select(0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof Integer) {
+            select((Integer) v.getTag());
+        }
+    }
+
+    /**
+     * 页面用 getActivity() 打开的界面, 结果回到这里, 转交给各页面
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) != 0) {
+            return;
+        }
+        for (Fragment f : mFragments) {
+            if (f.isAdded()) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+        if (requestCode == 10201 || requestCode == 10208) {
+            TaskFragment.getTaskState();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(taskRedReceiver);
+        super.onDestroy();
+    }
+}
