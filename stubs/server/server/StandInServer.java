@@ -34,6 +34,10 @@ public class StandInServer {
             LoginApi::register,
             ProfileApi::register,
             StartApi::register,
+            CustomerApi::register,
+            TaskApi::register,
+            CustomerFollowUpApi::register,
+            CallApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */
@@ -74,9 +78,19 @@ public class StandInServer {
         }
     }
 
+    /** The endpoint registered for path so far (null if none), for a module that answers part of it and hands on the rest. */
+    public static Endpoint endpoint(String path) {
+        return ROUTES.get(path);
+    }
+
     /** An endpoint that needs a valid session. */
     public static void route(String path, Endpoint endpoint) {
         ROUTES.put(path, endpoint);
+    }
+
+    /** The endpoint registered at path so far, or null (a later module can answer part of a path and hand on the rest). */
+    public static Endpoint routed(String path) {
+        return ROUTES.get(path);
     }
 
     /** An endpoint that answers without a session (login, register, codes, files). */

@@ -3,6 +3,7 @@ package com.teldeto.enterprisep.common.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ public class Faxian_hangyeView extends LinearLayout {
         lv_youce.setAdapter(hyeAdapter);
         lv_zuoce.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hyadapter.setIndex(position);
                 hangyeCellVMS = hangyeList.get(position).fenleiList;
                 hyeAdapter.setCellVMS(hangyeCellVMS);
@@ -83,7 +84,7 @@ public class Faxian_hangyeView extends LinearLayout {
         });
         lv_youce.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hyeAdapter.setIndex(position);
                 if (listener != null) {
                     listener.hangyefenlei(hangyeCellVMS.get(position).fenleiName);

@@ -24,7 +24,7 @@ public class SerialCallModel {
     private String recordPath;
     private String recordName;
     private int callState;
-    private boolean selected;
+    private boolean selected = true;//列表打开时全部选中("取消全选")
 
     public SerialCallModel(Long id, int dataType, String planCustomerId, String planKey, String customerName, String cellPhone, String company, String comAdress, String position, String callActionId, Integer tipType, String tipName, Integer callSeconds, String remark, String bookingTime, Integer progress, String recordPath, String recordName, int callState, boolean selected) {
         this.id = id;

@@ -32,6 +32,7 @@ import com.teldeto.enterprisep.common.utils.OpenMapUtils;
 import com.teldeto.enterprisep.common.utils.TextUtil;
 import com.teldeto.enterprisep.common.utils.UtilsCustomer;
 import com.teldeto.enterprisep.common.widget.VerScroListView;
+import com.teldeto.enterprisep.event.RefreshCustomerCompanyDetailEvent;
 import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
@@ -42,6 +43,10 @@ import com.teldeto.enterprisep.model.bean.ZfyModel;
 import com.teldeto.enterprisep.module.activity.customer.PContectsListActivity;
 import com.teldeto.enterprisep.module.activity.main.BrowserActivity;
 import com.teldeto.enterprisep.module.adapter.ZdyAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -207,6 +212,7 @@ public class PComPanyFragment extends BaseFragment {
         getjsonFromBendi();
         bindData(mData);
         initBroadcast();
+        EventBus.getDefault().register(this);
         //企业评分
         getCompanyScore();
 
@@ -642,8 +648,22 @@ public class PComPanyFragment extends BaseFragment {
     }
 
 
+    /**
+     * 客户详情已从服务器重新加载(并已缓存): 重新绑定公司信息和评分
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshCompany(RefreshCustomerCompanyDetailEvent event) {
+        CustomerModel customer = UtilsCustomer.getCustomerInfoFromCache(mData.getCellPhone());
+        if (customer != null) {
+            mData = customer;
+            bindData(mData);
+            getCompanyScore();
+        }
+    }
+
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -1,6 +1,7 @@
 package com.teldeto.enterprisep.module.activity.call;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.CallUtils;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -55,6 +57,8 @@ public class SerialCallActivity extends BaseActivity{
     private int select = 1;//0:全选，1:取消全选,2:上传结果
     private int current = 0;//当前外呼的电话
     private boolean cancel = false;//是否取消了外呼
+    private String mCallingPhone;//已拨出、通话与结果尚未结束的号码
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -184,17 +188,11 @@ public class SerialCallActivity extends BaseActivity{
                 }
                 break;
             case R.id.tv_start:
-                // The start button's text doubles as its state: the first tap dials every selected
-                // row that has a phone number and relabels the button, and any later tap uploads
+                // The start button's text doubles as its state: the first tap keeps the selected
+                // rows and dials the first of them, then relabels the button; any later tap uploads
                 // results.
                 if(tv_start.getText().equals("开始连续外呼")){
-                    for(int i = 0; i < dataList.size(); i++){
-                        if(dataList.get(i).getSelected()){
-                            if(!TextUtils.isEmpty(dataList.get(i).getCellPhone())){
-                                CallUtils.call(SerialCallActivity.this,dataList.get(i).getCellPhone());
-                            }
-                        }
-                    }
+                    callData();
                     tv_start.setText(getString(R.string.title_upload_result));
                 }else{
                     sendResult();
@@ -240,9 +238,50 @@ public class SerialCallActivity extends BaseActivity{
         mAdapter.updateShowSelect();
         updateCallState();
         // After the removals, current indexes into the selected rows only.
-        if(!TextUtils.isEmpty(dataList.get(current).getCellPhone())) {
-            CallUtils.call(SerialCallActivity.this, dataList.get(current).getCellPhone());
+        callCurrent();
+    }
+
+    /**
+     * 拨打当前号码; 记下已拨出的号码(CallUtils 标记为 "call"), 等它的通话与结果页结束
+     */
+    private void callCurrent() {
+        String phone = dataList.get(current).getCellPhone();
+        if (!TextUtils.isEmpty(phone)) {
+            CallUtils.call(SerialCallActivity.this, phone);
+            if ("call".equals(SP.get(this, phone, ""))) {
+                mCallingPhone = phone;
+            }
         }
+    }
+
+    /**
+     * 当前号码的通话与结果页已结束: 记为标记成功, 拨打下一个号码
+     */
+    private final Runnable mCallEnded = new Runnable() {
+        @Override
+        public void run() {
+            mCallingPhone = null;
+            onActivityResult(RequestCode.SERIAL_CALL_RESULT, RESULT_OK, null);
+            if (current < dataList.size()) {
+                callCurrent();
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // PhoneStateReceiver takes the "call" mark off a number when its call has ended and opens
+        // the result page 1 s later; back here after that, the call counts as done.
+        if (mCallingPhone != null && !"call".equals(SP.get(this, mCallingPhone, ""))) {
+            mHandler.postDelayed(mCallEnded, 1500);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacks(mCallEnded);
+        super.onPause();
     }
 
     /**

@@ -18,9 +18,6 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.TextUtil;
-import com.teldeto.enterprisep.module.fragment.main.CustomerFragment;
-import com.teldeto.enterprisep.module.fragment.main.TaskFragment;
-import com.teldeto.enterprisep.module.fragment.main.WorkFragment;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 
 import java.util.ArrayList;
@@ -34,6 +31,7 @@ public class MainActivity extends BaseActivity {
     private LinearLayout ll_tab;
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<TextView> mTabs = new ArrayList<>();
+    private TextView mTaskTab; //任务页签, 有新的拨打结果时显示红点
     private int mIndex = -1;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver taskRedReceiver;
@@ -57,12 +55,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        // 拨打结果提交后刷新任务页签的红点
         broadcastManager = LocalBroadcastManager.getInstance(this);
         taskRedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                TaskFragment.getTaskState();
+                if (mTaskTab != null && mTabs.indexOf(mTaskTab) != mIndex) {
+                    mTaskTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.main_tab_red, 0);
+                }
             }
         };
         broadcastManager.registerReceiver(taskRedReceiver, new IntentFilter("com.teldeto.main.task.red"));
@@ -72,12 +71,9 @@ public class MainActivity extends BaseActivity {
      * 页签, 每个一行
      */
     private void initTabs() {
-        addTab(R.string.tab_customer, new CustomerFragment());
-        addTab(R.string.main_tab_task, new TaskFragment());
-        addTab(R.string.main_tab_work, new WorkFragment());
     }
 
-    private void addTab(int title, Fragment fragment) {
+    private TextView addTab(int title, Fragment fragment) {
         TextView tab = new TextView(this);
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
@@ -87,13 +83,14 @@ public class MainActivity extends BaseActivity {
         ll_tab.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         mTabs.add(tab);
         mFragments.add(fragment);
+        return tab;
     }
 
     /**
      * 页面在第一次选中时加入
      */
     private void select(int index) {
-        if (index == mIndex) {
+        if (index == mIndex || index >= mFragments.size()) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -111,6 +108,9 @@ public class MainActivity extends BaseActivity {
             mTabs.get(i).setTextColor(ContextCompat.getColor(this, i == index ? R.color.text_blue : R.color.text_black_4f));
         }
         ft.commit();
+        if (mTabs.get(index) == mTaskTab) {
+            mTaskTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
         mIndex = index;
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 登录页关闭后回到这里
-        if (isLogin() && mFragments.isEmpty()) {
+        if (isLogin() && mTabs.isEmpty()) {
             initTabs();
             select(0);
         }
@@ -148,9 +148,6 @@ public class MainActivity extends BaseActivity {
             if (f.isAdded()) {
                 f.onActivityResult(requestCode, resultCode, data);
             }
-        }
-        if (requestCode == 10201 || requestCode == 10208) {
-            TaskFragment.getTaskState();
         }
     }
 

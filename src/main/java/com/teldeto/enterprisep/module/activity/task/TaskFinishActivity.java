@@ -115,7 +115,6 @@ public class TaskFinishActivity extends BaseActivity {
                         if (pageIndex == (pageCount + 1)) {// 已经是最后一页，没有更多内容
                             mAdapter.setLoadNoMore();
                         } else {
-                            pageIndex = 1;
                             getTaskFinish();
                         }
                     });
