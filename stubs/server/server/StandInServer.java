@@ -38,6 +38,8 @@ public class StandInServer {
             TaskApi::register,
             CustomerFollowUpApi::register,
             CallApi::register,
+            WorkApi::register,
+            FindApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */
@@ -191,6 +193,7 @@ public class StandInServer {
         if (answer instanceof byte[]) {
             body = (byte[]) answer;
             type = URLConnection.guessContentTypeFromName(path);
+            type = type == null ? URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(body)) : type;
             type = type == null ? "application/octet-stream" : type;
         } else {
             body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

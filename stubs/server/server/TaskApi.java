@@ -139,16 +139,23 @@ public class TaskApi {
 
     // ---- what an administrator does ----
 
-    /** Puts an intention customer (customerName, customerCompany, customerPositon, cellPhone, ...) in the pool; returns the pool id. */
+    /** Puts a customer (customerName, company, position, cellPhone, ...) in the pool as an intention customer; returns the pool id. */
     public static String addPoolCustomer(Map<String, Object> customer, int dataFrom, String callUserName) {
         synchronized (LOCK) {
-            Map<String, Object> entry = new LinkedHashMap<>(customer);
+            Map<String, Object> entry = new LinkedHashMap<>();
             String id = Store.newId();
             entry.put("id", id);
             entry.put("customerId", Store.newId());
+            entry.put("customerName", customer.get("customerName"));
+            entry.put("customerCompany", customer.get("company"));
+            entry.put("customerPositon", customer.get("position"));
             entry.put("dataFrom", dataFrom);
             entry.put("callUserName", callUserName);
             entry.put("createTime", now());
+            Map<String, Object> record = new LinkedHashMap<>(customer);
+            record.put("id", entry.get("customerId"));
+            record.put("createdTime", entry.get("createTime"));
+            entry.put("_customer", record);
             pool.put(id, entry);
             return id;
         }
@@ -229,6 +236,7 @@ public class TaskApi {
     }
 
     /** A pool or plan customer by id (customer or plan customer id), as the details screens read it; else null. */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> customer(String id) {
         synchronized (LOCK) {
             if (id == null) {
@@ -239,14 +247,7 @@ public class TaskApi {
             }
             for (Map<String, Object> entry : pool.values()) {
                 if (id.equals(entry.get("customerId"))) {
-                    Map<String, Object> customer = new LinkedHashMap<>();
-                    customer.put("id", id);
-                    customer.put("customerName", entry.get("customerName"));
-                    customer.put("company", entry.get("customerCompany"));
-                    customer.put("position", entry.get("customerPositon"));
-                    customer.put("cellPhone", entry.get("cellPhone"));
-                    customer.put("createdTime", entry.get("createTime"));
-                    return customer;
+                    return new LinkedHashMap<>((Map<String, Object>) entry.get("_customer"));
                 }
             }
             return null;

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +30,11 @@ public class Start {
     public static void main(String[] args) throws Exception {
         int port = StandInServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.setProperty("server.base", "http://127.0.0.1:" + port);
-        int failures = JUnitCore.runClasses(Screen.class).getFailureCount();
+        Result result = JUnitCore.runClasses(Screen.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        int failures = result.getFailureCount();
         StandInServer.stop();
         System.exit(failures);
     }
@@ -42,6 +48,9 @@ public class Start {
             Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                     .asSubclass(Activity.class), launch).setup().get();
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() == null) {
+                    continue; // a runtime permission request: the system answers it, no screen of the app
+                }
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
             }

@@ -29,7 +29,7 @@ public class DownloadApk {
     public static void downloadApk(Context context, String url, String title, String appName) {
         String fileName = appName + ".apk";
         // 删除上次下载的同名文件, 否则下载管理器会另起文件名
-        File old = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+        File old = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         if (old.exists()) {
             old.delete();
         }
@@ -38,7 +38,7 @@ public class DownloadApk {
         request.setDescription(appName);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = downloadManager.enqueue(request);
         L.e("开始下载新版本: " + downloadId);

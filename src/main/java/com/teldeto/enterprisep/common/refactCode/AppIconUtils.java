@@ -1,6 +1,8 @@
 package com.teldeto.enterprisep.common.refactCode;
 
 import android.annotation.TargetApi;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -169,6 +171,9 @@ public class AppIconUtils {
          */
         private void createNotificationChannel() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // 8.0以上通知必须属于已创建的渠道
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("1", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1");
                 builder.setContentTitle(getString(R.string.app_name));
                 builder.setContentText("");

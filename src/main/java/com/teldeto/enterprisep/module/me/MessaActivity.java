@@ -62,6 +62,8 @@ public class MessaActivity extends BaseActivity {
     protected void initData() {
         mesAdapter = new MesAdapter(this);
         mSwipeTarget.setAdapter(mesAdapter);
+        // 已查看消息: 返回工作台后以服务器时间重新统计未读数
+        setResult(RESULT_OK);
         // triggers the refresh listener, which loads the first page
         mSwipeToLoadLayout.setRefreshing(true);
     }

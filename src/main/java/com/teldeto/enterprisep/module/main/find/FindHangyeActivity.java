@@ -179,10 +179,12 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
     double longitude = 0.0;
     double latitude = 0.0;
     public void sousuoByHangye() {
+        // A first page always replaces the list, even after paging left the shared flag at 1.
+        if (pageIndex == 1) REFRESH_TYPE = 0;
         mIndustryRefreshLayout.setRefreshing(true);
         HashMap<String, String> params = new HashMap<>();
         if (longidu != null) {
-            params.put("location", longitude + "," + latitude + "," + "10");
+            params.put("location", longidu + "," + latidu + "," + "10");
         }
         params.put("industry", industry);
         if (zhiwei != null) {
@@ -283,6 +285,7 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
             public void onRefresh() {
                 // Pull-to-refresh sets replace mode so the response clears the list first.
                 REFRESH_TYPE = 0;
+                pageIndex = 1;
                 sousuoByHangye();
             }
         });

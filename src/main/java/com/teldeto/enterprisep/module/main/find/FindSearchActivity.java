@@ -463,6 +463,8 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
      * before sending. An empty keyword shows a toast and sends nothing.
      */
     public void sousuoData() {
+        // A first page always replaces the list, even after paging left the shared flag at 1.
+        if (pageIndex == 1) REFRESH_TYPE = 0;
         mSearchRefreshLayout.setRefreshing(true);
         //不输入直接点击查询，提示用户准备输入公司名字
         if (mEtInput.getText().toString().length() <= 0) {

@@ -443,7 +443,7 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
         }
         /**从线索详情返回到这里来*/
         if (1227 == requestCode && resultCode == -1) {
-            if(dataList.size()>=position) {
+            if(dataList.size()>position) {
                 dataList.remove(position);
                 mAdapter.removeItem(position);
             }

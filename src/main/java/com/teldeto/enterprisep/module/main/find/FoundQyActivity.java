@@ -225,6 +225,8 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
      * 查区域
      */
     public void sousuoByfanwei() {
+        // A first page always replaces the list, even after paging left the shared flag at 1.
+        if (pageIndex == 1) REFRESH_TYPE = 0;
         HashMap<String, String> params = new HashMap<>();
         // The location parameter is "longitude,latitude,10". For example, 120.1 and 30.2 give
         // "120.1,30.2,10", and missing intent extras give "0.0,0.0,10".

@@ -220,6 +220,8 @@ public class IndustryOldSearchActivity extends Activity {
                 MobclickAgent.onEvent(IndustryOldSearchActivity.this, "L3_BTN_KeHu_HangYeSouSuo_SelectIndustry");
                 isShow();
                 industry = s;
+                REFRESH_TYPE = 0;
+                pageIndex = 1;
                 hangye_Title.setText(industry);
                 refreshLayout.setRefreshing(true);
                 sousuoByHangye();

@@ -1,0 +1,69 @@
+package com.teldeto.enterprisep.module.main.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.model.bean.HangyeFenleiCellVM;
+
+import java.util.ArrayList;
+
+/**
+ * 行业选择右侧：所选一级行业下的分类，选中的一行高亮
+ */
+public class HangErAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private ArrayList<HangyeFenleiCellVM> mList;
+    private int mIndex = -1;
+
+    public HangErAdapter(Context context, ArrayList<HangyeFenleiCellVM> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    /**
+     * 换一组分类时清除选中
+     */
+    public void setCellVMS(ArrayList<HangyeFenleiCellVM> list) {
+        mList = list;
+        mIndex = -1;
+        notifyDataSetChanged();
+    }
+
+    public void setIndex(int index) {
+        mIndex = index;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_find_option, parent, false);
+        }
+        TextView tv_option = (TextView) convertView.findViewById(R.id.tv_option);
+        tv_option.setText(mList.get(position).fenleiName);
+        tv_option.setTextColor(Color.parseColor(position == mIndex ? "#50d2c2" : "#333333"));
+        return convertView;
+    }
+}

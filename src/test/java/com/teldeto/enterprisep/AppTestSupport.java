@@ -1,0 +1,150 @@
+package com.teldeto.enterprisep;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.teldeto.enterprisep.common.utils.ActivityFidManager;
+import com.teldeto.enterprisep.common.utils.DESUtil;
+import com.teldeto.enterprisep.common.utils.TimeIntervalUtil;
+import com.teldeto.enterprisep.model.bean.LoginModel;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import server.Store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the server stand-in on a free port (server.base points at it), the launcher
+ * activity of the manifest, waiting for answers, and typing/clicking in the real views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("server.base", "http://127.0.0.1:" + StandInServer.start(0));
+        app = RuntimeEnvironment.getApplication();
+        // Statics outlive a test in Robolectric's class loader; a new install starts without them.
+        App.loginUser = new LoginModel();
+        ActivityFidManager.ACTIVITY_LIST = null;
+        Field times = TimeIntervalUtil.class.getDeclaredField("mTimeCache");
+        times.setAccessible(true);
+        ((Map<?, ?>) times.get(TimeIntervalUtil.get())).clear();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+        System.clearProperty("server.base");
+    }
+
+    /** Starts the manifest's launcher activity. */
+    protected Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    protected static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until from starts an activity of the app (runtime permission requests are passed over), then starts it. */
+    protected static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return start(next[0]);
+    }
+
+    /** Idles the main looper (where answers arrive) until done, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    protected static boolean visible(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The last SMS code the server sent to phone for type (its log is the delivery). */
+    @SuppressWarnings("unchecked")
+    protected static String smsCode(String phone, String type) {
+        try {
+            Field codes = Store.class.getDeclaredField("codes");
+            codes.setAccessible(true);
+            return ((Map<String, String>) codes.get(null)).get(phone + "|" + type);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers phone with password on the server, as the login screen's registration does; returns the session. */
+    protected static LoginModel registerOnServer(String phone, String password) throws Exception {
+        post("/cellPhone/login/sendCode", "{\"phone\":\"" + phone + "\",\"type\":\"Register\"}");
+        JsonObject data = new JsonParser().parse(post("/cellPhone/login/register", "{\"phone\":\"" + phone
+                + "\",\"password\":\"" + DESUtil.encrypt(password) + "\",\"yCode\":\"" + smsCode(phone, "Register") + "\"}"))
+                .getAsJsonObject().getAsJsonObject("data");
+        LoginModel user = new LoginModel();
+        user.setId(data.get("userId").getAsString());
+        user.setToken(data.get("token").getAsString());
+        user.setPhone(phone);
+        return user;
+    }
+
+    /** Stores user as the login screen does after a login. */
+    protected static void storeLogin(LoginModel user) {
+        App.daoSession.getLoginModelDao().insert(user);
+        App.loginUser = user;
+    }
+
+    protected static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.base") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
