@@ -40,6 +40,8 @@ public class StandInServer {
             CallApi::register,
             WorkApi::register,
             FindApi::register,
+            ClockApi::register,
+            CardApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */

@@ -102,8 +102,8 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
     private void initTitileBar() {
         titleBar.setLeftImageResources(R.mipmap.fanhui_anniu);
         // CalendarDay months start at 0, hence the +1: month 0 shows as 1月.
-        titleBar.setZhongjianText(calendarView.currentMonth.getYear() + "年"
-                + (calendarView.currentMonth.getMonth() + 1) + "月");
+        titleBar.setZhongjianText(calendarView.getCurrentDate().getYear() + "年"
+                + (calendarView.getCurrentDate().getMonth() + 1) + "月");
         titleBar.setRightTextcolor("标签库", getResources().getColor(R.color.lvse));
     }
 

@@ -279,6 +279,7 @@ public class CardPreviewActivity extends BaseActivity {
         mAlertDialog.show();
         mToolBar.setVisibility(View.GONE);
         imagePath = UtilsFile.getSDCardPath() + "/SampleCorp/Photo/" + uuid.toString() + ".jpg";
+        new File(imagePath).getParentFile().mkdirs();
 
         final View view = getWindow().getDecorView().getRootView();
 

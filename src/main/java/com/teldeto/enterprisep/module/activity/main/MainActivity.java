@@ -62,15 +62,22 @@ public class MainActivity extends BaseActivity {
                 if (mTaskTab != null && mTabs.indexOf(mTaskTab) != mIndex) {
                     mTaskTab.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.main_tab_red, 0);
                 }
+                refreshTaskState();
             }
         };
         broadcastManager.registerReceiver(taskRedReceiver, new IntentFilter("com.teldeto.main.task.red"));
     }
 
     /**
-     * 页签, 每个一行
+     * 页签, 每个一行 addTab(标题, 页面); 任务页签的返回值记为 mTaskTab
      */
     private void initTabs() {
+    }
+
+    /**
+     * 任务页签的未读状态(TaskFragment.getTaskState)
+     */
+    private void refreshTaskState() {
     }
 
     private TextView addTab(int title, Fragment fragment) {
@@ -148,6 +155,10 @@ public class MainActivity extends BaseActivity {
             if (f.isAdded()) {
                 f.onActivityResult(requestCode, resultCode, data);
             }
+        }
+        // 计划、留言/云品任务页返回
+        if (requestCode == 10201 || requestCode == 10208) {
+            refreshTaskState();
         }
     }
 
