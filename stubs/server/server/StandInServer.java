@@ -42,6 +42,8 @@ public class StandInServer {
             FindApi::register,
             ClockApi::register,
             CardApi::register,
+            AddressBookApi::register,
+            AgendaApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */

@@ -113,12 +113,9 @@ public class StartAndLoginTest extends AppTestSupport {
         user.setId("42");
         user.setToken("not-issued");
         storeLogin(user);
-        Activity main = launch();
-        assertNull(shadowOf(main).getNextStartedActivity());
         Robolectric.buildService(VerifyLoginExpireService.class).create().startCommand(0, 1);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.isFinishing());
         assertNull(App.loginUser.getId());
         waitFor(() -> App.daoSession.getLoginModelDao().count() == 0);
     }

@@ -31,6 +31,7 @@ import com.teldeto.enterprisep.model.response.BaseResponse;
 import com.teldeto.enterprisep.model.response.ChannlInfo;
 import com.teldeto.enterprisep.model.response.CommonIntResponse;
 import com.teldeto.enterprisep.model.response.UpdateResponse;
+import com.teldeto.enterprisep.module_phone.service.CallLogService;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -338,8 +339,7 @@ public class AppRefactCodeUtils {
      * 交给 CallLogService 上传全部通话记录
      */
     public static void startUploadCalllogService() {
-        Intent intent = new Intent();
-        intent.setClassName(App.getmContext(), "com.teldeto.enterprisep.module_phone.service.CallLogService");
+        Intent intent = new Intent(App.getmContext(), CallLogService.class);
         Bundle bundle = new Bundle();
         bundle.putInt("action", 3);
         intent.putExtra("content", bundle);

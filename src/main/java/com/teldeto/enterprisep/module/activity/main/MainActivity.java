@@ -18,6 +18,7 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.TextUtil;
+import com.teldeto.enterprisep.module.fragment.main.TaskFragment;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 
 import java.util.ArrayList;
@@ -72,12 +73,18 @@ public class MainActivity extends BaseActivity {
      * 页签, 每个一行 addTab(标题, 页面); 任务页签的返回值记为 mTaskTab
      */
     private void initTabs() {
+        mTaskTab = addTab(R.string.main_tab_task, new TaskFragment());
     }
 
     /**
-     * 任务页签的未读状态(TaskFragment.getTaskState)
+     * 任务页签的未读状态
      */
     private void refreshTaskState() {
+        // the task tab's badge views exist only once its page has been shown
+        int task = mTabs.indexOf(mTaskTab);
+        if (task >= 0 && mFragments.get(task).getView() != null) {
+            TaskFragment.getTaskState();
+        }
     }
 
     private TextView addTab(int title, Fragment fragment) {
