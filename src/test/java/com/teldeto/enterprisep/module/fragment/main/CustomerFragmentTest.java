@@ -1,0 +1,398 @@
+package com.teldeto.enterprisep.module.fragment.main;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.refactCode.AppCusUploadUtils;
+import com.teldeto.enterprisep.common.refactCode.AppCustomerUtils;
+import com.teldeto.enterprisep.common.utils.UtilsCustomer;
+import com.teldeto.enterprisep.http.IRequest;
+import com.teldeto.enterprisep.http.RequestListener;
+import com.teldeto.enterprisep.model.bean.CustomerModel;
+import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.module_phone.service.ContactsService;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.CustomerApi;
+import server.StandInServer;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The customer tab's jobs (B1-B4, B6, B7, O2) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFragmentTest {
+    private String mUserId;
+    private ActivityController<Host> mHost;
+    private CustomerFragment mTab;
+
+    /** Hosts the tab as MainActivity does: a Toolbar theme, results handed to the fragment. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.MainTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            getSupportFragmentManager().getFragments().get(0).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The phone's address book. */
+    public static class Contacts extends ContentProvider {
+        static final String[][] PEOPLE = {{"赵六", "139 0000 0012"}, {"王五", "13900000011"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getPathSegments().size() == 1) {
+                MatrixCursor ids = new MatrixCursor(new String[]{"_id"});
+                for (int i = 0; i < PEOPLE.length; i++) {
+                    ids.addRow(new Object[]{i});
+                }
+                return ids;
+            }
+            String[] person = PEOPLE[Integer.parseInt(uri.getPathSegments().get(1))];
+            MatrixCursor data = new MatrixCursor(projection);
+            data.addRow(new Object[]{StructuredName.CONTENT_ITEM_TYPE, person[0], null});
+            data.addRow(new Object[]{Phone.CONTENT_ITEM_TYPE, person[1], null});
+            return data;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("server.base", "http://127.0.0.1:" + StandInServer.start(0));
+        // A registered user, logged in as the login screen stores it.
+        Map<String, String> user = new HashMap<>();
+        mUserId = Store.newId();
+        user.put("userId", mUserId);
+        user.put("phone", "13700000000");
+        user.put("token", Store.newToken());
+        user.put("userCompanyId", Store.newId());
+        user.put("userRealname", "销售");
+        Store.users.put(mUserId, user);
+        LoginModel login = new LoginModel();
+        login.setId(mUserId);
+        login.setToken(user.get("token"));
+        login.setCompany(user.get("userCompanyId"));
+        login.setPhone(user.get("phone"));
+        App.daoSession.getLoginModelDao().insert(login);
+        App.loginUser = login;
+        // The helpers keep the DAOs of the first App in static fields; this run has its own database.
+        UtilsCustomer.customerModelDao = App.daoSession.getCustomerModelDao();
+        UtilsCustomer.customerCacheModelDao = App.daoSession.getCustomerCacheModelDao();
+        UtilsCustomer.customerSynchroModelDao = App.daoSession.getCustomerSynchroModelDao();
+        setStatic(AppCustomerUtils.class, "customerModelDao", App.daoSession.getCustomerModelDao());
+        setStatic(AppCusUploadUtils.class, "synchroModelDao", App.daoSession.getCustomerSynchroModelDao());
+        mHost = Robolectric.buildActivity(Host.class).setup();
+        mTab = new CustomerFragment();
+        mHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mTab).commitNow();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.pause().stop().destroy();
+        StandInServer.stop();
+        System.clearProperty("server.base");
+    }
+
+    @Test
+    public void createdCustomersShowInAZOrder() throws Exception {
+        create("张三", "13800000001");
+        create("李四", "13800000002");
+        assertEquals(Arrays.asList("李四", "张三"), names(tabList()));
+        assertEquals(2, CustomerApi.customersOf(mUserId).size());
+    }
+
+    @Test
+    public void customerWithoutNameIsRefused() throws Exception {
+        Activity form = openCreateForm();
+        type(form, 1, "13800000003");
+        shadowOf(form).clickMenuItem(R.id.menu_contacts_save);
+        idle();
+        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(CustomerApi.customersOf(mUserId).isEmpty());
+    }
+
+    @Test
+    public void customerSavedOfflineIsQueuedThenUploaded() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) App.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        create("张三", "13800000001");
+        assertEquals(Arrays.asList("张三"), names(tabList()));
+        assertTrue(CustomerApi.customersOf(mUserId).isEmpty());
+        shadowOf(network).setActiveNetworkInfo(online);
+        AppCusUploadUtils.synchrosAll();
+        waitFor(() -> CustomerApi.customersOf(mUserId).size() == 1
+                && App.daoSession.getCustomerSynchroModelDao().count() == 0);
+    }
+
+    @Test
+    public void syncBringsServerChangesIntoTheList() throws Exception {
+        saveOnServer("王五", "13800000004", 0);
+        Robolectric.buildService(ContactsService.class).create().startCommand(0, 1);
+        waitFor(() -> names(tabList()).equals(Arrays.asList("王五")));
+        Map<String, String> id = new HashMap<>();
+        id.put("id", CustomerApi.customersOf(mUserId).get(0).get("id").getAsString());
+        Map<String, Object> delete = new HashMap<>();
+        delete.put("userId", mUserId);
+        delete.put("ids", Arrays.asList(id));
+        post("https://crm-api.example/cellPhone/customer/deleteCustomer", delete);
+        AppCustomerUtils.syncCustomer();
+        waitFor(() -> names(tabList()).isEmpty());
+    }
+
+    @Test
+    public void searchFindsACustomerByPartOfItsName() throws Exception {
+        seed();
+        mTab.getView().findViewById(R.id.rl_search).performClick();
+        Activity search = next(mHost.get());
+        ((EditText) search.findViewById(R.id.et_search_customer)).setText("三");
+        search.findViewById(R.id.iv_search).performClick();
+        assertEquals(Arrays.asList("张三"), names((RecyclerView) search.findViewById(R.id.rv_search_customer)));
+    }
+
+    @Test
+    public void filterByProgressNarrowsTheList() throws Exception {
+        seed();
+        mTab.getView().findViewById(R.id.tv_left).performClick();
+        Activity filter = next(mHost.get());
+        GridView progress = filter.findViewById(R.id.gv_progress);
+        waitFor(() -> progress.getAdapter().getCount() > 0);
+        progress.performItemClick(null, 1, 1); // 见面拜访, progress 2
+        shadowOf(filter).clickMenuItem(R.id.menu_contacts_save);
+        Activity result = next(filter);
+        assertEquals(Arrays.asList("李四"), names((RecyclerView) result.findViewById(R.id.rv_screen)));
+    }
+
+    @Test
+    public void importBringsAPhoneContactIn() throws Exception {
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        mTab.onMenuItemClick(menuItem(R.id.menu_import));
+        Activity mailList = next(mHost.get());
+        RecyclerView list = mailList.findViewById(R.id.rv_mail_list);
+        assertEquals(Arrays.asList("王五", "赵六"), names(list));
+        list.getChildAt(1).performClick();
+        mailList.findViewById(R.id.rl_input).performClick();
+        waitFor(() -> CustomerApi.customersOf(mUserId).size() == 1);
+        assertEquals("13900000012", CustomerApi.customersOf(mUserId).get(0).get("cellPhone").getAsString());
+        waitFor(() -> "成功1条失败0条".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void followAndDeleteFromDetailsChangeTheServer() throws Exception {
+        seed();
+        RecyclerView list = tabList();
+        list.getChildAt(1).performClick();
+        Activity details = next(mHost.get());
+        JsonObject lisi = CustomerApi.customersOf(mUserId).get(1);
+        details.findViewById(R.id.ll_genjin).performClick();
+        waitFor(() -> lisi.get("custLevel").getAsInt() == 1);
+        details.findViewById(R.id.iv_gengduo).performClick();
+        details.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> CustomerApi.customersOf(mUserId).size() == 1);
+        back(details);
+        assertEquals(Arrays.asList("张三"), names(tabList()));
+    }
+
+    /** 张三 and 李四 (progress 2) made on the server, then synced into the list. */
+    private void seed() throws Exception {
+        saveOnServer("张三", "13800000001", 0);
+        saveOnServer("李四", "13800000002", 2);
+        AppCustomerUtils.syncCustomer();
+        waitFor(() -> names(tabList()).size() == 2);
+    }
+
+    /** The form opened from the tab's "+" menu, "手动添加". */
+    private Activity openCreateForm() throws Exception {
+        mTab.getView().findViewById(R.id.tv_right).performClick();
+        mTab.onMenuItemClick(menuItem(R.id.menu_input));
+        return next(mHost.get());
+    }
+
+    private void create(String name, String phone) throws Exception {
+        Activity form = openCreateForm();
+        type(form, 0, name);
+        type(form, 1, phone);
+        shadowOf(form).clickMenuItem(R.id.menu_contacts_save);
+        waitFor(form::isFinishing);
+        back(form);
+    }
+
+    /** Hands the finished screen's result to the tab, through the host. */
+    private void back(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        shadowOf(mHost.get()).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** Types into the text box of the form's row at index. */
+    private static void type(Activity form, int row, String text) {
+        ViewGroup rows = form.findViewById(R.id.ll_customer);
+        ((EditText) rows.getChildAt(row).findViewById(R.id.et_input)).setText(text);
+    }
+
+    private android.view.MenuItem menuItem(int id) {
+        PopupMenu menu = new PopupMenu(mHost.get(), mTab.getView());
+        menu.getMenuInflater().inflate(R.menu.menu_customer_add, menu.getMenu());
+        return menu.getMenu().findItem(id);
+    }
+
+    /** Starts the screen that from asked for last, with a Toolbar theme as the manifest gives it. */
+    private Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        controller.get().setTheme(R.style.MainTheme);
+        Activity activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    private RecyclerView tabList() {
+        return mTab.getView().findViewById(R.id.rv_customer);
+    }
+
+    /** The names the list shows, top to bottom. */
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** A customer made on the server by another of the user's devices. */
+    private void saveOnServer(String name, String phone, int progress) throws Exception {
+        CustomerModel customer = new CustomerModel();
+        customer.setCustomerName(name);
+        customer.setCellPhone(phone);
+        customer.setProgress(progress);
+        post("https://crm-api.example/cellPhone/customer/addAndUpdatePlanCustomer", Arrays.asList(customer));
+    }
+
+    private void post(String url, Object body) throws Exception {
+        boolean[] done = {false};
+        IRequest.post(App.mContext, url, body).execute(new RequestListener() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+
+            @Override
+            public void onFinish(int what) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
