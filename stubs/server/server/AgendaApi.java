@@ -40,6 +40,7 @@ public class AgendaApi {
             a.put("actionTipTime", tipTime);
             a.put("actionProp", c.param("actionProp"));
             a.put("isRepeat", parse(c.param("isRepeat")));
+            a.put("repeatType", parse(c.param("isRepeat")));
             a.put("ebbinghausFlag", parse(c.param("ebbinghaus_flag")));
             a.put("processStatus", 0);
             a.put("createTime", now());

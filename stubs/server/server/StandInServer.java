@@ -44,6 +44,7 @@ public class StandInServer {
             CardApi::register,
             AddressBookApi::register,
             AgendaApi::register,
+            WeChatApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */

@@ -1,7 +1,8 @@
 // Server stand-in: the work tab's messages, statistics (numbers and the H5 report page, computed from the
 // customers CustomerApi keeps and the plans TaskApi completes), the app release check and the web apps of the
-// launcher shortcuts. What an administrator does (send a message, publish a release, permit a web app) is
-// done through addMessage / publishApp / addWebApp; publishing a release also sends each user an "update" message.
+// launcher shortcuts; the reports of the app's timed work and the company's phone settings. What an administrator
+// does (send a message, publish a release, permit a web app, set a phone option) is done through addMessage /
+// publishApp / addWebApp / setPhoneOption; publishing a release also sends each user an "update" message.
 package server;
 
 import static server.StandInServer.fail;
@@ -34,12 +35,15 @@ public class WorkApi {
     private static Map<String, Object> release;
     /** The web apps the company permits, in the order added. */
     private static final List<Map<String, Object>> webApps = new ArrayList<>();
+    /** The company's phone settings (PhoneConfig's options); an option not set is left out. */
+    private static final Map<String, Object> phoneConfig = new LinkedHashMap<>();
 
     static void register() {
         synchronized (messages) {
             messages.clear();
             release = null;
             webApps.clear();
+            phoneConfig.clear();
         }
         route("/cellPhone/setup/message/getMessageCount", c -> {
             long since = parse(c.param("createTime"), STAMP);
@@ -111,6 +115,28 @@ public class WorkApi {
             }
             return ok(list);
         });
+
+        // The timed work (TimeSystemService through AppRefactCodeUtils) and the profile save's screen-lock refresh.
+        route("/cellPhone/initial/saveVersions", c -> {
+            for (String k : new String[]{"version", "cellphoneVersion", "imei", "device"}) {
+                c.user.put("versions." + k, c.param(k));
+            }
+            return ok(null);
+        });
+        route("/cellPhone/system/sendSystemLog", c -> {
+            Call.Upload log = c.files.get("file");
+            if (log == null) {
+                return fail("10200", "没有日志文件");
+            }
+            c.user.put("systemLog", Store.saveFile(log.filename, log.bytes));
+            return ok(null);
+        });
+        route("/cellPhone/phone/control/getPhoneConf", c -> {
+            synchronized (messages) {
+                return ok(new LinkedHashMap<>(phoneConfig));
+            }
+        });
+        route("/cellPhone/portaluser/userInfo", c -> ok(ProfileApi.profile(c.user)));
     }
 
     // ---- what an administrator does ----
@@ -166,6 +192,13 @@ public class WorkApi {
         app.put("delete", delete);
         synchronized (messages) {
             webApps.add(app);
+        }
+    }
+
+    /** Sets one of the company's phone settings (a PhoneConfig option such as hide_phone) for every user. */
+    public static void setPhoneOption(String option, Object value) {
+        synchronized (messages) {
+            phoneConfig.put(option, value);
         }
     }
 

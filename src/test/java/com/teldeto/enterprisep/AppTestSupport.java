@@ -3,6 +3,7 @@ package com.teldeto.enterprisep;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +11,7 @@ import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.DESUtil;
 import com.teldeto.enterprisep.common.utils.TimeIntervalUtil;
 import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.module.activity.main.MainActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,9 +63,19 @@ public abstract class AppTestSupport {
         System.clearProperty("server.base");
     }
 
-    /** Starts the manifest's launcher activity. */
+    /** Starts the phone edition's launcher activity of the manifest (the usercenter edition has its own). */
     protected Activity launch() {
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return start(launcher(app));
+    }
+
+    public static Intent launcher(Application app) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (r.activityInfo.name.equals(MainActivity.class.getName())) {
+                return main.setClassName(app, r.activityInfo.name);
+            }
+        }
+        throw new AssertionError("MainActivity is no launcher");
     }
 
     protected static Activity start(Intent intent) {

@@ -43,8 +43,7 @@ public class Start {
     public static class Screen {
         @Test
         public void show() throws Exception {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Intent launch = AppTestSupport.launcher(RuntimeEnvironment.getApplication());
             Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                     .asSubclass(Activity.class), launch).setup().get();
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {

@@ -3,8 +3,8 @@ package com.teldeto.enterprisep.module_phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.refactCode.AppRecordUpload;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
+import com.teldeto.enterprisep.common.refactCode.PhoneStateReceiver;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.CallUtils;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -39,6 +41,9 @@ import com.teldeto.enterprisep.model.bean.PushCallMessage;
 import com.teldeto.enterprisep.model.bean.RecordModel;
 import com.teldeto.enterprisep.model.bean.SerialCallModel;
 import com.teldeto.enterprisep.module.activity.call.SerialCallActivity;
+import com.teldeto.enterprisep.module.contentprovider.ContentProviderCotacts;
+import com.teldeto.enterprisep.module_phone.activity.PCallResultActivity;
+import com.teldeto.enterprisep.module_phone.service.CommitCallResultService;
 import com.teldeto.enterprisep.push.CustomPushReceiver;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -70,6 +75,7 @@ import server.StandInServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,10 +86,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String PHONE = "13812345678";
-    /** Reached by name, as the system reaches them from the manifest. */
-    private static final String RECEIVER = "com.teldeto.enterprisep.common.refactCode.PhoneStateReceiver";
-    private static final String RESULT_SCREEN = "com.teldeto.enterprisep.module_phone.activity.PCallResultActivity";
-    private static final String PROVIDER = "com.teldeto.enterprisep.module.contentprovider.ContentProviderCotacts";
     private Application mApp;
 
     /** The phone's call log: rows added by the test, newest first per number. */
@@ -211,15 +213,14 @@ public class CallJobsTest {
         Intent state = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         state.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
         state.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, phone);
-        ((BroadcastReceiver) Class.forName(RECEIVER).newInstance()).onReceive(mApp, state);
+        new PhoneStateReceiver().onReceive(mApp, state);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next;
         do {
             next = shadowOf(mApp).getNextStartedActivity();
         } while (next.getComponent() == null); // the dial intent itself
-        assertEquals(RESULT_SCREEN, next.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(RESULT_SCREEN).asSubclass(Activity.class), next);
+        assertEquals(PCallResultActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PCallResultActivity> controller = Robolectric.buildActivity(PCallResultActivity.class, next);
         controller.get().setTheme(R.style.CallTheme);
         return controller.setup().get();
     }
@@ -266,6 +267,21 @@ public class CallJobsTest {
         assertEquals("45", serverCall(PHONE).get("callSeconds"));
         assertEquals("有意向", CustomerApi.customersOf(App.loginUser.getId()).get(0).get("lastAction").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void dialerHandsOverACallAndItsResultIsCommittedWithoutUi() throws Exception {
+        customer("孙八", PHONE);
+        assertTrue(mApp.getPackageManager().getServiceInfo(new ComponentName(mApp, CommitCallResultService.class), 0).exported);
+        Bundle content = new Bundle();
+        content.putString("number", PHONE);
+        content.putLong("start", System.currentTimeMillis() - 60000);
+        content.putInt("callType", 2);
+        content.putLong("duration", 45000);
+        mApp.startService(new Intent(mApp, CommitCallResultService.class).putExtra("content", content));
+        waitFor(() -> serverCall(PHONE) != null);
+        assertEquals("挂机", serverCall(PHONE).get("tipName"));
+        assertEquals("45", serverCall(PHONE).get("callSeconds"));
     }
 
     @Test
@@ -338,13 +354,28 @@ public class CallJobsTest {
         model.setCustomerName("钱七");
         model.setCellPhone(PHONE);
         UtilsCustomer.cacheCustomerInfo(model);
-        Robolectric.setupContentProvider(Class.forName(PROVIDER).asSubclass(ContentProvider.class), "com.teldeto.enterprisep.contentprovider");
+        Robolectric.setupContentProvider(ContentProviderCotacts.class, "com.teldeto.enterprisep.contentprovider");
         try (Cursor c = mApp.getContentResolver().query(Uri.parse("content://com.teldeto.enterprisep.contentprovider/customerModel"),
                 new String[]{"CUSTOMER_NAME"}, "CELL_PHONE=?", new String[]{PHONE}, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("钱七", c.getString(0));
             assertEquals(1, c.getCount());
         }
+    }
+
+    @Test
+    public void aScreenLeftReportsTheTopActivityThreeSecondsLater() {
+        ActivityController<SerialCallActivity> controller = Robolectric.buildActivity(SerialCallActivity.class);
+        controller.get().setTheme(R.style.CallTheme);
+        controller.setup().pause();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(topActivityReported());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(topActivityReported());
+    }
+
+    private boolean topActivityReported() {
+        return shadowOf(mApp).getBroadcastIntents().stream().anyMatch(i -> "com.teldeto.gettopactivity".equals(i.getAction()));
     }
 
     @Test

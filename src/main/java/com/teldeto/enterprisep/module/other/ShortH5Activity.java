@@ -59,7 +59,7 @@ public class ShortH5Activity extends BaseActivity {
 
         tv_title.setText(title);
 
-        mWbView.loadUrl(fileUrl);
+        mWbView.loadUrl(com.teldeto.enterprisep.http.ServerBase.rewrite(fileUrl));
         mWbView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {

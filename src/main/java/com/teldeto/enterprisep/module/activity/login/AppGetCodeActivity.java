@@ -87,7 +87,7 @@ public class AppGetCodeActivity extends BaseActivity implements View.OnClickList
         mTvPhone
                 .setTextStyle("验证码已通过短信发送至 "+ phone,"验证码已通过短信发送至|"+ phone,"null")
                 .setTextStyle("#D6D0D0|#000000");
-        getParams();
+        getCodeParams();
         getcode();
         initAppdialog();
 
@@ -100,7 +100,7 @@ public class AppGetCodeActivity extends BaseActivity implements View.OnClickList
         appCheckDialog.setContext("验证码输入错误，请重新输入");
     }
 
-    private void getParams(){
+    private void getCodeParams(){
         params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", type);

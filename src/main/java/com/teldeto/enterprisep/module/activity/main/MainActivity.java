@@ -18,7 +18,14 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.TextUtil;
+import com.teldeto.enterprisep.common.refactCode.AppIconUtils;
+import com.teldeto.enterprisep.module.activity.agenda.service.AlarmServiceTool;
+import com.teldeto.enterprisep.module.activity.tongji.TongJiH5Activity;
+import com.teldeto.enterprisep.module.fragment.main.CustomerFragment;
 import com.teldeto.enterprisep.module.fragment.main.TaskFragment;
+import com.teldeto.enterprisep.module.fragment.main.WorkFragment;
+import com.teldeto.enterprisep.module.main.find.FindCustActivity;
+import com.teldeto.enterprisep.module_phone.addressBook.activity.LLAddressBookHomeActivity;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 
 import java.util.ArrayList;
@@ -30,6 +37,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private LinearLayout ll_tab;
+    private LinearLayout ll_entry; //找客户、通讯录、统计: 树中没有别的入口
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<TextView> mTabs = new ArrayList<>();
     private TextView mTaskTab; //任务页签, 有新的拨打结果时显示红点
@@ -45,6 +53,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void findIDs() {
         ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
+        ll_entry = (LinearLayout) findViewById(R.id.ll_entry);
     }
 
     @Override
@@ -73,7 +82,29 @@ public class MainActivity extends BaseActivity {
      * 页签, 每个一行 addTab(标题, 页面); 任务页签的返回值记为 mTaskTab
      */
     private void initTabs() {
+        addTab(R.string.tab_customer, new CustomerFragment());
         mTaskTab = addTab(R.string.main_tab_task, new TaskFragment());
+        addTab(R.string.main_tab_work, new WorkFragment());
+        addEntry(R.string.main_entry_find, FindCustActivity.class);
+        addEntry(R.string.main_entry_address_book, LLAddressBookHomeActivity.class);
+        addEntry(R.string.main_entry_statistics, TongJiH5Activity.class);
+        // 登录后的初始化: 行动提醒、web 应用快捷方式
+        startService(new Intent(this, AlarmServiceTool.class));
+        AppIconUtils.initWebApp();
+    }
+
+    private void addEntry(int title, final Class<?> screen) {
+        TextView entry = new TextView(this);
+        entry.setText(title);
+        entry.setGravity(Gravity.CENTER);
+        entry.setPadding(0, 16, 0, 16);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityFidManager.start(MainActivity.this, screen);
+            }
+        });
+        ll_entry.addView(entry, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +19,8 @@ import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.utils.UtilsDate;
 import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.module.activity.agenda.service.AlarmReceiver;
+import com.teldeto.enterprisep.module.fragment.clock.GoOutClockFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Clock-in (G1-G4) from the clock screen the work tab opens, against the server stand-in. */
 public class ClockTest extends AppTestSupport {
-    // By name: ClockActivity and AlarmReceiver compile only with the agenda module (AlarmManagerTool, AgendaActivity).
-    private static final String CLOCK = "com.teldeto.enterprisep.module.activity.clock.ClockActivity";
-    private static final String RECEIVER = "com.teldeto.enterprisep.module.activity.agenda.service.AlarmReceiver";
     private static final double LAT = 39.9;
     private static final double LNG = 116.4;
     private String mUserId;
@@ -174,7 +172,7 @@ public class ClockTest extends AppTestSupport {
     }
 
     @Test
-    public void theReminderIsSetForTheNextClockTimeAndShown() throws Exception {
+    public void theReminderIsSetForTheNextClockTimeAndShown() {
         clockScreen();
         ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
         waitFor(() -> (alarm[0] = clockAlarm()) != null);
@@ -189,11 +187,28 @@ public class ClockTest extends AppTestSupport {
         assertEquals(next.getTimeInMillis(), alarm[0].getTriggerAtMs());
 
         Intent fired = shadowOf(alarm[0].operation).getSavedIntent();
-        ((BroadcastReceiver) Class.forName(RECEIVER).newInstance()).onReceive(app, fired);
+        new AlarmReceiver().onReceive(app, fired);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("上班打卡提醒", String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence("android.text")));
-        assertEquals(CLOCK, shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)
+        assertEquals(ClockActivity.class.getName(), shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)
                 .getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReminderDayThatIsTodayButPastIsSetForNextWeek() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        ClockApi.setRule(mUserId, "总部", LAT, LNG, 500, "23:59:00", "23:59:30", "00:00:00",
+                String.valueOf(today == Calendar.SUNDAY ? 7 : today - 1));
+        clockScreen();
+        ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
+        waitFor(() -> (alarm[0] = clockAlarm()) != null);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DATE, 7);
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        assertEquals(next.getTimeInMillis(), alarm[0].getTriggerAtMs());
     }
 
     /** The clock-in reminder among the scheduled alarms, or null. */
@@ -220,12 +235,12 @@ public class ClockTest extends AppTestSupport {
 
     /** The clock screen as the work tab opens it. */
     private static Activity clockScreen() {
-        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), CLOCK));
+        return start(new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class));
     }
 
     private static Fragment goOut(Activity clock) {
         for (Fragment f : ((FragmentActivity) clock).getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals("GoOutClockFragment")) {
+            if (f instanceof GoOutClockFragment) {
                 return f;
             }
         }

@@ -580,7 +580,7 @@ public class AlarmManagerTool {
                     } else if ((Integer.parseInt(s) - today) < temp) {
                         temp = Integer.parseInt(s) - today;
                     }
-                } else if ((Integer.parseInt(s) - today) < 0) {
+                } else if ((Integer.parseInt(s) - today) <= 0) {
                     if (temp == 0) {
                         temp = (Integer.parseInt(s) + 7 - today);
                     } else if (Integer.parseInt(s) + 7 - today < temp) {

@@ -1,0 +1,30 @@
+package com.teldeto.enterprisep.module.sellCircle.bean;
+
+/**
+ * 未读通知数
+ */
+public class LLBaseModel {
+    private boolean success;
+    private String message;
+    private LLBaseData data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public LLBaseData getData() {
+        return data;
+    }
+
+    public static class LLBaseData {
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+    }
+}

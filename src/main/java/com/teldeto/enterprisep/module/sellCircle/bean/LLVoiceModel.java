@@ -1,0 +1,30 @@
+package com.teldeto.enterprisep.module.sellCircle.bean;
+
+/**
+ * 录音转文字结果
+ */
+public class LLVoiceModel {
+    private boolean success;
+    private String message;
+    private LLVoiceData data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public LLVoiceData getData() {
+        return data;
+    }
+
+    public static class LLVoiceData {
+        private String text;
+
+        public String getText() {
+            return text;
+        }
+    }
+}
