@@ -112,7 +112,7 @@ public class CustomerFollowUpApi {
         }
     }
 
-    /** The customer's adding (type 8, when it was made) and the entries added since, newest first. */
+    /** The customer's adding (type 8, when it was made), the entries added since and its WeChat chats, newest first. */
     private static List<Map<String, Object>> timeline(JsonObject customer) {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> added = new LinkedHashMap<>();
@@ -123,7 +123,9 @@ public class CustomerFollowUpApi {
         added.put("customerName", str(customer, "customerName"));
         list.add(added);
         synchronized (timelines) {
-            for (Map<String, Object> entry : timelines.getOrDefault(str(customer, "id"), new ArrayList<>())) {
+            List<Map<String, Object>> entries = new ArrayList<>(timelines.getOrDefault(str(customer, "id"), new ArrayList<>()));
+            entries.addAll(WeChatApi.chats(str(customer, "userId"), str(customer, "cellPhone")));
+            for (Map<String, Object> entry : entries) {
                 Map<String, Object> copy = new LinkedHashMap<>(entry);
                 copy.put("customerName", str(customer, "customerName"));
                 list.add(copy);

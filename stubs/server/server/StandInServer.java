@@ -44,7 +44,10 @@ public class StandInServer {
             CardApi::register,
             AddressBookApi::register,
             AgendaApi::register,
+            MeetingApi::register,
             WeChatApi::register,
+            VoiceApi::register,
+            SellCircleApi::register,
     };
 
     /** Uploaded files are served under the path RequestPathConfig.getImageURL prepends. */

@@ -1,7 +1,8 @@
 // Server stand-in: WeChat binding (/cellPhone/bindingWX/*) and the chat-record page (/talkingRecord/wechattalking).
 // The WeChat friends that a user's work phones know, and their messages, come from the work phones (outside the app):
 // they are put in with addFriend / addMessage. Bindings of friends to a customer (by the customer's phone) are kept
-// per user, at most three per customer.
+// per user, at most three per customer. The sensitive words that the company watches for in chats are set by its
+// administrator outside the app (addSensitiveWord). A customer's timeline lists the chats of its bound friends (chats).
 package server;
 
 import static server.StandInServer.fail;
@@ -17,8 +18,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,11 +34,14 @@ public class WeChatApi {
     private static final Map<String, List<Map<String, String>>> MESSAGES = new ConcurrentHashMap<>();
     /** Bindings by userId: bdId, phone, planCustomerId and the friend's fields. */
     private static final Map<String, List<Map<String, String>>> BINDINGS = new ConcurrentHashMap<>();
+    /** The sensitive words watched for in chats. */
+    private static final List<String> SENSITIVE = new CopyOnWriteArrayList<>();
 
     static void register() {
         FRIENDS.clear();
         MESSAGES.clear();
         BINDINGS.clear();
+        SENSITIVE.clear();
         route("/cellPhone/bindingWX/getWechatInfo", c -> {
             String name = c.param("friendName").trim();
             List<Map<String, Object>> list = new ArrayList<>();
@@ -172,6 +178,52 @@ public class WeChatApi {
             m.put("fileName", content);
         }
         MESSAGES.computeIfAbsent(key(wechatAlias, friendAlias), k -> new CopyOnWriteArrayList<>()).add(m);
+    }
+
+    public static void addSensitiveWord(String word) {
+        SENSITIVE.add(word);
+    }
+
+    /**
+     * The timeline's chat items (type 23) of userId's customer with phone: one a bound friend with messages, from
+     * its first message to its last (ms), with the number of files and the sensitive words said.
+     */
+    public static List<Map<String, Object>> chats(String userId, String phone) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, String> b : BINDINGS.getOrDefault(userId, new ArrayList<>())) {
+            List<Map<String, String>> messages = MESSAGES.getOrDefault(key(b.get("wechatAlias"), b.get("friendAlias")), new ArrayList<>());
+            if (!b.get("phone").equals(phone) || messages.isEmpty()) {
+                continue;
+            }
+            long start = Long.MAX_VALUE;
+            long end = Long.MIN_VALUE;
+            int files = 0;
+            Set<String> said = new LinkedHashSet<>();
+            for (Map<String, String> m : messages) {
+                long t = Long.parseLong(m.get("time"));
+                start = Math.min(start, t);
+                end = Math.max(end, t);
+                files += m.get("file") != null ? 1 : 0;
+                for (String w : SENSITIVE) {
+                    if (m.get("file") == null && m.get("content").contains(w)) {
+                        said.add(w);
+                    }
+                }
+            }
+            Map<String, Object> chat = new LinkedHashMap<>();
+            chat.put("timeLineType", 23);
+            chat.put("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(end)));
+            chat.put("userId", userId);
+            chat.put("remark", "与微信好友" + b.get("friendName") + "的聊天记录");
+            chat.put("wechatId", b.get("wechatAlias"));
+            chat.put("talker", b.get("friendAlias"));
+            chat.put("startTime", String.valueOf(start));
+            chat.put("endTime", String.valueOf(end));
+            chat.put("sensitiveWord", String.join(",", said));
+            chat.put("fileNum", files);
+            list.add(chat);
+        }
+        return list;
     }
 
     private static Map<String, Object> bean(Map<String, String> f, boolean bound) {

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +144,21 @@ public abstract class AppTestSupport {
         user.setId(data.get("userId").getAsString());
         user.setToken(data.get("token").getAsString());
         user.setPhone(phone);
+        return user;
+    }
+
+    /** A user held by the server and logged in on the phone; more fields go into the returned server record. */
+    protected static Map<String, String> logInAs(String phone) {
+        Map<String, String> user = new HashMap<>();
+        user.put("userId", Store.newId());
+        user.put("phone", phone);
+        user.put("token", Store.newToken());
+        Store.users.put(user.get("userId"), user);
+        LoginModel login = new LoginModel();
+        login.setId(user.get("userId"));
+        login.setToken(user.get("token"));
+        login.setPhone(phone);
+        storeLogin(login);
         return user;
     }
 

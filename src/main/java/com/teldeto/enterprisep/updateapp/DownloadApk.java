@@ -2,6 +2,7 @@ package com.teldeto.enterprisep.updateapp;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
@@ -46,10 +47,11 @@ public class DownloadApk {
     }
 
     /**
-     * 注册下载完成的广播接收器(只注册一次)
+     * 注册下载完成的广播接收器(只注册一次; 清单中已声明 ApkInstallReceiver 时不再注册, 以免重复安装)
      */
     public static synchronized void registerBroadcast(Context context) {
-        if (apkInstallReceiver != null) {
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(context.getPackageName());
+        if (apkInstallReceiver != null || !context.getPackageManager().queryBroadcastReceivers(complete, 0).isEmpty()) {
             return;
         }
         apkInstallReceiver = new ApkInstallReceiver();

@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,6 +65,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
     private TelephonyManager manager;
     private NotificationManager mNotifyManager;
     private Long fileName;
+    private CallReceiver callReceiver = new CallReceiver();
 
 
     @Override
@@ -118,6 +121,14 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void setListener() {
         manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);//获取电话通讯服务
+        // 来电界面的广播（暂停录音），onDestroy 中注销
+        IntentFilter filter = new IntentFilter("com.teldeto.incallui");
+        filter.addAction("com.teldeto.incall");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(callReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(callReceiver, filter);
+        }
     }
 
     private void kaishiluyin() {
@@ -495,6 +506,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
+        unregisterReceiver(callReceiver);
     }
 
     private void showNotification() {

@@ -155,6 +155,8 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
 
             mParamsMap.put("pageSize", pageSize + "");
             mParamsMap.put("pageIndex", pageIndex + "");
+            // 结果只加到发请求时的列表里：刷新或筛选换了列表后，先前请求的结果不再混进来
+            final List<U_VoiceEditVM.DataBean.PageBean> target = allPage;
             IRequest.post(this, "https://voice.example/teldetoCellPhone/voice/v1/queryvoicelist", mParamsMap, true)
                     .execute(new RequestListener() {
                 @Override
@@ -163,7 +165,7 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
                     // Only code "10000" is handled. Other codes leave the list as it was.
                     if (mVoiceEmVM.getCode().equals("10000")) {
                         if (mVoiceEmVM.getData().getPage().size() > 0) {
-                            allPage.addAll(mVoiceEmVM.getData().getPage());
+                            target.addAll(mVoiceEmVM.getData().getPage());
                             initShuJu();
                         } else {
                             // An empty later page undoes the increment. An empty first page shows

@@ -602,7 +602,7 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             // This path must match the name passed to saveFile above plus the .amr extension.
             String file = dir + "neirong" + ".amr";
             stringMap.put("voiceFile", new File(file));
-            IRequest.post(U_VoiceSaveActivity.this,"https://api.example/cellPhone/voice/v1/getvoicetextbyfile",null,stringMap).execute(new RequestListener() {
+            IRequest.post(U_VoiceSaveActivity.this,"https://api.example/cellPhone/voice/v1/getvoicetextbyfile",null,stringMap).execute2(new RequestListener() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     System.out.println("请求成功"+response.get());

@@ -14,7 +14,6 @@ import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.constant.APPConfig;
 import com.teldeto.enterprisep.model.bean.CompanySetting;
-import com.teldeto.enterprisep.model.bean.LoginModel;
 import com.teldeto.enterprisep.module.main.find.FindCustActivity;
 import com.teldeto.enterprisep.module.main.find.FindHangyeActivity;
 
@@ -28,12 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.FindApi;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,17 +41,7 @@ public class FindCustomersTest extends AppTestSupport {
 
     @Before
     public void logIn() {
-        Map<String, String> user = new HashMap<>();
-        user.put("userId", Store.newId());
-        user.put("phone", "13700000000");
-        user.put("token", Store.newToken());
-        Store.users.put(user.get("userId"), user);
-        LoginModel login = new LoginModel();
-        login.setId(user.get("userId"));
-        login.setToken(user.get("token"));
-        login.setPhone(user.get("phone"));
-        App.daoSession.getLoginModelDao().insert(login);
-        App.loginUser = login;
+        logInAs("13700000000");
     }
 
     @After

@@ -16,7 +16,6 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.Card_Model;
-import com.teldeto.enterprisep.model.bean.LoginModel;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
@@ -50,23 +49,14 @@ public class CardTest extends AppTestSupport {
 
     @Before
     public void logIn() {
-        Map<String, String> user = new HashMap<>();
-        mUserId = Store.newId();
-        user.put("userId", mUserId);
-        user.put("phone", "13700000002");
-        user.put("token", Store.newToken());
+        Map<String, String> user = logInAs("13700000002");
+        mUserId = user.get("userId");
         user.put("userRealname", "张三");
         user.put("userCellphone", "13700000002");
         user.put("companyname", "天地公司");
         user.put("major", "经理");
         user.put("userEmail", "zs@example.com");
         user.put("userAddress", "北京市");
-        Store.users.put(mUserId, user);
-        LoginModel login = new LoginModel();
-        login.setId(mUserId);
-        login.setToken(user.get("token"));
-        login.setPhone(user.get("phone"));
-        storeLogin(login);
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.utils.UtilsDate;
-import com.teldeto.enterprisep.model.bean.LoginModel;
-import com.teldeto.enterprisep.module.activity.agenda.service.AlarmReceiver;
 import com.teldeto.enterprisep.module.fragment.clock.GoOutClockFragment;
 
 import org.junit.After;
@@ -31,12 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,17 +54,7 @@ public class ClockTest extends AppTestSupport {
 
     @Before
     public void logIn() {
-        Map<String, String> user = new HashMap<>();
-        mUserId = Store.newId();
-        user.put("userId", mUserId);
-        user.put("phone", "13700000001");
-        user.put("token", Store.newToken());
-        Store.users.put(mUserId, user);
-        LoginModel login = new LoginModel();
-        login.setId(mUserId);
-        login.setToken(user.get("token"));
-        login.setPhone(user.get("phone"));
-        storeLogin(login);
+        mUserId = logInAs("13700000001").get("userId");
         // Never late: the check-in time is the last minute of the day.
         ClockApi.setRule(mUserId, "总部", LAT, LNG, 500, "23:59:00", "23:59:30", "08:30:00", "1,2,3,4,5,6,7");
         at(LAT + 0.001, "北京市东城区一号");
@@ -187,7 +175,8 @@ public class ClockTest extends AppTestSupport {
         assertEquals(next.getTimeInMillis(), alarm[0].getTriggerAtMs());
 
         Intent fired = shadowOf(alarm[0].operation).getSavedIntent();
-        new AlarmReceiver().onReceive(app, fired);
+        app.sendBroadcast(fired);
+        ShadowLooper.idleMainLooper();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("上班打卡提醒", String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence("android.text")));
         assertEquals(ClockActivity.class.getName(), shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)

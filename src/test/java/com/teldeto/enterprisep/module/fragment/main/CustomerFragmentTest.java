@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.refactCode.AppCusUploadUtils;
 import com.teldeto.enterprisep.common.refactCode.AppCustomerUtils;
@@ -33,15 +31,14 @@ import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.module.activity.main.MainActivity;
 import com.teldeto.enterprisep.module_phone.service.ContactsService;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,10 +51,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.CustomerApi;
-import server.StandInServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -66,26 +61,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The customer tab's jobs (B1-B4, B6, B7, O2) against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomerFragmentTest {
+public class CustomerFragmentTest extends AppTestSupport {
     private String mUserId;
-    private ActivityController<Host> mHost;
+    private ActivityController<MainActivity> mMain;
     private CustomerFragment mTab;
-
-    /** Hosts the tab as MainActivity does: a Toolbar theme, results handed to the fragment. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.MainTheme);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            getSupportFragmentManager().getFragments().get(0).onActivityResult(requestCode, resultCode, data);
-        }
-    }
 
     /** The phone's address book. */
     public static class Contacts extends ContentProvider {
@@ -135,40 +114,26 @@ public class CustomerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("server.base", "http://127.0.0.1:" + StandInServer.start(0));
-        // A registered user, logged in as the login screen stores it.
-        Map<String, String> user = new HashMap<>();
-        mUserId = Store.newId();
-        user.put("userId", mUserId);
-        user.put("phone", "13700000000");
-        user.put("token", Store.newToken());
-        user.put("userCompanyId", Store.newId());
-        user.put("userRealname", "销售");
-        Store.users.put(mUserId, user);
-        LoginModel login = new LoginModel();
-        login.setId(mUserId);
-        login.setToken(user.get("token"));
-        login.setCompany(user.get("userCompanyId"));
-        login.setPhone(user.get("phone"));
-        App.daoSession.getLoginModelDao().insert(login);
-        App.loginUser = login;
+        // A registered user, logged in as the login screen stores it (with the user's company).
+        LoginModel login = registerOnServer("13700000000", "secret1");
+        mUserId = login.getId();
+        login.setCompany(Store.users.get(mUserId).get("userCompanyId"));
+        storeLogin(login);
         // The helpers keep the DAOs of the first App in static fields; this run has its own database.
         UtilsCustomer.customerModelDao = App.daoSession.getCustomerModelDao();
         UtilsCustomer.customerCacheModelDao = App.daoSession.getCustomerCacheModelDao();
         UtilsCustomer.customerSynchroModelDao = App.daoSession.getCustomerSynchroModelDao();
         setStatic(AppCustomerUtils.class, "customerModelDao", App.daoSession.getCustomerModelDao());
         setStatic(AppCusUploadUtils.class, "synchroModelDao", App.daoSession.getCustomerSynchroModelDao());
-        mHost = Robolectric.buildActivity(Host.class).setup();
-        mTab = new CustomerFragment();
-        mHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mTab).commitNow();
+        // The launcher shows the customer tab first.
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        mTab = (CustomerFragment) mMain.get().getSupportFragmentManager().findFragmentById(R.id.fl_main);
     }
 
     @After
     public void tearDown() {
-        mHost.pause().stop().destroy();
-        StandInServer.stop();
-        System.clearProperty("server.base");
+        mMain.pause().stop().destroy();
     }
 
     @Test
@@ -182,7 +147,7 @@ public class CustomerFragmentTest {
     @Test
     public void customerWithoutNameIsRefused() throws Exception {
         Activity form = openCreateForm();
-        type(form, 1, "13800000003");
+        typeRow(form, 1, "13800000003");
         shadowOf(form).clickMenuItem(R.id.menu_contacts_save);
         idle();
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
@@ -223,7 +188,7 @@ public class CustomerFragmentTest {
     public void searchFindsACustomerByPartOfItsName() throws Exception {
         seed();
         mTab.getView().findViewById(R.id.rl_search).performClick();
-        Activity search = next(mHost.get());
+        Activity search = next(mMain.get());
         ((EditText) search.findViewById(R.id.et_search_customer)).setText("三");
         search.findViewById(R.id.iv_search).performClick();
         assertEquals(Arrays.asList("张三"), names((RecyclerView) search.findViewById(R.id.rv_search_customer)));
@@ -233,7 +198,7 @@ public class CustomerFragmentTest {
     public void filterByProgressNarrowsTheList() throws Exception {
         seed();
         mTab.getView().findViewById(R.id.tv_left).performClick();
-        Activity filter = next(mHost.get());
+        Activity filter = next(mMain.get());
         GridView progress = filter.findViewById(R.id.gv_progress);
         waitFor(() -> progress.getAdapter().getCount() > 0);
         progress.performItemClick(null, 1, 1); // 见面拜访, progress 2
@@ -246,7 +211,7 @@ public class CustomerFragmentTest {
     public void importBringsAPhoneContactIn() throws Exception {
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
         mTab.onMenuItemClick(menuItem(R.id.menu_import));
-        Activity mailList = next(mHost.get());
+        Activity mailList = next(mMain.get());
         RecyclerView list = mailList.findViewById(R.id.rv_mail_list);
         assertEquals(Arrays.asList("王五", "赵六"), names(list));
         list.getChildAt(1).performClick();
@@ -261,7 +226,7 @@ public class CustomerFragmentTest {
         seed();
         RecyclerView list = tabList();
         list.getChildAt(1).performClick();
-        Activity details = next(mHost.get());
+        Activity details = next(mMain.get());
         JsonObject lisi = CustomerApi.customersOf(mUserId).get(1);
         details.findViewById(R.id.ll_genjin).performClick();
         waitFor(() -> lisi.get("custLevel").getAsInt() == 1);
@@ -285,51 +250,35 @@ public class CustomerFragmentTest {
     private Activity openCreateForm() throws Exception {
         mTab.getView().findViewById(R.id.tv_right).performClick();
         mTab.onMenuItemClick(menuItem(R.id.menu_input));
-        return next(mHost.get());
+        return next(mMain.get());
     }
 
     private void create(String name, String phone) throws Exception {
         Activity form = openCreateForm();
-        type(form, 0, name);
-        type(form, 1, phone);
+        typeRow(form, 0, name);
+        typeRow(form, 1, phone);
         shadowOf(form).clickMenuItem(R.id.menu_contacts_save);
         waitFor(form::isFinishing);
         back(form);
     }
 
-    /** Hands the finished screen's result to the tab, through the host. */
+    /** Hands the finished screen's result to the tab, through MainActivity. */
     private void back(Activity screen) {
         ShadowActivity shadow = shadowOf(screen);
-        shadowOf(mHost.get()).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(mMain.get()).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle();
     }
 
     /** Types into the text box of the form's row at index. */
-    private static void type(Activity form, int row, String text) {
+    private static void typeRow(Activity form, int row, String text) {
         ViewGroup rows = form.findViewById(R.id.ll_customer);
         ((EditText) rows.getChildAt(row).findViewById(R.id.et_input)).setText(text);
     }
 
     private android.view.MenuItem menuItem(int id) {
-        PopupMenu menu = new PopupMenu(mHost.get(), mTab.getView());
+        PopupMenu menu = new PopupMenu(mMain.get(), mTab.getView());
         menu.getMenuInflater().inflate(R.menu.menu_customer_add, menu.getMenu());
         return menu.getMenu().findItem(id);
-    }
-
-    /** Starts the screen that from asked for last, with a Toolbar theme as the manifest gives it. */
-    private Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> controller;
-        try {
-            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        controller.get().setTheme(R.style.MainTheme);
-        Activity activity = controller.setup().get();
-        idle();
-        return activity;
     }
 
     private RecyclerView tabList() {
@@ -373,17 +322,6 @@ public class CustomerFragmentTest {
             }
         });
         waitFor(() -> done[0]);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static void idle() {

@@ -7,33 +7,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.refactCode.AppIconUtils;
 import com.teldeto.enterprisep.common.utils.SP;
 import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
-import com.teldeto.enterprisep.model.bean.LoginModel;
-import com.teldeto.enterprisep.module.activity.tongji.TongJiH5Activity;
-import com.teldeto.enterprisep.module.other.ShortH5Activity;
+import com.teldeto.enterprisep.module.activity.main.MainActivity;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,13 +40,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
-import server.StandInServer;
-import server.Store;
 import server.WorkApi;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,68 +54,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The work tab's jobs (F1-F7) and the web-app shortcuts (O6) against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class WorkFragmentTest {
+public class WorkFragmentTest extends AppTestSupport {
     private String mUserId;
-    private ActivityController<Host> mHost;
+    private ActivityController<MainActivity> mMain;
     private WorkFragment mTab;
 
-    /** Hosts the tab as MainActivity does: a Toolbar theme, results handed to the fragment. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.MainTheme);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            getSupportFragmentManager().getFragments().get(0).onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
     @Before
-    public void setUp() throws Exception {
-        System.setProperty("server.base", "http://127.0.0.1:" + StandInServer.start(0));
-        // A registered user, logged in as the login screen stores it.
-        Map<String, String> user = new HashMap<>();
-        mUserId = Store.newId();
-        user.put("userId", mUserId);
-        user.put("phone", "13700000000");
+    public void logIn() {
+        Map<String, String> user = logInAs("13700000000");
+        mUserId = user.get("userId");
         user.put("userCellphone", "13700000000");
-        user.put("token", Store.newToken());
-        user.put("userCompanyId", Store.newId());
         user.put("userRealname", "销售");
-        Store.users.put(mUserId, user);
-        LoginModel login = new LoginModel();
-        login.setId(mUserId);
-        login.setToken(user.get("token"));
-        login.setCompany(user.get("userCompanyId"));
-        login.setPhone(user.get("phone"));
-        App.daoSession.getLoginModelDao().insert(login);
-        App.loginUser = login;
     }
 
     @After
-    public void tearDown() {
-        if (mHost != null) {
-            mHost.pause().stop().destroy();
+    public void closeTab() {
+        if (mMain != null) {
+            mMain.pause().stop().destroy();
         }
-        StandInServer.stop();
-        System.clearProperty("server.base");
     }
 
     @Test
-    public void editedPersonalDataComesBackFromTheServer() throws Exception {
+    public void editedPersonalDataComesBackFromTheServer() {
         openTab();
         waitFor(() -> "销售".equals(text(mTab.getView(), R.id.tv_name)));
         mTab.getView().findViewById(R.id.iv_head).performClick();
-        Activity form = next(mHost.get());
+        Activity form = next(mMain.get());
         waitFor(() -> "13700000000".equals(text(form.getWindow().getDecorView(), R.id.tv_phone)));
-        ((EditText) form.findViewById(R.id.et_name)).setText("王经理");
-        ((EditText) form.findViewById(R.id.et_position)).setText("销售经理");
-        form.findViewById(R.id.tv_right).performClick();
+        type(form, R.id.et_name, "王经理");
+        type(form, R.id.et_position, "销售经理");
+        click(form, R.id.tv_right);
         waitFor(form::isFinishing);
         back(form);
         waitFor(() -> "王经理".equals(text(mTab.getView(), R.id.tv_name)));
@@ -131,17 +91,17 @@ public class WorkFragmentTest {
     }
 
     @Test
-    public void aMessageIsListedAndDeleted() throws Exception {
+    public void aMessageIsListedAndDeleted() {
         WorkApi.addMessage(mUserId, "sys", "系统通知", "欢迎使用", null, null);
         openTab();
         TextView badge = mTab.getView().findViewById(R.id.tv_message_msg);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         mTab.getView().findViewById(R.id.rl_message).performClick();
-        Activity messages = next(mHost.get());
+        Activity messages = next(mMain.get());
         ListView list = messages.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("系统通知", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
-        messages.findViewById(R.id.youbianTextView).performClick();
+        click(messages, R.id.youbianTextView);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
         back(messages);
@@ -155,17 +115,21 @@ public class WorkFragmentTest {
         call("c3", "王五", "13800000003", 1, "2020-01-01 10:00:00");
         openTab();
         mTab.getView().findViewById(R.id.rl_statistics).performClick();
-        Activity statistics = next(mHost.get());
+        Activity statistics = next(mMain.get());
         waitFor(() -> "3".equals(text(statistics.getWindow().getDecorView(), R.id.tv_follow)));
         assertEquals("2", text(statistics.getWindow().getDecorView(), R.id.tv_follow_7day));
         assertEquals("0", text(statistics.getWindow().getDecorView(), R.id.tv_count7day));
-        // The H5 statistics page is served through server.base and shows the same counts.
-        Activity h5 = Robolectric.buildActivity(TongJiH5Activity.class).setup().get();
-        String url = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wb_view)).getView())
-                .getLastLoadedUrl();
+        // MainActivity's statistics entry opens the H5 page, served through server.base with the same counts.
+        ViewGroup entries = mMain.get().findViewById(R.id.ll_entry);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (app.getString(R.string.main_entry_statistics).equals(((TextView) entries.getChildAt(i)).getText().toString())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Activity h5 = next(mMain.get());
+        String url = loadedUrl(h5);
         assertTrue(url, url.startsWith(System.getProperty("server.base")));
-        String page = read(url);
-        assertTrue(page, page.contains("跟进客户</td><td class=\"count\">3<"));
+        assertTrue(read(url).contains("跟进客户</td><td class=\"count\">3<"));
     }
 
     @Test
@@ -173,41 +137,40 @@ public class WorkFragmentTest {
         byte[] apk = "PK-apk".getBytes(StandardCharsets.UTF_8);
         WorkApi.publishApp("9.9.9", 999, 2, 0, "新版本", "修复问题", apk);
         Activity settings = openSettings();
-        settings.findViewById(R.id.rl_update).performClick();
+        click(settings, R.id.rl_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本", text(dialog.getWindow().getDecorView(), R.id.tv_title));
         dialog.findViewById(R.id.tv_confirm).performClick();
-        DownloadManager downloads = (DownloadManager) App.mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        long id = (Long) SP.get(App.mContext, "extra_download_id", -1L);
+        long id = (Long) SP.get(app, "extra_download_id", -1L);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         assertArrayEquals(apk, read(shadowOf(request).getUri().toString()).getBytes(StandardCharsets.UTF_8));
-        // The finished download is handed to the installer.
+        // The finished download is handed to the installer, once.
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        App.mContext.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         ShadowLooper.idleMainLooper();
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> "com.teldeto.silenceinstall".equals(i.getAction())).findFirst().get();
-        assertEquals(shadowOf(request).getDestination().getPath(), install.getStringExtra("filePath"));
+        List<Intent> installs = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.teldeto.silenceinstall".equals(i.getAction())).collect(Collectors.toList());
+        assertEquals(1, installs.size());
+        assertEquals(shadowOf(request).getDestination().getPath(), installs.get(0).getStringExtra("filePath"));
     }
 
     @Test
-    public void withoutANewerVersionNothingIsDownloaded() throws Exception {
+    public void withoutANewerVersionNothingIsDownloaded() {
         WorkApi.publishApp("1.0", 0, 2, 0, "旧版本", "", new byte[1]);
-        Activity settings = openSettings();
-        settings.findViewById(R.id.rl_update).performClick();
+        click(openSettings(), R.id.rl_update);
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        DownloadManager downloads = (DownloadManager) App.mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(downloads).getRequestCount());
     }
 
     @Test
-    public void logOutReturnsToTheLoginScreen() throws Exception {
-        Activity settings = openSettings();
-        settings.findViewById(R.id.tv_out).performClick();
+    public void logOutReturnsToTheLoginScreen() {
+        click(openSettings(), R.id.tv_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(PLoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(App.loginUser.getId());
         waitFor(() -> App.daoSession.getLoginModelDao().count() == 0);
@@ -218,35 +181,36 @@ public class WorkFragmentTest {
         byte[] icon = Files.readAllBytes(Paths.get("src/main/res/mipmap/appicon.png"));
         String page = System.getProperty("server.base") + "/fileupload/fileupload/crm.html";
         WorkApi.addWebApp("企业CRM", page, icon, 0);
-        AppIconUtils.initWebApp();
+        openTab();
         Intent[] start = {null};
-        waitFor(() -> (start[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+        waitFor(() -> (start[0] = shadowOf(app).getNextStartedService()) != null
                 && start[0].getComponent().getClassName().equals(AppIconUtils.IconService.class.getName()));
         Robolectric.buildService(AppIconUtils.IconService.class, start[0]).create().startCommand(0, 1);
-        ShortcutManager shortcuts = App.mContext.getSystemService(ShortcutManager.class);
-        ShortcutInfo shortcut = shortcuts.getPinnedShortcuts().get(0);
+        ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
         assertEquals("企业CRM", shortcut.getShortLabel().toString());
-        Activity h5 = Robolectric.buildActivity(ShortH5Activity.class, shortcut.getIntent()).setup().get();
+        Activity h5 = start(shortcut.getIntent());
         assertEquals("企业CRM", text(h5.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals(page, shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wb_view)).getView())
-                .getLastLoadedUrl());
+        assertEquals(page, loadedUrl(h5));
     }
 
-    private Activity openSettings() throws Exception {
+    private Activity openSettings() {
         openTab();
         mTab.getView().findViewById(R.id.rl_setting).performClick();
-        return next(mHost.get());
+        return next(mMain.get());
     }
 
-    private void openTab() throws Exception {
-        mHost = Robolectric.buildActivity(Host.class).setup();
-        mTab = new WorkFragment();
-        mHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mTab).commitNow();
+    /** The work tab of MainActivity, as the user opens it. */
+    private void openTab() {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = mMain.get().findViewById(R.id.ll_tab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
+        mTab = (WorkFragment) mMain.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkFragment).findFirst().get();
     }
 
     /** A call result the call-log upload reports (endCallEdit), which follows up the customer (at time, or now when empty). */
-    private void call(String callActionId, String name, String phone, int progress, String time) throws Exception {
+    private void call(String callActionId, String name, String phone, int progress, String time) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("callActionId", callActionId);
         row.put("cellPhone", phone);
@@ -256,7 +220,7 @@ public class WorkFragmentTest {
         row.put("progress", progress);
         row.put("lastActionTime", time);
         boolean[] done = {false};
-        IRequest.post(App.mContext, "https://phone.example/cellPhone/customer/endCallEdit", Arrays.asList(row))
+        IRequest.post(app, "https://phone.example/cellPhone/customer/endCallEdit", Arrays.asList(row))
                 .execute(new RequestListener() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -270,22 +234,15 @@ public class WorkFragmentTest {
         waitFor(() -> done[0]);
     }
 
-    /** Hands the finished screen's result to the tab, through the host. */
+    /** Hands the finished screen's result to the tab, through MainActivity. */
     private void back(Activity screen) {
         ShadowActivity shadow = shadowOf(screen);
-        shadowOf(mHost.get()).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(mMain.get()).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         ShadowLooper.idleMainLooper();
     }
 
-    /** Starts the screen that from asked for last, with a Toolbar theme as the manifest gives it. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        controller.get().setTheme(R.style.MainTheme);
-        Activity activity = controller.setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+    private static String loadedUrl(Activity h5) {
+        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wb_view)).getView()).getLastLoadedUrl();
     }
 
     private static String text(View root, int id) {
@@ -297,16 +254,5 @@ public class WorkFragmentTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 }

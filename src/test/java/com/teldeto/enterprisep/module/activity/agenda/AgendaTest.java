@@ -1,0 +1,207 @@
+package com.teldeto.enterprisep.module.activity.agenda;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+import com.teldeto.enterprisep.AppTestSupport;
+import com.teldeto.enterprisep.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Agenda (I1-I5) from the agenda screen the work tab opens, against the server stand-in. */
+public class AgendaTest extends AppTestSupport {
+    private static final String NAME = "拜访王总";
+    /** When an item created now with "in an hour" is due. */
+    private Calendar mDue;
+
+    @Before
+    public void logIn() throws Exception {
+        storeLogin(registerOnServer("13700000003", "secret12"));
+    }
+
+    @Test
+    public void anItemCreatedForADayShowsOnThatDayAndAsADotInTheMonth() {
+        create();
+        AgendaActivity agenda = agenda();
+        assertEquals(NAME, text(row(agenda), R.id.tv_agenda_name));
+        String day = String.valueOf(mDue.get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> dotted(agenda.calendarView, day));
+    }
+
+    @Test
+    public void completingAnItemChangesItsState() {
+        create();
+        AgendaActivity agenda = agenda();
+        assertEquals("未完成", text(row(agenda), R.id.tv_agenda_state));
+        ShadowActivity.IntentForResult toDetails = details(agenda);
+        Activity details = start(toDetails.intent);
+        waitFor(() -> !text(details, R.id.tv_time).isEmpty());
+        click(details, R.id.tv_complete);
+        click(details, R.id.rb_complete);
+        click(details, R.id.rb_confirm);
+        waitFor(details::isFinishing);
+        shadowOf(agenda).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), null);
+        waitFor(() -> "已完成".equals(text(row(agenda), R.id.tv_agenda_state)));
+    }
+
+    @Test
+    public void deletingAnItemRemovesItAndItsAlarm() {
+        create();
+        AgendaActivity agenda = agenda();
+        RecyclerView list = agenda.findViewById(R.id.rv_agenda);
+        row(agenda);
+        assertTrue(alarm() != null);
+        ShadowActivity.IntentForResult toDetails = details(agenda);
+        Activity details = start(toDetails.intent);
+        waitFor(() -> !text(details, R.id.tv_time).isEmpty());
+        click(details, R.id.youbianTextView);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_confirm).performClick());
+        waitFor(details::isFinishing);
+        assertNull(alarm());
+        shadowOf(agenda).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), null);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aCreatedTagIsInTheLibrary() {
+        Activity library = start(new Intent(app, WodeBiaoqiankuActivity.class));
+        AdapterView<?> common = library.findViewById(R.id.morenGV);
+        // the last tile of the common tags is "+"
+        View add = common.getAdapter().getView(common.getAdapter().getCount() - 1, null, common);
+        assertTrue(add.findViewById(R.id.tv_biaoqian_name).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.xingdong_biaoqian_name)).setText("回访");
+        assertTrue(dialog.findViewById(R.id.btnOK).performClick());
+        waitFor(() -> shows(library.getWindow().getDecorView(), "回访"));
+
+        Activity again = start(new Intent(app, WodeBiaoqiankuActivity.class));
+        waitFor(() -> shows(again.getWindow().getDecorView(), "回访"));
+    }
+
+    @Test
+    public void anItemsAlarmFiresANotificationAtItsTime() throws Exception {
+        create();
+        String due = text(row(agenda()), R.id.tv_agenda_time);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(due).getTime(), alarm.getTriggerAtMs());
+
+        // It fires while the app is in the background.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        ShadowLooper.idleMainLooper();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(NAME, String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(AgendaActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** Creates a free item from the agenda screen's "+", reminding in an hour. */
+    private void create() {
+        Activity agenda = start(new Intent(app, AgendaActivity.class));
+        click(agenda, R.id.fab_add);
+        Activity pick = next(agenda);
+        click(pick, R.id.action_custom);
+        Activity form = next(pick);
+        type(form, R.id.et_custom_action, NAME);
+        mDue = Calendar.getInstance();
+        mDue.add(Calendar.HOUR_OF_DAY, 1);
+        click(form, R.id.rb_hours);
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+    }
+
+    /** The agenda screen showing the day the item is due. */
+    private AgendaActivity agenda() {
+        AgendaActivity agenda = (AgendaActivity) start(new Intent(app, AgendaActivity.class));
+        agenda.onDateSelected(agenda.calendarView, CalendarDay.from(mDue.getTime()), true);
+        return agenda;
+    }
+
+    /** Taps the first row; returns the detail screen it asks for. */
+    private static ShadowActivity.IntentForResult details(AgendaActivity agenda) {
+        assertTrue(row(agenda).performClick());
+        return shadowOf(agenda).getNextStartedActivityForResult();
+    }
+
+    private static View row(AgendaActivity agenda) {
+        RecyclerView list = agenda.findViewById(R.id.rv_agenda);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The agenda reminder among the scheduled alarms, or null. */
+    private ShadowAlarmManager.ScheduledAlarm alarm() {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms()) {
+            if (a.operation != null && "com.teldeto.enterprisep.receiver.AlarmReceiver"
+                    .equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a day of the month view with this number carries an event dot. */
+    private static boolean dotted(View v, String day) {
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned t = (Spanned) ((TextView) v).getText();
+            return day.equals(t.toString()) && t.getSpans(0, t.length(), DotSpan.class).length > 0;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (dotted(((ViewGroup) v).getChildAt(i), day)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}

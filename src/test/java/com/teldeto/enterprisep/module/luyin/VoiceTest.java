@@ -1,0 +1,179 @@
+package com.teldeto.enterprisep.module.luyin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.AppTestSupport;
+import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.http.IRequest;
+import com.teldeto.enterprisep.http.RequestListener;
+import com.teldeto.enterprisep.model.bean.CustomerModel;
+import com.teldeto.enterprisep.model.bean.VoiceLuyinModel;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer;
+import server.Store;
+import server.VoiceApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Voice recordings (N1-N3): record, save linked to a customer, list, filter, re-upload. */
+public class VoiceTest extends AppTestSupport {
+    private String mUserId;
+
+    @Before
+    public void logIn() {
+        mUserId = logInAs("13700000002").get("userId");
+        CustomerModel customer = new CustomerModel();
+        customer.setId("c1");
+        customer.setCustomerName("张三");
+        customer.setCellPhone("13800000001");
+        customer.setNameSort("Z");
+        App.daoSession.getCustomerModelDao().insert(customer);
+    }
+
+    @Test
+    public void recordingSavedWithCustomerIsUploadedAndListedUnderIt() {
+        Activity voice = start(new Intent(app, U_VoiceActivity.class));
+        click(voice, R.id.iv_luyin);
+        waitFor(() -> !"00:00".equals(text(voice, R.id.tv_time)));
+        // A ringing call pauses the recording.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000000");
+        assertEquals(R.mipmap.btn_bofang, voice.findViewById(R.id.iv_luyin).getTag());
+        click(voice, R.id.tv_baocun);
+
+        Activity save = next(voice);
+        click(save, R.id.iv_add);
+        Intent pick = shadowOf(save).getNextStartedActivityForResult().intent;
+        Activity picker = start(pick);
+        RecyclerView customers = picker.findViewById(R.id.rv_customer);
+        waitFor(() -> customers.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(customers.findViewHolderForAdapterPosition(0).itemView.performClick());
+        shadowOf(save).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("张三", text(save, R.id.tv_xingming));
+        click(save, R.id.tv_save);
+
+        Activity list = next(save);
+        ListView rows = list.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        U_VoiceEditVM.DataBean.PageBean row = (U_VoiceEditVM.DataBean.PageBean) rows.getAdapter().getItem(0);
+        assertEquals("c1", row.getCustomer_Id());
+        assertEquals("张三", row.getCustomer_Name());
+        List<Map<String, Object>> stored = VoiceApi.recordsOf(mUserId);
+        assertEquals("c1", stored.get(0).get("customer_Id"));
+        String url = (String) stored.get(0).get("voice_Url");
+        assertTrue(Store.files.containsKey(url.substring(url.indexOf(StandInServer.FILES) + StandInServer.FILES.length())));
+    }
+
+    @Test
+    public void listFiltersByCustomer() throws Exception {
+        upload("张三");
+        upload("李四");
+        Activity list = start(new Intent(app, U_VoiceEditActivity.class));
+        ListView rows = list.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        type(list, R.id.company_name, "李四");
+        click(list, R.id.tv_wancheng);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        U_VoiceEditVM.DataBean.PageBean row = (U_VoiceEditVM.DataBean.PageBean) rows.getAdapter().getItem(0);
+        assertEquals("李四", row.getCustomer_Name());
+
+        // Playing it, then its transcript page.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(row.getVoice_Url()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        waitFor(() -> rows.getChildCount() == 1);
+        SeekBar progress = rows.getChildAt(0).findViewById(R.id.sk_progress);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.rl_bofangqian).performClick());
+        waitFor(() -> progress.getMax() == 2000);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_chakan).performClick());
+        Activity h5 = next(list);
+        assertTrue(h5 instanceof U_VoiceH5Activity);
+        assertTrue(h5.getIntent().getStringExtra("fileUrl").contains("id=" + row.getId()));
+    }
+
+    @Test
+    public void failedUploadIsSentAgainFromTheList() throws Exception {
+        // What the save screen keeps when the upload could not go out.
+        VoiceLuyinModel local = new VoiceLuyinModel();
+        local.setTheme("离线录音");
+        local.setCustomer_Name("张三");
+        local.setCustomer_Cellphone("13800000001");
+        local.setVoicetime("3");
+        local.setMark("m-1");
+        local.setSales_Progress("0");
+        local.setFile_path(amrFile("offline").getPath());
+        App.daoSession.getVoiceLuyinModelDao().insert(local);
+
+        start(new Intent(app, U_VoiceEditActivity.class));
+        waitFor(() -> App.daoSession.getVoiceLuyinModelDao().count() == 0);
+        List<Map<String, Object>> stored = VoiceApi.recordsOf(mUserId);
+        assertEquals("离线录音", stored.get(0).get("theme"));
+        assertTrue(((String) stored.get(0).get("voice_Url")).startsWith("http"));
+    }
+
+    @Test
+    public void saveWithoutThemeSendsNothing() {
+        Intent intent = new Intent(app, U_VoiceSaveActivity.class);
+        intent.putExtra("fileName", amrFile("untitled").getName());
+        Activity save = start(intent);
+        click(save, R.id.tv_save);
+        assertEquals("请输入主题!", ShadowToast.getTextOfLatestToast());
+        assertTrue(VoiceApi.recordsOf(mUserId).isEmpty());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** An AMR file (header only) in the recordings folder. */
+    private static File amrFile(String name) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/voicesales/", name + ".amr");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("#!AMR\n".getBytes());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Uploads a recording of the customer through the app's request layer. */
+    private void upload(String customerName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("theme", customerName + "的录音");
+        params.put("customer_Name", customerName);
+        params.put("voicetime", "2");
+        Map<String, File> files = new HashMap<>();
+        files.put("voiceFile", amrFile(customerName.hashCode() + ""));
+        String[] answer = new String[1];
+        IRequest.post(app, "https://voice.example/cellphone/voice/v1/savevoice", params, files).execute2(new RequestListener() {
+            @Override
+            public void onSuccess(Response response) {
+                answer[0] = (String) response.get();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+    }
+}
