@@ -43,6 +43,7 @@ import com.teldeto.enterprisep.model.bean.CallModel;
 import com.teldeto.enterprisep.model.bean.LoginModel;
 import com.teldeto.enterprisep.model.response.ChannlInfo;
 import com.teldeto.enterprisep.module.activity.main.MainActivity;
+import com.teldeto.enterprisep.module.shipin.roomview.RoomActivity;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 import com.teldeto.enterprisep.module_phone.service.TimeSystemService;
 import com.teldeto.enterprisep.module_phone.service.VerifyLoginExpireService;
@@ -57,7 +58,7 @@ public class App extends Application {
     public static LoginModel loginUser = new LoginModel();
     public static Application instance;
     @SuppressLint("StaticFieldLeak")
-    public static Activity roomActivity;
+    public static RoomActivity roomActivity;
     public static SQLiteDatabase mSQLHelper;
 
     public static Context mContext;

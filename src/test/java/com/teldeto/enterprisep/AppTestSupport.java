@@ -118,6 +118,15 @@ public abstract class AppTestSupport {
         assertTrue(a.findViewById(id).performClick());
     }
 
+    /** On the login screen: the phone, "next", then the password and "log in". */
+    protected static void logInWithPassword(Activity login, String phone, String password) {
+        type(login, R.id.et_phone, phone);
+        click(login, R.id.tv_next);
+        waitFor(() -> visible(login, R.id.tv_login));
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+    }
+
     protected static boolean visible(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -73,11 +73,7 @@ public class StartAndLoginTest extends AppTestSupport {
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         registerOnServer("13800000002", "secret1");
         Activity login = next(launch());
-        type(login, R.id.et_phone, "13800000002");
-        click(login, R.id.tv_next);
-        waitFor(() -> visible(login, R.id.tv_login));
-        type(login, R.id.et_password, "wrong12");
-        click(login, R.id.tv_login);
+        logInWithPassword(login, "13800000002", "wrong12");
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(App.daoSession.getLoginModelDao().queryBuilder().unique());
         assertFalse(login.isFinishing());

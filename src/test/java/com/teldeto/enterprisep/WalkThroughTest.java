@@ -1,7 +1,6 @@
 package com.teldeto.enterprisep;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -29,11 +28,7 @@ public class WalkThroughTest extends AppTestSupport {
     public void eachTabAndEntryOfTheMainScreenOpensItsScreen() throws Exception {
         registerOnServer("13800000021", "secret1");
         Activity login = next(launch());
-        type(login, R.id.et_phone, "13800000021");
-        click(login, R.id.tv_next);
-        waitFor(() -> visible(login, R.id.tv_login));
-        type(login, R.id.et_password, "secret1");
-        click(login, R.id.tv_login);
+        logInWithPassword(login, "13800000021", "secret1");
         Activity main = next(login);
         assertTrue(main instanceof MainActivity);
 

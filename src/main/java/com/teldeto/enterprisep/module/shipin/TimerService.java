@@ -37,7 +37,7 @@ public class TimerService extends Service {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        RoomActivity room = (RoomActivity) App.roomActivity;
+                        RoomActivity room = App.roomActivity;
                         if (mTimer != null && room != null && !room.isFinishing()) {
                             room.xintiaoDianji();
                         }
