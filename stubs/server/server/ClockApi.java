@@ -97,15 +97,7 @@ public class ClockApi {
 
     /** A user's clock-ins, oldest first (copies of the stored rows). */
     public static List<Map<String, Object>> recordsOf(String userId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        synchronized (records) {
-            for (Map<String, Object> r : records) {
-                if (userId.equals(r.get("_userId"))) {
-                    list.add(new LinkedHashMap<>(r));
-                }
-            }
-        }
-        return list;
+        return Store.rowsOf(records, userId);
     }
 
     // ---- endpoints ----

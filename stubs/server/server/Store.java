@@ -2,6 +2,9 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +23,19 @@ public class Store {
         users.clear();
         files.clear();
         codes.clear();
+    }
+
+    /** The rows of rows that belong to userId ("_userId"), oldest first (copies). */
+    public static List<Map<String, Object>> rowsOf(List<Map<String, Object>> rows, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (rows) {
+            for (Map<String, Object> r : rows) {
+                if (userId.equals(r.get("_userId"))) {
+                    list.add(new LinkedHashMap<>(r));
+                }
+            }
+        }
+        return list;
     }
 
     /** A new numeric id, unique in this run. */

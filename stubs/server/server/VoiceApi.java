@@ -53,15 +53,7 @@ public class VoiceApi {
 
     /** A user's recordings, oldest first (copies). */
     public static List<Map<String, Object>> recordsOf(String userId) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        synchronized (records) {
-            for (Map<String, Object> r : records) {
-                if (userId.equals(r.get("_userId"))) {
-                    list.add(new LinkedHashMap<>(r));
-                }
-            }
-        }
-        return list;
+        return Store.rowsOf(records, userId);
     }
 
     private static Object save(Call c) {

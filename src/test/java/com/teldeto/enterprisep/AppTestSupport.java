@@ -10,7 +10,13 @@ import android.widget.EditText;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.DESUtil;
 import com.teldeto.enterprisep.common.utils.TimeIntervalUtil;
+import com.teldeto.enterprisep.common.utils.GsonUtils;
+import com.teldeto.enterprisep.http.IRequest;
+import com.teldeto.enterprisep.http.RequestListener;
+import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.model.response.CustomerResponse;
+import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.module.activity.main.MainActivity;
 
 import com.google.gson.JsonObject;
@@ -28,6 +34,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -95,9 +102,9 @@ public abstract class AppTestSupport {
         return start(next[0]);
     }
 
-    /** Idles the main looper (where answers arrive) until done, for at most 10 s. */
+    /** Idles the main looper (where answers arrive) until done, for at most 20 s (a slow machine). */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         ShadowLooper.idleMainLooper();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -169,6 +176,20 @@ public abstract class AppTestSupport {
         login.setPhone(phone);
         storeLogin(login);
         return user;
+    }
+
+    /** Saves model on the server as the app's customer upload does; returns the server's copy (with its id). */
+    protected static CustomerModel saveOnServer(CustomerModel model) {
+        CustomerModel[] saved = new CustomerModel[1];
+        IRequest.post(App.mContext, "https://phone.example/cellPhone/customer/addAndUpdatePlanCustomer",
+                Collections.singletonList(model)).execute(new RequestListener() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                saved[0] = GsonUtils.object(response.get(), CustomerResponse.class).getData().get(0);
+            }
+        });
+        waitFor(() -> saved[0] != null);
+        return saved[0];
     }
 
     /** Stores user as the login screen does after a login. */

@@ -68,6 +68,7 @@ public class VoiceTest extends AppTestSupport {
         Activity save = next(voice);
         click(save, R.id.iv_add);
         Intent pick = shadowOf(save).getNextStartedActivityForResult().intent;
+        shadowOf(save).getNextStartedActivity(); // the picker's start is kept in this list too; the next one is the list screen
         Activity picker = start(pick);
         RecyclerView customers = picker.findViewById(R.id.rv_customer);
         waitFor(() -> customers.findViewHolderForAdapterPosition(0) != null);

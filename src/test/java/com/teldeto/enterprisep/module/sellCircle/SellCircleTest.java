@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +91,8 @@ public class SellCircleTest extends AppTestSupport {
         assertTrue(row(feed, PHONE).findViewById(R.id.headerImageView).performClick());
         Activity page = next(feed);
         waitFor(() -> "李乙".equals(((TextView) page.findViewById(R.id.nameTextView)).getText().toString()));
-        // Its first two tabs (all, calls) list the colleague's call and nothing of mine.
-        waitFor(() -> rows(page, PHONE).size() == 2);
+        // Its first tab lists the colleague's call and nothing of mine.
+        waitFor(() -> rows(page, PHONE).size() == 1);
         assertTrue(rows(page, "望京SOHO").isEmpty());
     }
 
@@ -199,7 +201,14 @@ public class SellCircleTest extends AppTestSupport {
     }
 
     private static void find(View view, String text, List<View> found) {
-        if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() != R.id.commentListView) {
+        if (view instanceof ViewPager) {
+            // only the page on screen: a comment goes to the list of the current tab
+            ViewPager pager = (ViewPager) view;
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            if (page != null) {
+                find(page, text, found);
+            }
+        } else if (view.getParent() instanceof RecyclerView && ((View) view.getParent()).getId() != R.id.commentListView) {
             if (contains(view, text)) {
                 found.add(view);
             }

@@ -14,13 +14,8 @@ import android.widget.TextView;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
-import com.teldeto.enterprisep.common.utils.GsonUtils;
-import com.teldeto.enterprisep.http.IRequest;
-import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
-import com.teldeto.enterprisep.model.response.CustomerResponse;
 import com.teldeto.enterprisep.module_phone.activity.PContactsDetailsActivity;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 import server.WeChatApi;
 
@@ -152,16 +146,7 @@ public class WeChatTest extends AppTestSupport {
         CustomerModel model = new CustomerModel();
         model.setCustomerName("李先生");
         model.setCellPhone(CUSTOMER);
-        CustomerModel[] saved = new CustomerModel[1];
-        IRequest.post(App.mContext, "https://phone.example/cellPhone/customer/addAndUpdatePlanCustomer",
-                Collections.singletonList(model)).execute(new RequestListener() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                saved[0] = GsonUtils.object(response.get(), CustomerResponse.class).getData().get(0);
-            }
-        });
-        waitFor(() -> saved[0] != null);
-        return saved[0];
+        return saveOnServer(model);
     }
 
     /** The title of the timeline item that contains text, or null. */

@@ -21,20 +21,15 @@ import com.baidu.location.LocationSetting;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
-import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.UtilsCustomer;
-import com.teldeto.enterprisep.http.IRequest;
-import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.CustomerSynchroModel;
-import com.teldeto.enterprisep.model.response.CustomerResponse;
 import com.teldeto.enterprisep.module.activity.PScanCardActivity;
 import com.teldeto.enterprisep.module.activity.main.BrowserActivity;
 import com.teldeto.enterprisep.module.fragment.PComPanyFragment;
 import com.teldeto.enterprisep.module.fragment.PTimeAxisFragment;
 import com.teldeto.enterprisep.module_phone.activity.PContactsDetailsActivity;
 import com.teldeto.enterprisep.module_phone.activity.PCreateContactsActivity;
-import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import server.CustomerApi;
 import server.Store;
@@ -199,17 +193,9 @@ public class CustomerFollowUpTest extends AppTestSupport {
 
     /** Saves a customer on the server as the app's upload does, and caches the answer as the sync would. */
     private static CustomerModel save(CustomerModel model) throws Exception {
-        CustomerModel[] saved = new CustomerModel[1];
-        IRequest.post(App.mContext, "https://phone.example/cellPhone/customer/addAndUpdatePlanCustomer",
-                Collections.singletonList(model)).execute(new RequestListener() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                saved[0] = GsonUtils.object(response.get(), CustomerResponse.class).getData().get(0);
-            }
-        });
-        waitFor(() -> saved[0] != null);
-        UtilsCustomer.cacheCustomerInfo(saved[0]);
-        return saved[0];
+        CustomerModel saved = saveOnServer(model);
+        UtilsCustomer.cacheCustomerInfo(saved);
+        return saved;
     }
 
     private PContactsDetailsActivity details(String phone) {
