@@ -1,33 +1,7 @@
-// Stand-in for the XPush Xiaomi client (com.xuexiang.xpush.xiaomi): no push service is reached; it keeps
-// its registration and alias and delivers nothing.
+// Stand-in for the XPush Xiaomi client (com.xuexiang.xpush.xiaomi): no push service is reached.
 package com.xuexiang.xpush.xiaomi;
-
-import android.content.Context;
 
 import com.xuexiang.xpush.core.IPushClient;
 
 public class XiaoMiPushClient implements IPushClient {
-    private Context mContext;
-    private boolean mRegistered;
-    private String mAlias;
-
-    @Override
-    public void init(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void register() {
-        mRegistered = true;
-    }
-
-    @Override
-    public void bindAlias(String alias) {
-        mAlias = alias;
-    }
-
-    @Override
-    public void unBindAlias(String alias) {
-        if (alias != null && alias.equals(mAlias)) mAlias = null;
-    }
 }

@@ -3,9 +3,7 @@ package com.teldeto.enterprisep.module_phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ContentProvider;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.refactCode.AppRecordUpload;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
@@ -89,13 +88,8 @@ public class CallJobsTest {
     private Application mApp;
 
     /** The phone's call log: rows added by the test, newest first per number. */
-    public static class FakeCallLog extends ContentProvider {
+    public static class FakeCallLog extends AppTestSupport.ReadOnlyProvider {
         static final List<Object[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -106,26 +100,6 @@ public class CallJobsTest {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 /***
  * AppBarLayout state change listener
  */
-abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     public enum State {
         EXPANDED,

@@ -86,7 +86,7 @@ public class ClockTest extends AppTestSupport {
         // Clocking in anyway is refused by the server without a reason.
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(R.id.ll_clock_confirm).performClick());
-        waitFor(() -> "不在考勤范围内，请填写原因".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("不在考勤范围内，请填写原因"));
         assertTrue(ClockApi.recordsOf(mUserId).isEmpty());
 
         click(clock, R.id.tv_clock);

@@ -1,8 +1,6 @@
 package com.teldeto.enterprisep.module.fragment.main;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -67,7 +65,7 @@ public class CustomerFragmentTest extends AppTestSupport {
     private CustomerFragment mTab;
 
     /** The phone's address book. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends AppTestSupport.ReadOnlyProvider {
         static final String[][] PEOPLE = {{"赵六", "139 0000 0012"}, {"王五", "13900000011"}};
 
         @Override
@@ -84,31 +82,6 @@ public class CustomerFragmentTest extends AppTestSupport {
             data.addRow(new Object[]{StructuredName.CONTENT_ITEM_TYPE, person[0], null});
             data.addRow(new Object[]{Phone.CONTENT_ITEM_TYPE, person[1], null});
             return data;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

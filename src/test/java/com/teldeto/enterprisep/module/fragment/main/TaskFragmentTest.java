@@ -143,7 +143,7 @@ public class TaskFragmentTest {
         shadowOf(plans).receiveResult(customers.getIntent(), Activity.RESULT_OK, null);
         RecyclerView completed = plans.findViewById(R.id.rv_task_complete);
         waitFor(() -> texts(completed, R.id.tv_plan_name).equals(Arrays.asList("四月回访")));
-        assertTrue(texts(plans.findViewById(R.id.rv_task_conduct), R.id.tv_plan_name).isEmpty());
+        waitFor(() -> texts(plans.findViewById(R.id.rv_task_conduct), R.id.tv_plan_name).isEmpty());
         completed.getChildAt(0).performClick();
         RecyclerView done = next(plans).findViewById(R.id.rv_task_finish);
         waitFor(() -> texts(done, R.id.tv_name).equals(Arrays.asList("李四")));

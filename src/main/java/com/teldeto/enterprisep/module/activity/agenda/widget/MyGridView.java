@@ -2,40 +2,21 @@ package com.teldeto.enterprisep.module.activity.agenda.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.GridView;
 
-public class MyGridView extends GridView {
-	/**
-	 * 使用代码实例化对象
-	 *
-	 * @param context
-	 */
+/**
+ * 展开全部高度的 GridView: 与录音模块的 MyGridView 相同
+ */
+public class MyGridView extends com.teldeto.enterprisep.module.luyin.MyGridView {
+
 	public MyGridView(Context context) {
-		super(context);	
+		super(context);
 	}
 
-	/**
-	 * 父类控件强制调用
-	 * @param context
-	 * @param attrs
-	 */
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-
 	public MyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
-
-	// 展开全部高度，使其可嵌套在滚动布局中
-	@Override
-	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// MeasureSpec keeps the mode in its top two bits, so the size is shifted right by two to
-		// fit. AT_MOST with this size lets every row be measured inside a scrolling parent.
-		int mexpandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, mexpandSpec);
-	}
-	
 }
