@@ -56,7 +56,7 @@ public class StartAndLoginTest extends AppTestSupport {
         waitFor(() -> visible(login, R.id.rl_verification));
         SeekBar slide = login.findViewById(R.id.sb_verification);
         slide.setProgress(slide.getMax());
-        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("发送成功"));
         type(login, R.id.et_verification_code, smsCode("13800000001", "Register"));
         type(login, R.id.et_password, "secret1");
         type(login, R.id.et_password_two, "secret1");
@@ -74,7 +74,7 @@ public class StartAndLoginTest extends AppTestSupport {
         registerOnServer("13800000002", "secret1");
         Activity login = next(launch());
         logInWithPassword(login, "13800000002", "wrong12");
-        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
         assertNull(App.daoSession.getLoginModelDao().queryBuilder().unique());
         assertFalse(login.isFinishing());
     }

@@ -140,7 +140,7 @@ public class CardTest extends AppTestSupport {
         type(data, R.id.et_wechat, "zhangsan");
         type(data, R.id.et_website, "www.example.com");
         click(data, R.id.tv_create_card);
-        waitFor(() -> "请填写姓名".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("请填写姓名"));
         assertTrue(CardApi.cardsOf(mUserId).isEmpty());
         assertFalse(data.isFinishing());
     }

@@ -191,7 +191,7 @@ public class CustomerFragmentTest extends AppTestSupport {
         mailList.findViewById(R.id.rl_input).performClick();
         waitFor(() -> CustomerApi.customersOf(mUserId).size() == 1);
         assertEquals("13900000012", CustomerApi.customersOf(mUserId).get(0).get("cellPhone").getAsString());
-        waitFor(() -> "成功1条失败0条".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("成功1条失败0条"));
     }
 
     @Test

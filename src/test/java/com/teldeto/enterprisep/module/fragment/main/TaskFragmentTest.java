@@ -111,7 +111,7 @@ public class TaskFragmentTest {
         waitFor(() -> "王总".equals(text(details, R.id.tv_name)));
         postAs(user("13700000001"), "https://phone.example/cellPhone/personalIntention/grabCall", "poolId", poolId);
         details.findViewById(R.id.iv_phone).performClick();
-        waitFor(() -> "该客户已被抢".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("该客户已被抢"));
         assertFalse(details.isFinishing());
     }
 

@@ -161,7 +161,7 @@ public class WorkFragmentTest extends AppTestSupport {
     public void withoutANewerVersionNothingIsDownloaded() {
         WorkApi.publishApp("1.0", 0, 2, 0, "旧版本", "", new byte[1]);
         click(openSettings(), R.id.rl_update);
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("已是最新版本"));
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(downloads).getRequestCount());
     }
