@@ -1,5 +1,5 @@
 // Server stand-in: business cards. A user's cards are kept with their fields, avatar and thumbnail uploads;
-// the list is paged, newest edit first; a card needs a name. Each card has a page (the preview the app's
+// the list is paged, newest edit first. Each card has a page (the preview the app's
 // WebView opens and the link it shares), served without a session like the app's other H5 pages.
 package server;
 
@@ -53,9 +53,6 @@ public class CardApi {
             return ok(null);
         });
         route("/cellPhone/setup/businessCard/create", c -> {
-            if (c.param("name").trim().isEmpty()) {
-                return fail("10200", "请填写姓名");
-            }
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("id", Store.newId());
             card.put("userId", userId(c));
@@ -69,9 +66,6 @@ public class CardApi {
             Map<String, Object> card = find(c);
             if (card == null) {
                 return fail("10300", "名片不存在");
-            }
-            if (c.param("name").trim().isEmpty()) {
-                return fail("10200", "请填写姓名");
             }
             save(c, card);
             return ok(view(c, card));

@@ -1,6 +1,7 @@
 // Server stand-in: the customers of each user (/cellPhone/customer/*, custom field values, booking
-// badge), kept in memory. A saved customer is in the next list, search and sync page; a deleted one
-// is gone and its phone is reported once in the sync's data1 until the app confirms it.
+// badge, the profile card's queryCustomerById), kept in memory. A saved customer is in the next list,
+// search and sync page; a deleted one is gone and its phone is reported once in the sync's data1 until
+// the app confirms it.
 package server;
 
 import static server.StandInServer.fail;
@@ -71,6 +72,12 @@ public class CustomerApi {
             synchronized (customers) {
                 JsonObject customer = owned(c, c.param("customerId"));
                 return customer == null ? fail("10300", "客户不存在") : ok(customer.deepCopy());
+            }
+        });
+        route("/xdapi/contact/queryCustomerById.action", c -> {
+            synchronized (customers) {
+                JsonObject customer = owned(c, c.param("customerId"));
+                return customer == null ? fail("10300", "客户不存在") : ok(clueEntry(customer));
             }
         });
         route("/cellPhone/customer/getPlancustomerFromPlanCustomer", c -> {
@@ -347,6 +354,18 @@ public class CustomerApi {
 
     private static void touch(JsonObject customer) {
         customer.add("updatedAt", new JsonPrimitive(System.currentTimeMillis()));
+    }
+
+    /** The customer under the names of the profile card (ClientDetailsResponse): card field, customer field. */
+    private static Map<String, String> clueEntry(JsonObject customer) {
+        String[] names = {"clueEntryName", "customerName", "clueEntryCellphone", "cellPhone", "clueEntryMajor", "position",
+                "clueEntryEmail", "email", "clueEntryComName", "company", "comAddress", "comAdress", "profession", "industry",
+                "legalPerson", "operName", "registedCapital", "registCapi", "econKind", "econKind", "scope", "scope"};
+        Map<String, String> card = new LinkedHashMap<>();
+        for (int i = 0; i < names.length; i += 2) {
+            card.put(names[i], str(customer, names[i + 1]));
+        }
+        return card;
     }
 
     private static JsonObject owned(Call c, String id) {

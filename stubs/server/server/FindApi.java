@@ -245,7 +245,7 @@ public class FindApi {
         data.put("clueEntryEmail", k.clueEntryEmail);
         data.put("comInfo", k.clueEntryComName + "，主营" + k.mainProduce);
         data.put("comType", k.comType);
-        data.put("createTime", k.foundedYear + "-01-01");
+        data.put("createTime", k.foundedYear + "-01-01 00:00:00");
         data.put("employeesNum", k.employeesNum);
         data.put("legalPerson", k.legalPerson);
         data.put("mainIndustry", k.mainIndustry);

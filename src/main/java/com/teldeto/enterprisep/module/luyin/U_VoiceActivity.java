@@ -256,10 +256,8 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         audioRecorder.stopRecord();
-        // Falls back to the time stored when recording started from 00:00.
-        if (!TextUtil.isNotBlank(startTime)) {
-            startTime = (String) SP.get(this, "startTime", "");
-        }
+        // The time stored when this memo's recording started from 00:00.
+        startTime = (String) SP.get(this, "startTime", "");
 
         // The current epoch milliseconds name the file. For example, 1234567890123 is saved under
         // that name and passed on as "1234567890123.amr".
@@ -273,9 +271,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
         mTvTime.setText("00:00");
         mIvLuyin.setImageResource(R.mipmap.btn_bofang);
         mIvLuyin.setTag(R.mipmap.btn_bofang);
-        if (!TextUtil.isNotBlank(endTime)) {
-            endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        }
+        endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Bundle bundle = new Bundle();
         bundle.putString("location", App.yonghuweizhi != null ? App.yonghuweizhi : "");
         bundle.putString("theme", new SimpleDateFormat("MM月dd日HH时mm分").format(new Date()) + "的录音");

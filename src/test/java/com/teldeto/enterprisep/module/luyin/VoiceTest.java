@@ -27,6 +27,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +89,27 @@ public class VoiceTest extends AppTestSupport {
         assertEquals("c1", stored.get(0).get("customer_Id"));
         String url = (String) stored.get(0).get("voice_Url");
         assertTrue(Store.files.containsKey(url.substring(url.indexOf(StandInServer.FILES) + StandInServer.FILES.length())));
+    }
+
+    @Test
+    public void eachMemoFromOneScreenCarriesItsOwnTimes() {
+        Activity voice = start(new Intent(app, U_VoiceActivity.class));
+        Intent first = recordAndSave(voice);
+        String firstEnd = first.getStringExtra("endTime");
+        // The next memo starts in a later second than the first one ended.
+        waitFor(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).compareTo(firstEnd) > 0);
+        Intent second = recordAndSave(voice);
+        assertTrue(second.getStringExtra("startTime").compareTo(firstEnd) > 0);
+        assertTrue(second.getStringExtra("endTime").compareTo(second.getStringExtra("startTime")) >= 0);
+    }
+
+    private static Intent recordAndSave(Activity voice) {
+        click(voice, R.id.iv_luyin);
+        waitFor(() -> !"00:00".equals(text(voice, R.id.tv_time)));
+        click(voice, R.id.tv_baocun);
+        Intent[] save = new Intent[1];
+        waitFor(() -> (save[0] = shadowOf(voice).getNextStartedActivity()) != null && save[0].getComponent() != null);
+        return save[0];
     }
 
     @Test

@@ -77,7 +77,7 @@ public class AppForgetPassActivity extends BaseActivity implements View.OnClickL
     protected void initData() {
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("ycode");
-        mTvPhone.setTextStyle("手机号为 ", "手机号为|"+phone, "null")
+        mTvPhone.setTextStyle("手机号为 "+phone, "手机号为|"+phone, "null")
                 .setTextStyle("#D6D0D0|#000000");
 
     }

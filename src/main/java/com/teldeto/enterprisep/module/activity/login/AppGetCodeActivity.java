@@ -234,6 +234,10 @@ public class AppGetCodeActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.tv_time:
+                getCodeParams();
+                getcode();
+                break;
         }
     }
     class TimeCount extends CountDownTimer {

@@ -208,6 +208,7 @@ public class QiangdanHistoryActivity extends BaseActivity {
             case R.id.search_h:
                 // The keyword is stored so that later refreshes and load-more calls keep using it.
                 search = search_edittext.getText().toString();
+                pageIndex = 1;
                 getQiangdanHistory(search);
                 break;
 

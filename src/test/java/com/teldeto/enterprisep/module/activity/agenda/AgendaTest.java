@@ -20,6 +20,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.model.bean.CustomerModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Agenda (I1-I5) from the agenda screen the work tab opens, against the server stand-in. */
+/** Agenda (I1-I5) from the agenda screen the work tab opens, and the profile card (I6), against the server stand-in. */
 public class AgendaTest extends AppTestSupport {
     private static final String NAME = "拜访王总";
     /** When an item created now with "in an hour" is due. */
@@ -123,6 +124,17 @@ public class AgendaTest extends AppTestSupport {
         assertEquals(NAME, String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals(AgendaActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCustomersCardShowsItsNameAndPhone() {
+        CustomerModel customer = new CustomerModel();
+        customer.setCustomerName("王总");
+        customer.setCellPhone("13900000001");
+        String id = saveOnServer(customer).getId();
+        Activity card = start(new Intent(app, PersonalActivity.class).putExtra("id", id).putExtra("type", 1));
+        waitFor(() -> "王总".equals(text(card, R.id.tv_name)));
+        assertEquals("13900000001", text(card, R.id.tv_phone));
     }
 
     /** Creates a free item from the agenda screen's "+", reminding in an hour. */

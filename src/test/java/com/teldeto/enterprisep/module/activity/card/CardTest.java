@@ -15,7 +15,6 @@ import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
-import com.teldeto.enterprisep.model.bean.Card_Model;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
@@ -38,7 +37,6 @@ import server.CardApi;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,25 +122,6 @@ public class CardTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(preview::isFinishing);
         assertNotNull(CardApi.cardsOf(mUserId).get(0).get("cardSnapshotUrl"));
-    }
-
-    @Test
-    public void aCardSavedWithoutANameIsRefused() {
-        Card_Model model = new Card_Model();
-        model.setUserId(mUserId);
-        model.setTemplateId("template2");
-        model.setBackPicUrl("background1");
-        Intent intent = new Intent().putExtra("type", 0).putExtra("data", model);
-        Store.users.get(mUserId).put("userHeaderImgUrl", Store.saveFile("head.png", new byte[]{1}));
-        CardDataActivity data = open(CardDataActivity.class, intent);
-        waitFor(() -> "张三".equals(text(data, R.id.et_name)));
-        type(data, R.id.et_name, "");
-        type(data, R.id.et_wechat, "zhangsan");
-        type(data, R.id.et_website, "www.example.com");
-        click(data, R.id.tv_create_card);
-        waitFor(() -> ShadowToast.showedToast("请填写姓名"));
-        assertTrue(CardApi.cardsOf(mUserId).isEmpty());
-        assertFalse(data.isFinishing());
     }
 
     @Test

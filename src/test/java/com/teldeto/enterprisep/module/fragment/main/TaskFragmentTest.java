@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
 import com.teldeto.enterprisep.common.refactCode.AppCusUploadUtils;
 import com.teldeto.enterprisep.common.refactCode.AppCustomerUtils;
 import com.teldeto.enterprisep.common.utils.SendBroadcast;
@@ -98,6 +100,24 @@ public class TaskFragmentTest {
         RecyclerView history = next(mMain.get()).findViewById(R.id.rv_qiangdan_history);
         waitFor(() -> texts(history, R.id.company).equals(Arrays.asList("甲公司")));
         assertEquals(Arrays.asList("抢单客户"), texts(plans().findViewById(R.id.rv_task_conduct), R.id.tv_plan_name));
+    }
+
+    @Test
+    public void aSearchAfterLoadMoreListsOnlyTheMatchingRows() throws Exception {
+        for (String company : new String[]{"甲公司", "乙公司"}) {
+            String poolId = TaskApi.addPoolCustomer(customer("王总", company, "13900000001"), 2, null);
+            postAs(mUser, "https://phone.example/cellPhone/personalIntention/grabCall", "poolId", poolId);
+        }
+        openTab();
+        mTab.findViewById(R.id.qiangdan_history).performClick();
+        Activity history = next(mMain.get());
+        RecyclerView list = history.findViewById(R.id.rv_qiangdan_history);
+        waitFor(() -> texts(list, R.id.company).equals(Arrays.asList("乙公司", "甲公司")));
+        // The whole history is on screen: the load-more at its end finds no more pages.
+        waitFor(() -> ((BaseLoadMoreAdapter<?>) list.getAdapter()).getLoadMoreStatus() == BaseLoadMoreAdapter.LoadMoreStatus.STATUS_NO_MORE);
+        ((EditText) history.findViewById(R.id.search_edittext)).setText("甲");
+        history.findViewById(R.id.search_h).performClick();
+        waitFor(() -> texts(list, R.id.company).equals(Arrays.asList("甲公司")));
     }
 
     @Test
