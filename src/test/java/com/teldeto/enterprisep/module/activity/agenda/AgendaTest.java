@@ -14,13 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
+import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.utils.GsonUtils;
+import com.teldeto.enterprisep.http.IRequest;
+import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
+import com.teldeto.enterprisep.model.bean.XinjianBiaoqianSM;
+import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,6 +65,40 @@ public class AgendaTest extends AppTestSupport {
         assertEquals(NAME, text(row(agenda), R.id.tv_agenda_name));
         String day = String.valueOf(mDue.get(Calendar.DAY_OF_MONTH));
         waitFor(() -> dotted(agenda.calendarView, day));
+    }
+
+    @Test
+    public void anItemForACustomerIsMadeFromItsCompany() {
+        CustomerModel customer = new CustomerModel();
+        customer.setId("c1");
+        customer.setCustomerName("王总");
+        customer.setCellPhone("13900000001");
+        customer.setCompany("甲公司");
+        App.daoSession.getCustomerModelDao().insert(customer);
+        // A common tag, as the tag library makes one.
+        String tag = GsonUtils.object(request("create", "name", "拜访"), XinjianBiaoqianSM.class).data.id;
+        request("orderTagsByUserId", "id", tag);
+
+        Activity agenda = start(new Intent(app, AgendaActivity.class));
+        click(agenda, R.id.fab_add);
+        Activity pick = next(agenda);
+        pick.findViewById(R.id.action_business).performClick();
+        ListView companies = pick.findViewById(R.id.enterprise_Listview);
+        assertEquals("甲公司", text(companies.getAdapter().getView(0, null, companies), R.id.tv_enterprise_name));
+        companies.performItemClick(null, 0, 0);
+        Activity search = next(pick);
+        ListView customers = search.findViewById(R.id.search_Listview);
+        customers.performItemClick(null, 1, 0);
+        Activity form = next(search);
+        AdapterView<?> tags = form.findViewById(R.id.gv_lable);
+        waitFor(() -> tags.getAdapter().getCount() == 2);
+        tags.performItemClick(null, 0, 0);
+        mDue = Calendar.getInstance();
+        mDue.add(Calendar.HOUR_OF_DAY, 1);
+        click(form, R.id.rb_hours);
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+        assertTrue(text(row(agenda()), R.id.tv_agenda_name).startsWith("王总"));
     }
 
     @Test
@@ -135,6 +178,22 @@ public class AgendaTest extends AppTestSupport {
         Activity card = start(new Intent(app, PersonalActivity.class).putExtra("id", id).putExtra("type", 1));
         waitFor(() -> "王总".equals(text(card, R.id.tv_name)));
         assertEquals("13900000001", text(card, R.id.tv_phone));
+    }
+
+    /** What the tag endpoint (create, orderTagsByUserId) answers the user for key=value. */
+    private String request(String endpoint, String key, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", App.loginUser.getId());
+        params.put(key, value);
+        String[] answer = new String[1];
+        IRequest.get(app, "https://www.server.example/xdapi/acTags/" + endpoint + ".action", params).execute1(new RequestListener() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                answer[0] = response.get();
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** Creates a free item from the agenda screen's "+", reminding in an hour. */

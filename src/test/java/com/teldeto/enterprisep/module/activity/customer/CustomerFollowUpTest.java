@@ -122,8 +122,8 @@ public class CustomerFollowUpTest extends AppTestSupport {
         CustomerBespokeActivity activity = (CustomerBespokeActivity) start(new Intent(app, CustomerBespokeActivity.class));
         waitFor(() -> find(activity.getWindow().getDecorView(), "预约甲") != null);
         assertNull(find(activity.getWindow().getDecorView(), "未预约乙"));
-        // Calling a booked customer cancels the booking on the server first.
-        ((View) find(activity.getWindow().getDecorView(), "预约甲").getParent()).findViewById(R.id.iv_call).performClick();
+        // Calling a booked customer (a tap on the row's call button) cancels the booking on the server first.
+        tap(((View) find(activity.getWindow().getDecorView(), "预约甲").getParent()).findViewById(R.id.iv_call));
         waitFor(() -> !CustomerApi.customer(booked.getId()).has("bookingTime"));
         waitFor(() -> find(activity.getWindow().getDecorView(), "预约甲") == null);
     }
@@ -181,6 +181,18 @@ public class CustomerFollowUpTest extends AppTestSupport {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PContactsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000009", next.getExtras().getString("number"));
+    }
+
+    /** Taps the middle of view where it is on screen, as a finger does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static CustomerModel customer(String name, String phone, String bookingTime) {
