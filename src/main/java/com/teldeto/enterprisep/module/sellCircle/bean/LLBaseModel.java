@@ -5,15 +5,10 @@ package com.teldeto.enterprisep.module.sellCircle.bean;
  */
 public class LLBaseModel {
     private boolean success;
-    private String message;
     private LLBaseData data;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public LLBaseData getData() {

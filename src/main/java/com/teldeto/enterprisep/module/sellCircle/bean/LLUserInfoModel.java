@@ -5,15 +5,10 @@ package com.teldeto.enterprisep.module.sellCircle.bean;
  */
 public class LLUserInfoModel {
     private boolean success;
-    private String message;
     private LLUserInfoData data;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public LLUserInfoData getData() {

@@ -5,15 +5,10 @@ package com.teldeto.enterprisep.module.sellCircle.bean;
  */
 public class LLVoiceModel {
     private boolean success;
-    private String message;
     private LLVoiceData data;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public LLVoiceData getData() {

@@ -14,24 +14,12 @@ public class WeChatBindedVM {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -45,40 +33,20 @@ public class WeChatBindedVM {
             return bdId;
         }
 
-        public void setBdId(String bdId) {
-            this.bdId = bdId;
-        }
-
         public String getFriendAlias() {
             return friendAlias;
-        }
-
-        public void setFriendAlias(String friendAlias) {
-            this.friendAlias = friendAlias;
         }
 
         public String getFriendName() {
             return friendName;
         }
 
-        public void setFriendName(String friendName) {
-            this.friendName = friendName;
-        }
-
         public String getFriendRemark() {
             return friendRemark;
         }
 
-        public void setFriendRemark(String friendRemark) {
-            this.friendRemark = friendRemark;
-        }
-
         public String getFriendImg() {
             return friendImg;
-        }
-
-        public void setFriendImg(String friendImg) {
-            this.friendImg = friendImg;
         }
     }
 }

@@ -11,48 +11,24 @@ public class WeChatDataSM {
     private String friendName;
     private String friendRemark;
 
-    public String getPlanCustomerId() {
-        return planCustomerId;
-    }
-
     public void setPlanCustomerId(String planCustomerId) {
         this.planCustomerId = planCustomerId;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getWechatAlias() {
-        return wechatAlias;
-    }
-
     public void setWechatAlias(String wechatAlias) {
         this.wechatAlias = wechatAlias;
-    }
-
-    public String getFriendAlias() {
-        return friendAlias;
     }
 
     public void setFriendAlias(String friendAlias) {
         this.friendAlias = friendAlias;
     }
 
-    public String getFriendName() {
-        return friendName;
-    }
-
     public void setFriendName(String friendName) {
         this.friendName = friendName;
-    }
-
-    public String getFriendRemark() {
-        return friendRemark;
     }
 
     public void setFriendRemark(String friendRemark) {

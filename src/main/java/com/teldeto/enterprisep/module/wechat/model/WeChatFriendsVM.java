@@ -14,24 +14,12 @@ public class WeChatFriendsVM {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<WeChatDataBean> getData() {
         return data;
-    }
-
-    public void setData(List<WeChatDataBean> data) {
-        this.data = data;
     }
 
     public static class WeChatDataBean {
@@ -47,40 +35,20 @@ public class WeChatFriendsVM {
             return wechatAlias;
         }
 
-        public void setWechatAlias(String wechatAlias) {
-            this.wechatAlias = wechatAlias;
-        }
-
         public String getFriendAlias() {
             return friendAlias;
-        }
-
-        public void setFriendAlias(String friendAlias) {
-            this.friendAlias = friendAlias;
         }
 
         public String getFriendName() {
             return friendName;
         }
 
-        public void setFriendName(String friendName) {
-            this.friendName = friendName;
-        }
-
         public String getFriendRemark() {
             return friendRemark;
         }
 
-        public void setFriendRemark(String friendRemark) {
-            this.friendRemark = friendRemark;
-        }
-
         public String getFriendImg() {
             return friendImg;
-        }
-
-        public void setFriendImg(String friendImg) {
-            this.friendImg = friendImg;
         }
 
         public String getIsBinding() {

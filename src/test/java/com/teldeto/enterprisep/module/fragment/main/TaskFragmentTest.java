@@ -2,7 +2,6 @@ package com.teldeto.enterprisep.module.fragment.main;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.AppTestSupport;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
 import com.teldeto.enterprisep.common.refactCode.AppCusUploadUtils;
@@ -22,7 +22,6 @@ import com.teldeto.enterprisep.model.bean.LoginModel;
 import com.teldeto.enterprisep.module.activity.main.MainActivity;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import server.StandInServer;
 import server.Store;
 import server.TaskApi;
 
@@ -53,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The task tab's jobs (D1-D7) from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskFragmentTest {
+public class TaskFragmentTest extends AppTestSupport {
     private Map<String, String> mUser;
     private LoginModel mLogin;
     private ActivityController<MainActivity> mMain;
@@ -61,11 +54,8 @@ public class TaskFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("server.base", "http://127.0.0.1:" + StandInServer.start(0));
-        mUser = user("13700000000");
-        mLogin = login(mUser);
-        App.daoSession.getLoginModelDao().insert(mLogin);
-        App.loginUser = mLogin;
+        mUser = logInAs("13700000000");
+        mLogin = App.loginUser;
         // The helpers keep the DAOs of the first App in static fields; this run has its own database.
         UtilsCustomer.customerModelDao = App.daoSession.getCustomerModelDao();
         UtilsCustomer.customerCacheModelDao = App.daoSession.getCustomerCacheModelDao();
@@ -74,12 +64,6 @@ public class TaskFragmentTest {
         setStatic(AppCusUploadUtils.class, "synchroModelDao", App.daoSession.getCustomerSynchroModelDao());
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_READY);
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-        System.clearProperty("server.base");
     }
 
     @Test
@@ -210,36 +194,6 @@ public class TaskFragmentTest {
         return customers;
     }
 
-    /** Starts the screen that from asked for last, with the Toolbar theme the manifest gives it. */
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            controller.get().setTheme(R.style.MainTheme);
-            Activity activity = controller.setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The texts of the view id in each row, top to bottom. */
-    private static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -297,26 +251,5 @@ public class TaskFragmentTest {
             App.loginUser = mLogin;
         }
         return answer[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
