@@ -75,6 +75,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         L.e("processName : " + getCurrentProcessName() + " ***App--onCreate*** " + Build.VERSION.SDK_INT);
 
