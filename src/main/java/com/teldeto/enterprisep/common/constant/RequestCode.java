@@ -109,10 +109,10 @@ public class RequestCode {
 	/** 位置签到跳转至录入理由*/
 	public static final int CLOCK_LOCATION = 10400;
 	/**
-	 * Clock-in screen codes sit in the 10400 block; 10402 is not assigned here.
+	 * Clock-in screen codes sit in the 10400 block.
 	 */
 	public static final int CLOCK_IMAGES = 10401;
-	public static final int CLOCK_REASION = 10401;
+	public static final int CLOCK_REASION = 10402;
 	public static final int GO_OUT_CLOCK_REMARK = 10403;
 
 	/**日历行业*/
