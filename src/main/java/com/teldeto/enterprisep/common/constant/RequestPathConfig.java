@@ -308,7 +308,7 @@ public class RequestPathConfig {
 //    是否有预约客户
     public static final String G_CUSTOMER_BESPOKE_COUNT = IP + "/mission/hasBooking";
 //    获取权限
-    public static final String GETAPPPERMISSION = IP + "initial/appPermission";
+    public static final String GETAPPPERMISSION = IP + "/initial/appPermission";
 //    业务员预约列表
     public static final String G_CUSTOMER = IP + "/customer/listCustomer";
 //    业务员预约列表 详情
