@@ -113,7 +113,7 @@ public class AppCustomerUtils {
             public void onSuccess(Response<String> response) {
                 CustomerResponse customerResponse = GsonUtils.object(response.get(), CustomerResponse.class);
                 if (customerResponse != null) {
-                    int dataTotal = customerResponse.getDataTotal();
+                    int dataTotal = customerResponse.getDataTotal() != null ? customerResponse.getDataTotal() : 0;
                     // For example, 80 local rows against a dataTotal of 100 clears the sync time
                     // and downloads everything. 100 against 100 asks only for changes since the
                     // last sync.
@@ -181,8 +181,8 @@ public class AppCustomerUtils {
                         // "10000" is the success code. Any other code ends the sync with a reset
                         // and a broadcast.
                         if (TextUtil.isNotBlankNam(customerResponse.getCode()) && customerResponse.getCode().equals("10000")) {
-                            dataTotal = customerResponse.getDataTotal();
                             if (customerResponse.getDataTotal() != null) {
+                                dataTotal = customerResponse.getDataTotal();
                                 // Rows are handled only while the loading dialog exists. That
                                 // dialog is created in syncCustomer(), so calling updateContacts()
                                 // alone before any syncCustomer() stores nothing.
@@ -214,6 +214,13 @@ public class AppCustomerUtils {
                                                         updateContacts();
                                                     }
                                                 }, 1500);
+                                            } else {
+                                                if (loadingData != null) {
+                                                    loadingData.dismiss();
+                                                }
+                                                progress = 0;
+                                                pageIndex = 1;
+                                                CacheManager.saveSynchronizationTime(UtilsDate.getDateString(customerResponse.getServerTime()));
                                             }
                                         } else if (pageIndex > 1) {
                                             if (customerResponse.getData().size() == pageSize) {
@@ -241,8 +248,9 @@ public class AppCustomerUtils {
                                             }
                                         }
                                     } else {
-                                        // Empty page: nothing is stored. Paging resets and the
-                                        // server time is saved as the sync time.
+                                        // Empty page: nothing is stored. Paging resets, the
+                                        // server time is saved as the sync time and the lists are
+                                        // told to refresh.
                                         dataHandleFirst(customerResponse.getData());
                                         if (loadingData != null) {
                                             loadingData.dismiss();
@@ -250,6 +258,7 @@ public class AppCustomerUtils {
                                         progress = 0;
                                         pageIndex = 1;
                                         CacheManager.saveSynchronizationTime(UtilsDate.getDateString(customerResponse.getServerTime()));
+                                        SendBroadcast.sendAll(App.getmContext());
                                     }
                                 }
                             }
