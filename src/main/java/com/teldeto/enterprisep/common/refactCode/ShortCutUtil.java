@@ -52,7 +52,7 @@ public class ShortCutUtil {
             Intent shortcutIntent = new Intent();
             shortcutIntent.setAction(Intent.ACTION_VIEW);
             shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-            shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             shortcutIntent.setClass(App.getmContext(), ShortH5Activity.class);
             shortcutIntent.putExtra("title",title);
             shortcutIntent.putExtra("fileUrl",fileUrl);
