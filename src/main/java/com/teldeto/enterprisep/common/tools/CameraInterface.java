@@ -89,6 +89,7 @@ public class CameraInterface {
         // A call while already previewing stops the preview and returns without reconfiguring.
         if (isPreviewing) {
             mCamera.stopPreview();
+            isPreviewing = false;
             return;
         }
         if (mCamera != null) {
@@ -113,11 +114,11 @@ public class CameraInterface {
             try {
                 mCamera.setPreviewDisplay(holder);
                 mCamera.startPreview();//开启预览
+                isPreviewing = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // This is set even when setPreviewDisplay threw.
-            isPreviewing = true;
+            // isPreviewing is set above only when setPreviewDisplay succeeded.
             mPreviwRate = previewRate;
 
             // The parameters are re-read so the log shows the values the camera actually applied.
@@ -193,7 +194,9 @@ public class CameraInterface {
                 b = BitmapFactory.decodeByteArray(data, 0, data.length);//data是字节数据，将其解析成位图
                 // The preview is stopped only when data arrived. A bitmap is saved, and message 1
                 // sent, only if decoding succeeded.
-                mCamera.stopPreview();
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                }
                 isPreviewing = false;
             }
             //保存图片
@@ -202,8 +205,10 @@ public class CameraInterface {
                 mHandler.sendEmptyMessage(1);
             }
             //再次进入预览
-            mCamera.startPreview();
-            isPreviewing = true;
+            if (mCamera != null) {
+                mCamera.startPreview();
+                isPreviewing = true;
+            }
         }
     };
 }
