@@ -33,12 +33,15 @@ public class DBManager {
     }
 
     /**
-     * Copies the bundled database unless it is already there, then opens it.
+     * Copies the bundled database unless it is already there, then opens it if the copy exists.
      */
     public void openDateBase() {
         File file = new File(DB_PATH, DB_NAME);
         if (!file.exists()) {
             copyDatabase(file);
+            if (!file.exists()) {
+                return;
+            }
         }
         mDatabase = SQLiteDatabase.openOrCreateDatabase(file, null);
     }
