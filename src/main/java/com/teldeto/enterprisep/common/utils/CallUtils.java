@@ -25,7 +25,7 @@ public class CallUtils {
 
     public static void call(Context context, String phone, String callId, String clueId) {
         if (compatMiPhone() && CallUtils.identify(context)) {
-            call5A(context, phone, callId, false);
+            call5A(context, phone, callId, false, clueId);
         } else {
             if (!TextUtils.isEmpty(phone) && CallUtils.identify(context)) {
                 Intent intent = new Intent();
