@@ -43,6 +43,7 @@ public class ContactUtil {
             customerModel.setCellPhone(phoneNum);
             customerModels.add(customerModel);
         }
+        cursor.close();
         return customerModels;
     }
 
