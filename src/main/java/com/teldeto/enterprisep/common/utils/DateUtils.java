@@ -271,7 +271,7 @@ public class DateUtils {
 					if (ret < 365) {
 						return ret + (islater? "天前":"天");
 					} else {
-						time = time / 360;
+						time = time / 365;
 					}
 					break;
 				default:
@@ -324,7 +324,7 @@ public class DateUtils {
 						if (ret < 365) {
 							return ret + (islater? "天前":"天");
 						} else {
-							time = time / 360;
+							time = time / 365;
 						}
 						break;
 					default:
@@ -517,13 +517,16 @@ public class DateUtils {
             iMinu = getMinute(date) + "";
         }
 
-        // "昨天" is only detected within the same month. The first of a month compared with the last
-        // day of the previous month falls through to the full date.
+        // "昨天" is detected against the calendar day before today, across month and year ends.
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(now);
+        cal.add(Calendar.DATE, -1);
+        Date yesterday = cal.getTime();
         if (getYear(date) == getYear(now) && getMonth(date) == getMonth(now)
                 && getDay(now) == getDay(date)) {
             time="今天 "+iHour+":"+iMinu;
-        }else if (getYear(date) == getYear(now) && getMonth(date) == getMonth(now)
-                && getDay(now) -getDay(date)== 1) {
+        }else if (getYear(date) == getYear(yesterday) && getMonth(date) == getMonth(yesterday)
+                && getDay(yesterday) == getDay(date)) {
             time="昨天 "+iHour+":"+iMinu;
         } else {
 
