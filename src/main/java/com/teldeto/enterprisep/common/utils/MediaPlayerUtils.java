@@ -33,6 +33,9 @@ public class MediaPlayerUtils {
     public void play(Context context, String url, AnimationDrawable animation) {
         stop();
         mAnimation = animation;
+        if (mAnimation != null) {
+            mAnimation.start();
+        }
         mPlayer = new MediaPlayer();
         mPlaying = true;
         try {
