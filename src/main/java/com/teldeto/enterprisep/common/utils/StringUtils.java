@@ -60,7 +60,10 @@ public class StringUtils {
                 }
                 continue;// 非汉字，继续。若只取首字母，忽略。
             }
-            char spell = getFirstLetter(ch);
+            Character spell = getFirstLetter(ch);
+            if (spell == null) {
+                continue;
+            }
             sb.append(String.valueOf(spell));
             if (WordType.FIRST.equals(wordType)) {// 遇到第一个汉字，讲只取首字的情况跳出循环。
                 break;
@@ -107,6 +110,9 @@ public class StringUtils {
         for (i = 0; i < bytes.length; i++) {
             // Changes the caller's array in place. Byte arithmetic wraps mod 256.
             bytes[i] -= GB_SP_DIFF;
+        }
+        if (bytes.length < 2) {
+            return result;
         }
         secPosValue = bytes[0] * 100 + bytes[1];
         // Stops at 23 because each check reads index i+1. Values outside [1601, 5600) leave '-'.
