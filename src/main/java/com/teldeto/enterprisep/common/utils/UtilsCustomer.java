@@ -228,6 +228,9 @@ public class UtilsCustomer {
 
 	public static void synchroDelete(String cellPhone) {
 		CustomerSynchroModel info = getSynchroCustomerInfoFromCache(cellPhone);
+		if(info==null){
+			return;
+		}
 		customerSynchroModelDao.deleteInTx(info);
 	}
 
