@@ -588,8 +588,8 @@ public class UtilsDate {
     /**
      * Same ladder as getTimeSummary, but for a yyyy-MM-dd date, which parses to local midnight.
      * Days run up to 364, and the optional suffix is "前". Beyond that, delta is divided by 24 and
-     * then by 360, so years count whole 360-day periods. Example: 400 days is 9600 hours, and
-     * 9600/24/360 = 1 gives "1年". Parse failure returns "0". A future date skips the loop and also
+     * then by 365, so years count whole 365-day periods. Example: 400 days is 9600 hours, and
+     * 9600/24/365 = 1 gives "1年". Parse failure returns "0". A future date skips the loop and also
      * returns "0".
      */
     public static String getTimeSummaryToDay(String strTime, boolean isEnd) {
@@ -627,7 +627,7 @@ public class UtilsDate {
                         if ((delta / 24) < 365) {// 算出多少天
                             return (delta / 24) + "天" + date;
                         } else {
-                            delta = delta / 24 / 360;
+                            delta = delta / 24 / 365;
                         }
                         break;
                     }
@@ -684,7 +684,7 @@ public class UtilsDate {
                         if ((delta / 24) < 365) {// 算出多少天
                             return (delta / 24) + "天" + date;
                         } else {
-                            delta = delta / 24 / 360;
+                            delta = delta / 24 / 365;
                         }
                         break;
                     }
@@ -732,10 +732,10 @@ public class UtilsDate {
                         if ((delta / 24) < 7)
                             return "仅剩" + (delta / 24) + "天";
                         else {
-                            if ((delta / 24 % 7) == 0) {
+                            if ((delta / 24 / 7) == 0) {
                                 return "仅剩1周";
                             } else
-                                return "仅剩" + (delta / 24 % 7) + "周";
+                                return "仅剩" + (delta / 24 / 7) + "周";
                         }
                     } else {
                         delta = delta / 24;
@@ -894,15 +894,22 @@ public class UtilsDate {
                 && UtilsDate.getMonth(messageDate) == UtilsDate.getMonth(nowTime)
                 && UtilsDate.getDay(nowTime) == UtilsDate.getDay(messageDate)) {
             return "今天 " + messageHour + ":" + messageMinute;
-        } else if (UtilsDate.getYear(messageDate) == UtilsDate.getYear(nowTime)
-                && UtilsDate.getMonth(messageDate) == UtilsDate.getMonth(nowTime)
-                && UtilsDate.getDay(nowTime) - UtilsDate.getDay(messageDate) == 1) {
+        } else if (UtilsDate.getYear(messageDate) == UtilsDate.getYear(yesterdayOf(nowTime))
+                && UtilsDate.getMonth(messageDate) == UtilsDate.getMonth(yesterdayOf(nowTime))
+                && UtilsDate.getDay(messageDate) == UtilsDate.getDay(yesterdayOf(nowTime))) {
             return "昨天 " + messageHour + ":" + messageMinute;
         } else if (UtilsDate.getYear(messageDate) != UtilsDate.getYear(nowTime)) {
             return msageYear + "-" + messageMonth + "-" + messageDay + " " + messageHour + ":" + messageMinute;
         } else {
             return messageMonth + "-" + messageDay + " " + messageHour + ":" + messageMinute;
         }
+    }
+
+    private static Date yesterdayOf(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.DATE, -1);
+        return cal.getTime();
     }
 
     public static int getYear(Date date) {
