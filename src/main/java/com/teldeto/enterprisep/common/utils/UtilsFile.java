@@ -183,7 +183,7 @@ public class UtilsFile{
     
 	public static boolean dataBaseIsExist(Context context,String name){
     	File file = context.getDatabasePath(name);
-		boolean exists = file!=null;
+		boolean exists = file!=null && file.exists();
 		
         return exists;
     }
