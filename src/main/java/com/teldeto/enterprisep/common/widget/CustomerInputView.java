@@ -165,7 +165,7 @@ public class CustomerInputView extends LinearLayout {
                 mTvChoose.setText(bean.getShowField().getItemValue());
                 // A filled cellPhone, unless type is 5: "create" keeps it editable, any other
                 // non-null getBianji value locks it, and null leaves it unchanged.
-                if (type != 5 && bean.getShowField().getFieldCode().equals("cellPhone")
+                if (type != 5 && "cellPhone".equals(bean.getShowField().getFieldCode())
                         && bean.getShowField().getItemValue() != null
                         && !TextUtils.isEmpty(bean.getShowField().getItemValue())) {//联系人如果联系电话不为空，则不能修改
                     if(bean.getBianji() != null){
