@@ -419,7 +419,7 @@ public class FunnelView extends View implements ValueAnimator.AnimatorUpdateList
         startX1_r = pmWidth-padding;
         startY1_r = startOffsetY+paddingOval;
         maxX1_r = pmWidth-40;
-        maxY1_r= startOffsetY + mPath1Height + paddingOval;
+        maxY1_r= startOffsetY + mPath1Height - paddingOval;
 
         startX1 = startOffsetX;
         startY1 = startOffsetY;
@@ -771,6 +771,7 @@ public class FunnelView extends View implements ValueAnimator.AnimatorUpdateList
                 tag = -1;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                tag = -1;
                 if (funnelViewOnClickListener == null) {
                     return true;
                 }
