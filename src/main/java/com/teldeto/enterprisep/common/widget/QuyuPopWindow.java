@@ -51,12 +51,12 @@ public class QuyuPopWindow extends PopupWindow {
 	private void initData(Context context) {
 		DBManager dbManager = new DBManager(context);
 		// The DBManager open/close pair runs before the file at DB_PATH/china_city.db is opened
-		// directly. openOrCreateDatabase would create an empty file if none were there, and the
-		// sh_area queries below would then fail.
+		// directly. It is opened without being created, so a failed copy leaves no empty file
+		// that would stop the next copy.
 		dbManager.openDateBase();
 		dbManager.closeDatabase();
 		String path = DBManager.DB_PATH + "/" + "china_city.db";
-		database = SQLiteDatabase.openOrCreateDatabase(path, null);
+		database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 		// Rows with pid=0 fill the left column. Each row keeps only shortname and id.
 		String sql = "SELECT * FROM sh_area WHERE pid=0";
 		Cursor cursor = database.rawQuery(sql, null);
@@ -68,6 +68,7 @@ public class QuyuPopWindow extends PopupWindow {
 			city.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			pros.add(city);
 		}
+		cursor.close();
 	}
 
 	/**
@@ -85,6 +86,7 @@ public class QuyuPopWindow extends PopupWindow {
 			city.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			citys.add(city);
 		}
+		cursor.close();
 	}
 
 	/**
@@ -105,6 +107,7 @@ public class QuyuPopWindow extends PopupWindow {
 			city.setLngitude(cursor.getString(cursor.getColumnIndex("lng")));
 			areas.add(city);
 		}
+		cursor.close();
 	}
 
 	public static class QuyuCity {
