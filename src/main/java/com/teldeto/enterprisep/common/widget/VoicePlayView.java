@@ -95,6 +95,9 @@ public class VoicePlayView extends FrameLayout{
     private void startVoice(View view) {
         try {
             if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(view.getTag().toString());
                 mediaPlayer.prepare();
