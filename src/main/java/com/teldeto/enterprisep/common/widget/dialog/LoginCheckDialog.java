@@ -1,10 +1,12 @@
 package com.teldeto.enterprisep.common.widget.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,8 +109,8 @@ public class LoginCheckDialog extends Dialog {
     }
 
     /**
-     * Opens the settings activity by explicit component name, so it depends on the device's
-     * Settings app exposing that component.
+     * Opens the settings activity by explicit component name. Where the device's Settings app
+     * does not expose that component, the general Wi-Fi settings screen opens instead.
      */
     private void setNet() {
 
@@ -116,7 +118,14 @@ public class LoginCheckDialog extends Dialog {
         //这里选择直接进入无限网络的设置界面
         ComponentName comp = new ComponentName("com.android.settings","com.android.settings.wifi.WifiSettings");
         intent.setComponent(comp);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (SecurityException | ActivityNotFoundException e) {
+            try {
+                mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
     }
 
     @Override
