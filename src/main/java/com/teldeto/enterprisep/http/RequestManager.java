@@ -41,7 +41,9 @@ public class RequestManager {
     static RequestQueue getInstance() {
         if (mRequestQueue == null) {
             synchronized (RequestManager.class) {
-                mRequestQueue = NoHttp.newRequestQueue(5);
+                if (mRequestQueue == null) {
+                    mRequestQueue = NoHttp.newRequestQueue(5);
+                }
             }
         }
         return mRequestQueue;
@@ -50,7 +52,9 @@ public class RequestManager {
     static DownloadQueue getInstance1() {
         if (mDownloadQueue == null) {
             synchronized (RequestManager.class) {
-                mDownloadQueue = NoHttp.newDownloadQueue(5);
+                if (mDownloadQueue == null) {
+                    mDownloadQueue = NoHttp.newDownloadQueue(5);
+                }
             }
         }
         return mDownloadQueue;
@@ -208,7 +212,11 @@ public class RequestManager {
                                 listener.onSuccess(response);
                             }
                         }
+                    } else if (listener != null) {
+                        listener.onError(i, new Exception("服务器出错"));
                     }
+                } else if (listener != null) {
+                    listener.onError(i, new Exception("服务器出错"));
                 }
             }
 
@@ -308,6 +316,8 @@ public class RequestManager {
                             listener.onSuccess(response);
                         }
                     }
+                } else if (listener != null) {
+                    listener.onError(i, new Exception("服务器出错"));
                 }
 
 
@@ -471,7 +481,11 @@ public class RequestManager {
                                 listener.onSuccess(response);
                             }
                         }
+                    } else if (listener != null) {
+                        listener.onError(i, new Exception("服务器出错"));
                     }
+                } else if (listener != null) {
+                    listener.onError(i, new Exception("服务器出错"));
                 }
             }
 
