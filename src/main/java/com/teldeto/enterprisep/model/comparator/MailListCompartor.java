@@ -36,8 +36,14 @@ public class MailListCompartor implements Comparator<MailList_Model> {
                     }
                 }
             }
-            return -1;
+            if (lhs.getNameSort() == null && rhs.getNameSort() == null) {
+                return 0;
+            }
+            return lhs.getNameSort() == null ? -1 : 1;
         }
-        return -1;
+        if (lhs == null && rhs == null) {
+            return 0;
+        }
+        return lhs == null ? -1 : 1;
     }
 }
