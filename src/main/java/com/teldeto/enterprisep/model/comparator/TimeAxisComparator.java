@@ -37,11 +37,15 @@ public class TimeAxisComparator implements Comparator<TimeAxisModel> {
                 if (temp > 0) {
                     return -1;
                 }
+                return temp < 0 ? 1 : 0;
 
             } catch (Exception e) {
 
             }
         }
-        return 1;
+        if (lhsDate == null) {
+            return rhsDate == null ? 0 : 1;
+        }
+        return -1;
     }
 }
