@@ -229,7 +229,7 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
         });
     }
 
-    private void getAction(String time) {
+    private void getAction(final String time) {
 
         Map<String, String> params = new HashMap<>();
         params.put("actionTipTimeString", time);
@@ -237,6 +237,9 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
         IRequest.get(this, "https://www.crm-server.example/xdapi/opreate/index.action", params).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (!time.equals(current_time)) {
+                    return;
+                }
                 AgendaResponse obj = GsonUtils.object(response.get(), AgendaResponse.class);
                 // Non-success codes and a null data block leave the current list as it is and show
                 // nothing.
