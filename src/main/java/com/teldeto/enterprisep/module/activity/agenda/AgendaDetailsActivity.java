@@ -369,7 +369,7 @@ public class AgendaDetailsActivity extends BaseActivity {
                 COMMIT_TYPE = 1;
                 // A repeating reminder skips the hour/today/calendar options and opens the time
                 // picker directly. A single reminder shows the delay option rows instead.
-                if (data.getRepeatType() > 0) {//重复性提醒延迟到其他时间
+                if (repeatType > 0) {//重复性提醒延迟到其他时间
                     Intent intent = new Intent();
                     intent.putExtra("data", today());
                     intent.setClass(this, AgendaSelectTimeActivity.class);
@@ -539,7 +539,7 @@ public class AgendaDetailsActivity extends BaseActivity {
                 tv_name.setText(name[0]);
                 tv_label.setText(name[1]);
             } else if (data.getActionPlanName().contains("-")) {
-                String[] name = data.getActionPlanName().split("-");
+                String[] name = data.getActionPlanName().split("-", -1);
                 tv_name.setText(name[0]);
                 tv_label.setText(name[1]);
             } else {
@@ -566,8 +566,10 @@ public class AgendaDetailsActivity extends BaseActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
-            tv_time.setText(format);
+            if (date != null) {
+                String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+                tv_time.setText(format);
+            }
         } else {
             tv_time.setText("");
         }

@@ -60,7 +60,7 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void anItemCreatedForADayShowsOnThatDayAndAsADotInTheMonth() {
-        create();
+        create(NAME);
         AgendaActivity agenda = agenda();
         assertEquals(NAME, text(row(agenda), R.id.tv_agenda_name));
         String day = String.valueOf(mDue.get(Calendar.DAY_OF_MONTH));
@@ -103,7 +103,7 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void completingAnItemChangesItsState() {
-        create();
+        create(NAME);
         AgendaActivity agenda = agenda();
         assertEquals("未完成", text(row(agenda), R.id.tv_agenda_state));
         ShadowActivity.IntentForResult toDetails = details(agenda);
@@ -119,7 +119,7 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void deletingAnItemRemovesItAndItsAlarm() {
-        create();
+        create(NAME);
         AgendaActivity agenda = agenda();
         RecyclerView list = agenda.findViewById(R.id.rv_agenda);
         row(agenda);
@@ -133,6 +133,15 @@ public class AgendaTest extends AppTestSupport {
         assertNull(alarm());
         shadowOf(agenda).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), null);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theDetailsOfAnItemWhoseNameEndsInAHyphenShowItsName() {
+        create(NAME + "-");
+        Activity details = start(details(agenda()).intent);
+        waitFor(() -> !text(details, R.id.tv_time).isEmpty());
+        assertEquals(NAME, text(details, R.id.tv_name));
+        assertEquals("", text(details, R.id.tv_label));
     }
 
     @Test
@@ -153,7 +162,7 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void anItemsAlarmFiresANotificationAtItsTime() throws Exception {
-        create();
+        create(NAME);
         String due = text(row(agenda()), R.id.tv_agenda_time);
         ShadowAlarmManager.ScheduledAlarm alarm = alarm();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(due).getTime(), alarm.getTriggerAtMs());
@@ -197,13 +206,13 @@ public class AgendaTest extends AppTestSupport {
     }
 
     /** Creates a free item from the agenda screen's "+", reminding in an hour. */
-    private void create() {
+    private void create(String name) {
         Activity agenda = start(new Intent(app, AgendaActivity.class));
         click(agenda, R.id.fab_add);
         Activity pick = next(agenda);
         click(pick, R.id.action_custom);
         Activity form = next(pick);
-        type(form, R.id.et_custom_action, NAME);
+        type(form, R.id.et_custom_action, name);
         mDue = Calendar.getInstance();
         mDue.add(Calendar.HOUR_OF_DAY, 1);
         click(form, R.id.rb_hours);
