@@ -128,8 +128,8 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
         }
         if (TYPE == 0)
             seekBar.setMinProgress(hour * 60 + minute, hour * 60 + minute);
-        // Only hours above 12 are 下午, so noon itself is shown as 上午.
-        if (hour > 12) {
+        // Hours from 12 onward are 下午, so noon itself is shown as 下午.
+        if (hour >= 12) {
             time_tag = "下午";
         } else {
             time_tag = "上午";
@@ -217,7 +217,7 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
         // 575 minutes gives h = 9 and i = 35, shown as "9:35". The minutes are zero-padded but the
         // hour is not.
         int h = newProgress / 60;
-        if (h > 12) {
+        if (h >= 12) {
             time_tag = "下午";
         } else {
             time_tag = "上午";
@@ -258,9 +258,14 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
 
                 BaseResponse model = GsonUtils.object(response.get(), BaseResponse.class);
                 // Only code "10000" counts as success. Any other code shows the server message,
-                // and on success the screen stays open.
+                // and on success the time is handed back to the caller and the screen closes.
                 if (!model.code.equals("10000")) {
                     MSToast.show(AgendaSelectTimeActivity.this, model.message);
+                } else {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", actionTipTime);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });
