@@ -200,12 +200,13 @@ public class  CompanySearchActivity extends BaseActivity implements AdapterView.
      */
     @SuppressWarnings("deprecation")
     private List<CustomerModel> chaxunbylike(String keyword) {
-        // The keyword goes to SQL LIKE as given, with no wildcards added here. A row matches when
+        // The keyword is wrapped in % wildcards before it goes to SQL LIKE. A row matches when
         // either its customer name or its company matches.
+        String pattern = "%" + keyword + "%";
         return App.daoSession.getCustomerModelDao().queryBuilder()
                 .whereOr(
-                        CustomerModelDao.Properties.CustomerName.like(keyword),
-                        CustomerModelDao.Properties.Company.like(keyword)
+                        CustomerModelDao.Properties.CustomerName.like(pattern),
+                        CustomerModelDao.Properties.Company.like(pattern)
                 )
                 .list();
     }
