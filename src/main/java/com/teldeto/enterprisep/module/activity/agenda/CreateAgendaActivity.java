@@ -218,6 +218,7 @@ public class CreateAgendaActivity extends BaseActivity{
 			rb_calendar.setChecked(false);
 			actionTipTime = getHours();
 			tv_remind_time.setText("1小时后");
+			ebbinghausInit();
 			break;
 		case R.id.rb_today:
 			rb_hours.setChecked(false);
@@ -395,11 +396,13 @@ public class CreateAgendaActivity extends BaseActivity{
 			}
 
 		}
-			// The "add" tile is always appended last, even when the server returns no labels. The
+			// The "add" tile is always kept last, even when the server returns no labels. The
 			// item click handler recognises it by that name.
-			Lable_Model mLable_Model = new Lable_Model();
-			mLable_Model.setName("add");
-			lableList.add(lableList.size(), mLable_Model);
+			if (lableList.isEmpty() || !"add".equals(lableList.get(lableList.size() - 1).getName())) {
+				Lable_Model mLable_Model = new Lable_Model();
+				mLable_Model.setName("add");
+				lableList.add(lableList.size(), mLable_Model);
+			}
 			mAdapter.notifyDataSetChanged();
 
 	}
