@@ -62,14 +62,16 @@ public class PersonalActivity extends BaseActivity {
 
     @Override
     protected void setContentView() {
-        // An empty or absent "id" returns here before "type" is read and before the layout is set.
+        // The layout is set first. An empty or absent "id" then closes the screen before "type" is read.
         id = getIntent().getStringExtra("id");
-        if (TextUtils.isEmpty(id))
+        setContentView(R.layout.activity_personal);
+        if (TextUtils.isEmpty(id)) {
+            finish();
             return;
+        }
         // A missing "type" extra defaults to 0, so callers that pass only "id" get the
         // staff-member lookup.
         type = getIntent().getIntExtra("type", 0);
-        setContentView(R.layout.activity_personal);
     }
 
     @Override
@@ -129,6 +131,8 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void initData() {
         initTitleBar();
+        if (TextUtils.isEmpty(id))
+            return;
         // Exactly one request runs per screen. Type 0 goes to the staff lookup; every other value
         // goes to the customer lookup.
         if (type == 0) {
