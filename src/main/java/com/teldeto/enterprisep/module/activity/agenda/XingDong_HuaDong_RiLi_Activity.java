@@ -66,7 +66,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 
 		Date date;
 		try {
-			date = format.parse("2016-09-27");
+			date = format.parse(format.format(new Date()));
 			calendar.setCalendarData(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -169,6 +169,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 		}else if (minute>=55){
 			if (hour<23){
 			hour++;
+			minute=0;
 			}
 		}
 		cl.set(Calendar.HOUR_OF_DAY,hour);
