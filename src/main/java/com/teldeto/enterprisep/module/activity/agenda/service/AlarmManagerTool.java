@@ -63,7 +63,7 @@ public class AlarmManagerTool {
         // A ParseException on any entry ends the whole loop. Entries after it get no alarm and no
         // table row.
         try {
-            clear_alarm(null);
+            clear_alarm(context);
             // "max" is rebuilt below from this batch only, so alarmOne numbers its codes above
             // what this call uses.
             SP.removeCache(App.getmContext(), "max");
@@ -88,7 +88,7 @@ public class AlarmManagerTool {
                             ca.set(Calendar.MILLISECOND, 0);
                         } else {    //提醒时间已过，则设置下一天的闹钟时间
                             calendar_todaytiptime.setTime(sdf.parse(list.get(i).actionTipTime));
-                            calendar_todaytiptime.roll(Calendar.DATE, 1);
+                            calendar_todaytiptime.add(Calendar.DATE, 1);
                             ca.setTime(calendar_todaytiptime.getTime());
                             ca.set(Calendar.SECOND, 0);
                             ca.set(Calendar.MILLISECOND, 0);
@@ -175,9 +175,10 @@ public class AlarmManagerTool {
             int alarm_model_id;
             // The cached value must be an Integer or this cast throws.
             Integer alarm_max_index = (Integer) SP.getCache(App.getmContext(), "max", 0);
-            // One past the highest index alarm() stored, so this alarm does not take request code
-            // 0 to 2. If "max" is absent, the default 0 gives code 1.
-            alarm_model_id = alarm_max_index + 1;
+            // One past the highest code stored in "max", and never below 3, so this alarm does not
+            // take request code 0 to 2. "max" then holds this code for the next call.
+            alarm_model_id = Math.max(alarm_max_index, 2) + 1;
+            SP.putCache(App.getmContext(), "max", alarm_model_id);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(tipTime));
@@ -281,12 +282,12 @@ public class AlarmManagerTool {
                     String hourName = App.channelName+"提醒您：1小时后有一个行动\""+name+"\",千万不要忘记哦~";
                     it.putExtra("name", hourName);
                     it.putExtra("type", typename);
-                    it.putExtra("type",actionid);
+                    it.putExtra("actionId", actionid);
                     it.putExtra("aibinhaosi", true);
                     it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
                     PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
                     am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                    App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", name, tipTime, repeatType, 0, null));
+                    App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, 0, null));
 
                 }else if(hours_minus>2*24 && hours_minus<=6*24){
                     //(2,6]天
