@@ -61,6 +61,8 @@ public class AlarmServiceTool extends Service {
         // No request is sent without a logged-in user id.
         if (!TextUtils.isEmpty(userid)) {
             initData(userid);
+        } else {
+            stopSelfResult(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -117,23 +119,27 @@ public class AlarmServiceTool extends Service {
                     Collections.sort(page_data, dateCollection);
                     AlarmManagerTool alarmTool = new AlarmManagerTool(con);
                     alarmTool.alarm(page_data);
-                    // Reached only when the response code is "10000".
-                    stopSelfResult(startId);
                 }
+            }
+
+            @Override
+            public void onFinish(int what) {
+                // Reached whether the request succeeds, fails or answers another code.
+                stopSelfResult(startId);
             }
         });
     }
 
     /**
-     * When actionTipTime is null, that side compares as the current time. The comparator never
-     * returns 0.
+     * When actionTipTime is null, that side compares as the current time. Equal times compare
+     * as 0, and a time that fails to parse sorts first.
      */
     class DateCollection implements Comparator<XingDongQuanBu_pagination_data_page_SM> {
         @Override
         public int compare(XingDongQuanBu_pagination_data_page_SM first,
                            XingDongQuanBu_pagination_data_page_SM second) {
             Date date0 = new Date();
-            Date date1 = new Date();
+            Date date1 = date0;
             if (first.actionTipTime!=null) {
                 if (first.todaytiptime != null && !first.todaytiptime.equals("")) {
                     date0 = DateUtil.stringToDate(first.todaytiptime);
@@ -150,10 +156,13 @@ public class AlarmServiceTool extends Service {
                 }
             }
 
-            if (date0!=null&&date1!=null && date0.after(date1)) {//按从小到大排序
-                return 1;
+            if (date0!=null&&date1!=null) {//按从小到大排序
+                return date0.compareTo(date1);
             }
-            return -1;
+            if (date0 == null && date1 == null) {
+                return 0;
+            }
+            return date0 == null ? -1 : 1;
         }
     }
 }
