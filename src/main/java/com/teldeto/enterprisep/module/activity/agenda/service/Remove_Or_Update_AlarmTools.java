@@ -122,7 +122,7 @@ public class Remove_Or_Update_AlarmTools {
                         App.daoSession.getAlarmDatabaseDBDao().update(alarmDatabaseDB);
                     } else {
                         //MAX一开始为0
-                        index = (int) SP.getCache(App.getmContext(), "max", 0) + 1;
+                        index = Math.max((int) SP.getCache(App.getmContext(), "max", 0), 2) + 1;
                         SP.putCache(App.getmContext(), "max", index);
                         // A repeat id of "0" is stored as empty.
                         if (actionRepeatId != null && actionRepeatId.equals("0")) {
@@ -187,8 +187,8 @@ public class Remove_Or_Update_AlarmTools {
     }
 
     /**
-     * Calendar.roll does not carry into larger fields, so each case bumps the year by hand before
-     * rolling.
+     * Calendar.roll does not carry into larger fields, so the daily and monthly cases bump the year
+     * by hand before rolling. The weekly case uses add, which carries.
      */
     @SuppressLint("WrongConstant")
     private static Calendar getCalenderValue(int repeatType, String needTime) throws ParseException {
@@ -200,17 +200,14 @@ public class Remove_Or_Update_AlarmTools {
         // 按重复类型推到下一次提醒时间
         switch (repeatType) {
             case 1:
-                // Day 365 rolls over to day 1, so the year is bumped first.
-                if (c.get(Calendar.DAY_OF_YEAR) == 365) {
+                // The last day of the year rolls over to day 1, so the year is bumped first.
+                if (c.get(Calendar.DAY_OF_YEAR) == c.getActualMaximum(Calendar.DAY_OF_YEAR)) {
                     c.roll(Calendar.YEAR, 1);
                 }
                 c.roll(Calendar.DAY_OF_YEAR, 1);
                 break;
             case 2:
-                if (c.get(Calendar.DAY_OF_YEAR) == 358) {
-                    c.roll(Calendar.YEAR, 1);
-                }
-                c.roll(Calendar.WEEK_OF_YEAR, 1);
+                c.add(Calendar.WEEK_OF_YEAR, 1);
                 break;
             case 3:
                 // Calendar months are zero-based, so 11 is December. The month rolls to 0 and the
