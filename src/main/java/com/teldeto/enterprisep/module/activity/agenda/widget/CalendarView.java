@@ -461,6 +461,8 @@ public class CalendarView extends View implements View.OnTouchListener {
             downDate = calendar.getTime();
             selectedEndDate = selectedStartDate = downDate;
 
+        } else {
+            downIndex = -1;
         }
     }
 
@@ -521,6 +523,9 @@ public class CalendarView extends View implements View.OnTouchListener {
                     }
                     removeCallbacks(mLongPressRunnable);// 停止定时器
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mLongPressRunnable);// 停止定时器
                 break;
         }
         return true;
