@@ -73,10 +73,10 @@ public class ChuangJian_BiaoQian_ui extends FrameLayout implements View.OnClickL
                 }
                 break;
             case R.id.btnOK:
-                String biaoqian_name = biaoqian.getText().toString();
-                // Only names shorter than 2 characters are rejected here. Length counts UTF-16
-                // chars of untrimmed text, so spaces count too.
-                if (biaoqian_name.length() < 2) {
+                String biaoqian_name = biaoqian.getText().toString().trim();
+                // Names shorter than 2 or longer than 4 characters are rejected here. Length counts
+                // UTF-16 chars of the trimmed text, so leading and trailing spaces do not count.
+                if (biaoqian_name.length() < 2 || biaoqian_name.length() > 4) {
                     MSToast.show(getContext(), "请输入2-4字，作为行动标签");
                 } else {
                     // Without a listener a valid name is dropped silently. With one, it receives
