@@ -218,8 +218,12 @@ public class CircularSeekBar extends View {
 
 			// dx and dy are the top-left corner for the marker bitmap, so that
 			// drawMarkerAtProgress centres the bitmap on the mark point.
+			double rad = Math.toRadians(this.angle);
+			markPointX = (float) (cx + outerRadius * Math.sin(rad));
+			markPointY = (float) (cy - outerRadius * Math.cos(rad));
 			dx = getXFromAngle();
 			dy = getYFromAngle();
+			drawMarkerAtProgress(canvas);
 
 		}
 
@@ -277,9 +281,10 @@ public class CircularSeekBar extends View {
 			setProgressPercent(Math.round((float) percentD));
 
 			CALLED_FROM_ANGLE = true;
-			// If the rounded value equals the current progress, setProgress returns early and the
-			// flag stays set until the next setProgress call that changes the value.
+			// If the rounded value equals the current progress, setProgress returns early, so the
+			// flag is cleared here as well.
 			setProgress(Math.round(progressVal));
+			CALLED_FROM_ANGLE = false;
 
 			invalidate();
 		}
@@ -325,13 +330,14 @@ public class CircularSeekBar extends View {
 			this.progress = progress;
 
 			if (!CALLED_FROM_ANGLE) {
-				// Integer steps. Progress 100 of 1440 gives percent 6 and angle 21. setAngle then
-				// recomputes progress as 84 and stores it, so the listener fires with 84, twice.
+				// Progress 100 of 1440 gives percent 6 and angle 25. The stored progress is kept
+				// as given.
 				int percent = (int) (this.progress * 100 / this.maxProgress);
-				int newAngle = (360 * percent) / 100;
+				int newAngle = (int) (360 * this.progress / this.maxProgress);
 
-				setAngle(newAngle);
+				this.angle = newAngle;
 				setProgressPercent(percent);
+				invalidate();
 
 			}
 
@@ -390,13 +396,15 @@ public class CircularSeekBar extends View {
 
 			boolean up = false;
 			if (get_JiaoDu(xPad, yPad, false)) {
+				moved(xPad, yPad, false, biaoji_d);
 				up = true;
 			} else if (biaoji_d == 359 || biaoji_d == zuixiao_keyong_jiaodu) {
 				moved(xPad, yPad, false, biaoji_d);
+				up = true;
 				last_xiangxian = -1;
 			}
-			// up is true only if the last step was accepted. moved then clears the pressed state
-			// and redraws.
+			// up is true if the last step was accepted or the marker is at a bound. moved then
+			// clears the pressed state and redraws.
 			moved(xPad, yPad, up, biaoji_d);
 			last_xiangxian = -1;
 			break;
