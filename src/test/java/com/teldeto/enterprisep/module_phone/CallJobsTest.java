@@ -75,6 +75,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,6 +321,20 @@ public class CallJobsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("标记成功", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_call_state)).getText().toString());
         assertEquals("正在呼叫", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_call_state)).getText().toString());
+    }
+
+    @Test
+    public void serialCallingWithNothingSelectedDialsNoOne() {
+        CustomerModel customer = new CustomerModel();
+        customer.setCellPhone("13800000001");
+        SP.put(mApp, "serial_call", GsonUtils.toJson(Collections.singletonList(new SerialCallModel(customer))));
+        ActivityController<SerialCallActivity> controller = Robolectric.buildActivity(SerialCallActivity.class);
+        controller.get().setTheme(R.style.CallTheme);
+        SerialCallActivity screen = controller.setup().get();
+        screen.findViewById(R.id.tv_right).performClick(); // 取消全选
+        screen.findViewById(R.id.tv_start).performClick();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

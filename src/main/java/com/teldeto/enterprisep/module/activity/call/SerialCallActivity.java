@@ -238,7 +238,9 @@ public class SerialCallActivity extends BaseActivity{
         mAdapter.updateShowSelect();
         updateCallState();
         // After the removals, current indexes into the selected rows only.
-        callCurrent();
+        if (current < dataList.size()) {
+            callCurrent();
+        }
     }
 
     /**
@@ -355,6 +357,7 @@ public class SerialCallActivity extends BaseActivity{
                 if(current == dataList.size()){
                     ((TextView) mToolBar.findViewById(R.id.tv_right)).setVisibility(View.VISIBLE);
                     ((TextView) mToolBar.findViewById(R.id.tv_right)).setText(getString(R.string.title_upload_result));
+                    select = 2;
                     tv_start.setOnClickListener(null);
                 }
                 // The next row becomes current only while rows remain, so current can equal
@@ -369,6 +372,7 @@ public class SerialCallActivity extends BaseActivity{
                 cancel = true;
                 ((TextView) mToolBar.findViewById(R.id.tv_right)).setVisibility(View.VISIBLE);
                 ((TextView) mToolBar.findViewById(R.id.tv_right)).setText(getString(R.string.title_upload_result));
+                select = 2;
                 dataList.get(current).setCallState(3);
                 mAdapter.notifyItemChanged(current);
                 current++;
