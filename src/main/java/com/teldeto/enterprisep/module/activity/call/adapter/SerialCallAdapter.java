@@ -66,6 +66,8 @@ public class SerialCallAdapter extends RecyclerView.Adapter<SerialCallAdapter.It
             if(models.get(position).getCellPhone().length()>5) {
                 String hidePhone = models.get(position).getCellPhone().substring(0, 5);
                 holder.tv_phone.setText(hidePhone+"******");
+            } else {
+                holder.tv_phone.setText("");
             }
         } else {
             holder.tv_phone.setText("");
