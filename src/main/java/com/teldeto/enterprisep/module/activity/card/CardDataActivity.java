@@ -177,10 +177,11 @@ public class CardDataActivity extends BaseActivity {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             }
             Glide.with(this).load(photos.get(0)).into(iv_head);
-            // The picked file is passed as both source and target path, with quality argument 30.
+            // The picked file is compressed into a new file in the photo folder, with quality argument 30.
             // Setting head makes the avatar check at 215 pass and adds the file to the upload as
             // "img".
-            thumbFileFath = ImageUtils.compressImage(photos.get(0), photos.get(0), 30);
+            new File(ConstantValue.PHOTO_FILE_PATH).mkdirs();
+            thumbFileFath = ImageUtils.compressImage(photos.get(0), ConstantValue.PHOTO_FILE_PATH + UUID.randomUUID().toString() + ".jpg", 30);
             head = new File(thumbFileFath);
 
         }

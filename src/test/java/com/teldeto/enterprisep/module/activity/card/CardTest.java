@@ -3,6 +3,7 @@ package com.teldeto.enterprisep.module.activity.card;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,13 +30,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import server.CardApi;
 import server.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +150,31 @@ public class CardTest extends AppTestSupport {
         assertTrue(url, url.startsWith(System.getProperty("server.base")));
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<h2>王五</h2>"));
+    }
+
+    @Test
+    public void aPickedGalleryPictureIsLeftAsItWas() throws Exception {
+        CardActivity cards = open(CardActivity.class, new Intent());
+        waitFor(() -> visible(cards, R.id.rl_null));
+        click(cards, R.id.bt_create);
+        CardModelActivity model = open(CardModelActivity.class, shadowOf(cards).getNextStartedActivityForResult().intent);
+        click(model, R.id.tv_right);
+        CardDataActivity data = open(CardDataActivity.class, shadowOf(model).getNextStartedActivityForResult().intent);
+        waitFor(() -> "张三".equals(text(data, R.id.et_name)));
+        File picked = File.createTempFile("gallery", ".jpg");
+        picked.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        byte[] before = Files.readAllBytes(picked.toPath());
+
+        // The avatar is picked from the gallery; the picker answers with the file's path.
+        click(data, R.id.rl_head);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick());
+        ShadowActivity.IntentForResult picker = shadowOf(data).getNextStartedActivityForResult();
+        shadowOf(data).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(picked.getPath()))));
+        assertArrayEquals(before, Files.readAllBytes(picked.toPath()));
     }
 
     /** Creates a card with an avatar through the app's request layer, as the card form does. */
