@@ -335,6 +335,7 @@ public class CardActivity extends BaseActivity implements RecyclerViewListener {
                 // the adapter.
                 mAdapter.removeItem(index);
                 dataList.remove(index);
+                getCardList();
             } else if (type.equals("update")) {//重新请求数据刷新list
                 pageIndex = 1;
                 getCardList();

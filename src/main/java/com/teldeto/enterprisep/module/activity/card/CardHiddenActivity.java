@@ -303,14 +303,15 @@ public class CardHiddenActivity extends BaseActivity implements RecyclerViewList
             case 10102://名片详情调用的返回
                 if(resultCode == RESULT_OK){
                     String type = data.getExtras().getString("type");
-                    // A delete is applied locally without refetching; index is the row last opened
-                    // in preview.
+                    // A delete is applied locally at once and the list is then reloaded from page
+                    // 1; index is the row last opened in preview.
                     if (type.equals("delete")) {
                         pageIndex = 1;
                         // Removing from the adapter and dataList at the same index keeps both
                         // lists aligned.
                         mAdapter.removeItem(index);
                         dataList.remove(index);
+                        getCardList();
                     }else if(type.equals("update")){
                         pageIndex = 1;
                         getCardList();
