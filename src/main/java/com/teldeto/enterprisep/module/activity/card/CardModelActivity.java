@@ -126,8 +126,8 @@ public class CardModelActivity extends BaseActivity {
         vp_card_model.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // onPageScrolled fires on every frame of a drag. position is the leftmost visible
             // page, so fragmentTag, key and the background list follow that page, not the one that
-            // finally settles. Each call also resets backPicUrl to "background1", so changing
-            // template drops any background picked before.
+            // finally settles. Each call also resets backPicUrl to "background1"; "next" reads the
+            // picked background back from mData, so that choice is kept.
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 fragmentTag = position;
@@ -344,7 +344,7 @@ public class CardModelActivity extends BaseActivity {
                 break;
             case R.id.tv_right:
                 // templateId is taken from the page on screen when "next" is tapped. backPicUrl is
-                // whatever the last item click or page scroll left.
+                // taken from the selected entry of that template's list.
                 switch (vp_card_model.getCurrentItem()) {
                     case 0:
                         templateId = "template1";
@@ -355,6 +355,12 @@ public class CardModelActivity extends BaseActivity {
                     case 2:
                         templateId = "template3";
                         break;
+                }
+                ArrayList<Cardbg_Modle> bgList = mData.get(templateId);
+                for (int bgIndex = 0; bgIndex < bgList.size(); bgIndex++) {
+                    if (bgList.get(bgIndex).isSelect) {
+                        backPicUrl = "background" + (bgIndex + 1);
+                    }
                 }
                 Log.d("sampleCorp", "----" + model);
                 Intent intent = new Intent();
