@@ -254,6 +254,8 @@ public class CardPreviewActivity extends BaseActivity {
                                 cancelDialog(mAlertDialog);
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     }
                 });
@@ -298,7 +300,7 @@ public class CardPreviewActivity extends BaseActivity {
                 Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
 
-                view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
+                view.layout(0, 0, view.getWidth(), view.getHeight());
 
                 view.draw(canvas);
                 String path = imagePath;
@@ -308,6 +310,9 @@ public class CardPreviewActivity extends BaseActivity {
                     L.e("--->截图保存地址：" + path);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancelDialog(mAlertDialog);
+                    finish();
+                    return;
                 }
                 // The upload starts 1000 ms after the file is written.
                 new Handler().postDelayed(new Runnable() {
@@ -339,9 +344,12 @@ public class CardPreviewActivity extends BaseActivity {
          * 生成图片
          */
         FileOutputStream fos = new FileOutputStream(fileName);
-        fos.write(baos.toByteArray());
-        L.e("compressAndGenImage--->文件大小：" + baos.size() + "，压缩比例：" + options);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            L.e("compressAndGenImage--->文件大小：" + baos.size() + "，压缩比例：" + options);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
