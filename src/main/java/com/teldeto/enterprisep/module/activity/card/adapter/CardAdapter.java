@@ -98,18 +98,28 @@ public class CardAdapter extends BaseLoadMoreAdapter<Card_Model> {
         }
         if(!TextUtils.isEmpty(item.getName())) {
             viewHolder.tv_name.setText(item.getName());
+        } else {
+            viewHolder.tv_name.setText("");
         }
         if(!TextUtils.isEmpty(item.getMajor())) {
             viewHolder.tv_positon.setText(item.getMajor());
+        } else {
+            viewHolder.tv_positon.setText("");
         }
         if(!TextUtils.isEmpty(item.getCellphone())) {
             viewHolder.tv_phone.setText(item.getCellphone());
+        } else {
+            viewHolder.tv_phone.setText("");
         }
         if(!TextUtils.isEmpty(item.getCompanyName())) {
             viewHolder.tv_company.setText(item.getCompanyName());
+        } else {
+            viewHolder.tv_company.setText("");
         }
         if(!TextUtils.isEmpty(item.getEditTime())) {
             viewHolder.tv_time.setText(item.getEditTime());
+        } else {
+            viewHolder.tv_time.setText("");
         }
     }
 
