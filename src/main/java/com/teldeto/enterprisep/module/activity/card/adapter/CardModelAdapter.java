@@ -29,7 +29,7 @@ public class CardModelAdapter extends BaseLoadMoreAdapter<Cardbg_Modle> {
 
     @Override
     public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardmodel, null));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardmodel, parent, false));
     }
 
     /**
