@@ -27,6 +27,7 @@ public class BaiduMap {
     private final MapView mMapView;
     private final Projection mProjection = new Projection(this);
     private final List<Overlay> mOverlays = new ArrayList<>();
+    private final UiSettings mUiSettings = new UiSettings();
     private MapStatus mStatus;
     private InfoWindow mInfoWindow;
     private boolean mMyLocationEnabled;
@@ -93,6 +94,10 @@ public class BaiduMap {
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
         mMapTouchListener = listener;
+    }
+
+    public UiSettings getUiSettings() {
+        return mUiSettings;
     }
 
     public Projection getProjection() {

@@ -118,6 +118,8 @@ public class ClockDetailsActivity extends BaseActivity {
 //禁止地图旋转
         options.rotateGesturesEnabled(false);
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.getUiSettings().setOverlookingGesturesEnabled(false);
+        mBaiduMap.getUiSettings().setRotateGesturesEnabled(false);
     }
 
     @Override
