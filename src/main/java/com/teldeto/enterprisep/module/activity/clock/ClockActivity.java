@@ -62,7 +62,11 @@ public class ClockActivity extends BaseActivity {
         // The radio buttons map to pages 0 and 1. Without a logged-in user the pager is not moved.
         rg_clock.setOnCheckedChangeListener((RadioGroup group, int checkedId) -> {
             if (App.loginUser == null) {
-                MSToast.show(ClockActivity.this, "请登录");
+                RadioButton current = vp_clock.getCurrentItem() == 0 ? rb_routine : rb_goout;
+                if (checkedId != current.getId()) {
+                    MSToast.show(ClockActivity.this, "请登录");
+                    current.setChecked(true);
+                }
                 return;
             }
             if (checkedId == rb_routine.getId()) {

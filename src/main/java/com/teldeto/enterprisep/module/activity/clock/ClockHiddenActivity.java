@@ -76,7 +76,11 @@ public class ClockHiddenActivity extends BaseActivity {
         // While logged out, a tab change only shows a toast and the pager does not move.
         rg_clock.setOnCheckedChangeListener((group, checkedId) -> {
             if (App.loginUser == null) {
-                MSToast.show(ClockHiddenActivity.this, "请登录");
+                RadioButton current = vp_clock.getCurrentItem() == 0 ? rb_routine : rb_goout;
+                if (checkedId != current.getId()) {
+                    MSToast.show(ClockHiddenActivity.this, "请登录");
+                    current.setChecked(true);
+                }
                 return;
             }
             if (checkedId == rb_routine.getId()) {
