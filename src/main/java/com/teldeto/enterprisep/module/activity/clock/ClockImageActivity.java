@@ -147,7 +147,7 @@ public class ClockImageActivity extends BaseActivity {
                 // The current position is removed from both lists before the counter is redrawn.
                 // For example, deleting at "2/3" then shows "2/2".
                 vpData.remove(vp_clock.getCurrentItem());
-                photoList.remove(vp_clock.getCurrentItem());
+                photoList.remove(photoIndexOf(vp_clock.getCurrentItem()));
                 mAdapter.updateView(vpData);
                 tv_position.setText((vp_clock.getCurrentItem() + 1) + "/" + vpData.size());
                 MSToast.show(ClockImageActivity.this, "已删除");
@@ -181,6 +181,18 @@ public class ClockImageActivity extends BaseActivity {
             finish();
         }
         return false;
+    }
+
+    private int photoIndexOf(int page) {
+        for (int i = 0; i < photoList.size(); i++) {
+            if (!TextUtils.isEmpty(photoList.get(i)) && !photoList.get(i).equals("add")) {
+                if (page == 0) {
+                    return i;
+                }
+                page--;
+            }
+        }
+        return page;
     }
 
     private void bindData() {
