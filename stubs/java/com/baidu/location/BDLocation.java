@@ -1,5 +1,9 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): one position fix.
+// Stand-in for the Baidu location SDK (com.baidu.location): one position fix. The stand-in's fixes
+// are satellite fixes and carry no nearby places.
 package com.baidu.location;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BDLocation {
     private final double mLatitude;
@@ -40,5 +44,9 @@ public class BDLocation {
 
     public String getLocationDescribe() {
         return mLocationDescribe;
+    }
+
+    public List<Poi> getPoiList() {
+        return new ArrayList<>();
     }
 }

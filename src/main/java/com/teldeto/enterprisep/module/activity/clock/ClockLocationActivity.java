@@ -16,6 +16,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.location.Poi;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.model.bean.PoiInfo_Model;
@@ -117,6 +118,16 @@ public class ClockLocationActivity extends BaseActivity {
                         : bdLocation.getLocationDescribe());
                 model.setAddress(bdLocation.getAddrStr());
                 dataList.add(model);
+            }
+            // The nearby places returned with the fix.
+            List<Poi> poiList = bdLocation.getPoiList();
+            if (poiList != null) {
+                for (Poi poi : poiList) {
+                    PoiInfo_Model poiModel = new PoiInfo_Model();
+                    poiModel.setName(poi.getName());
+                    poiModel.setAddress(poi.getAddr());
+                    dataList.add(poiModel);
+                }
             }
             mAdapter.notifyDataSetChanged();
         }
