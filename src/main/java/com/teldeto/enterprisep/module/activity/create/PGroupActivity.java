@@ -105,7 +105,7 @@ public class PGroupActivity extends BaseActivity {
                             // Take the trailing "创建群组" entry off, append the new name, then add
                             // the entry back so it stays the last row.
                             groups.remove(groups.size()-1);
-                            groups.add(et.getText().toString());
+                            groups.add(et.getText().toString().replace(",", "，"));
                             groups.add("创建群组");
                             listWithoutDup = new ArrayList<String>(new LinkedHashSet<String>(groups));
                             groupAdapter.setGroups(listWithoutDup);
