@@ -122,10 +122,11 @@ public class CustomerDistributeHiddendActivity extends BaseActivity {
         }
         mMapView.showScaleControl(false);// 比例尺
         mMapView.showZoomControls(true);// 缩放控件
-        // 关闭俯视和旋转手势
-        new BaiduMapOptions().overlookingGesturesEnabled(false).rotateGesturesEnabled(false);
         //
         mBaiduMap = mMapView.getMap();
+        // 关闭俯视和旋转手势
+        mBaiduMap.getUiSettings().setOverlookingGesturesEnabled(false);
+        mBaiduMap.getUiSettings().setRotateGesturesEnabled(false);
         // 缩放级别15
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
         mBaiduMap.setMapStatus(msu);
