@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BDLocation {
+    /** Kinds of a successful fix; any other kind is a failed one. */
+    public static final int TypeGPSLocation = 1;
+    public static final int TypeNetWorkLocation = 2;
+    public static final int TypeOffLineLocation = 3;
+
     private final double mLatitude;
     private final double mLongitude;
     private final float mRadius;
@@ -44,6 +49,10 @@ public class BDLocation {
 
     public String getLocationDescribe() {
         return mLocationDescribe;
+    }
+
+    public int getLocType() {
+        return TypeGPSLocation;
     }
 
     public List<Poi> getPoiList() {

@@ -109,6 +109,8 @@ public class CustomerDistributedActivity extends BaseActivity {
         baiduMapOptions.rotateGesturesEnabled(false);//禁用地图旋转
 
         mBaiduMap = mMapView.getMap();
+        mBaiduMap.getUiSettings().setOverlookingGesturesEnabled(false);//禁用俯仰角
+        mBaiduMap.getUiSettings().setRotateGesturesEnabled(false);//禁用地图旋转
 
         // Starting zoom. Later fixes only recenter the map and keep the zoom.
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);//改变地图状态
@@ -289,6 +291,11 @@ public class CustomerDistributedActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             try {
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGPSLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 //定位数据
                 MyLocationData locationData = new MyLocationData.Builder()
                         .accuracy(location.getRadius()) //定位精度半径
