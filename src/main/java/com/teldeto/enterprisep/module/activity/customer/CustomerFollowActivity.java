@@ -407,9 +407,9 @@ public class CustomerFollowActivity extends BaseActivity {
                 Collections.sort(response.getData(), new CustomerComparator());
                 dataList = mAdapter.resetData(response.getData());
             } else {                                                                            //如果数据为空
-                // An empty result only shows ll_null. The rows already in dataList and the adapter
-                // stay as they were.
+                // An empty result shows ll_null and clears the rows in dataList and the adapter.
                 ll_null.setVisibility(View.VISIBLE);
+                dataList = mAdapter.resetData(new ArrayList<CustomerModel>());
             }
         } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
             MSToast.show(CustomerFollowActivity.this, response.getMessage());
