@@ -215,6 +215,7 @@ public class CustomerNewActivity extends BaseActivity {
                         // rows in the same order the adapter shows them.
                         dataList = mAdapter.resetData(comparatordata);
                     } else {
+                        dataList = mAdapter.resetData(new ArrayList<CustomerModel>());  // 清空之前的数据
                         ll_null.setVisibility(View.VISIBLE);
                     }
                 }
