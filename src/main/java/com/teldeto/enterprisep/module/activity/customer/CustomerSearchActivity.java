@@ -243,7 +243,7 @@ public class CustomerSearchActivity extends BaseActivity {
                     return;
                 }   // 调用UtilsCustomer的searchCustomer()方法，并把et_search_customer输入的数据传递进去
                 List<CustomerModel> customerModels = UtilsCustomer.searchCustomer(et_search_customer.getText().toString());
-                Log.d("teldetoEnterprisep", "-----" + customerModels.size());
+                Log.d("teldetoEnterprisep", "-----" + (customerModels != null ? customerModels.size() : 0));
                 if (customerModels != null && customerModels.size() > 0) {
                     bindData(customerModels);
                 } else {
