@@ -247,6 +247,7 @@ public class MailListImportActivity extends BaseActivity {
             // Any exception in this block, including a null cursor, lands in the catch below.
             // Contacts already read stay in dataList and are still sorted and shown.
             Cursor cursor = resolver.query(uri, new String[]{Contacts._ID}, null, null, null);
+            try {
             while (cursor.moveToNext()) {
                 MailList_Model itemdata = new MailList_Model();
                 itemdata.setChannelId("Android");
@@ -259,6 +260,7 @@ public class MailListImportActivity extends BaseActivity {
                 final String DataContentUri = "content://com.android.contacts/contacts/" + contectID + "/data";
                 // 取得此联系人的具体资料 记录
                 final Cursor phone = resolver.query(Uri.parse(DataContentUri), new String[]{ContactsContract.CommonDataKinds.StructuredName.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.DATA1, ContactsContract.CommonDataKinds.Nickname.DATA2}, null, null, null);
+                try {
                 // 循环遍历其所有的资料
                 while (phone.moveToNext()) {
                     // A contact with several rows of one type keeps the last one read. For
@@ -279,7 +281,7 @@ public class MailListImportActivity extends BaseActivity {
                     } else if (Organization.CONTENT_ITEM_TYPE.equals(mimeType)) {
                         itemdata.setCompany(data);
                         sb_msg.append(",company=" + data);
-                    } else if (Phone.CONTENT_ITEM_TYPE.equals(mimeType)) {
+                    } else if (Phone.CONTENT_ITEM_TYPE.equals(mimeType) && data != null) {
                         // Strips spaces so numbers compare in one form, e.g. " 138 0000 0000"
                         // becomes "13800000000".
                         itemdata.setCellPhone(data.trim().replace(" ", ""));
@@ -288,9 +290,13 @@ public class MailListImportActivity extends BaseActivity {
                 }
                 // The contact is added even if no name, company or phone row was found.
                 dataList.add(itemdata);
-                phone.close();
+                } finally {
+                    phone.close();
+                }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
