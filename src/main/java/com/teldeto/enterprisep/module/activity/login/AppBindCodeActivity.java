@@ -120,11 +120,18 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Response<String> response) {
                 AppGetCode data = GsonUtils.object(response.get(), AppGetCode.class);
                 // The countdown starts only on code "200". Any other reply shows no message and
-                // starts no timer.
+                // offers to send the code again.
                 if (data.getCode().equals("200")) {
                     MSToast.show(AppBindCodeActivity.this, data.getMessage());
                     timer.start();
+                } else {
+                    timer.onFinish();
                 }
+            }
+
+            @Override
+            public void onError(int what, Exception exception) {
+                timer.onFinish();
             }
         });
     }
@@ -198,6 +205,12 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
             mTvTime.setText(millisUntilFinished / 1000 + "s 重新获取");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
