@@ -55,7 +55,7 @@ public class AppConfigUtils {
                 .setLogoHeight(45)                                                          //Logo高度
                 .setLogoOffsetY(15)                                                          //logo相对原点Y轴偏移
                 .setLogoHidden(false)                                                       //隐藏log图标
-                .setNumberColor(0x00000000)                                                 //手机号字体颜色
+                .setNumberColor(0xff000000)                                                 //手机号字体颜色
                 .setNumFieldOffsetY(64)                                                     //号码栏相对原点Y轴偏移
                 .setNumberSize(18)                                                          //手机号字体大小
                 .setLogBtnText("本机号码一键登录")                                              //登录按钮文字
