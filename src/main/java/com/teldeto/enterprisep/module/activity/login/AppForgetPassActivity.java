@@ -70,7 +70,7 @@ public class AppForgetPassActivity extends BaseActivity implements View.OnClickL
         mIvPmeye = (ImageView) findViewById(R.id.iv_pmeye);
         mIvPmeye.setOnClickListener(this);
         mTvQueding = (TextView) findViewById(R.id.tv_queding);
-        mTvQueding.setOnClickListener(this);
+        mTvQueding.setOnClickListener(null);
     }
 
     @Override
@@ -185,6 +185,10 @@ public class AppForgetPassActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findpwd() {
+        if (!mEtMima.getText().toString().equals(mEtQuerenmima.getText().toString())) {
+            MSToast.show(AppForgetPassActivity.this, "两次输入的密码不一致");
+            return;
+        }
         Map<String ,String>map = new HashMap<>();
         map.put("phone",phone);
         map.put("ycode",code);

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,15 +68,25 @@ public class AppLoginTest extends AppTestSupport {
     public void forgotPasswordThenLoginWithTheNewOne() throws Exception {
         registerOnServer("13900000004", "secret1");
         Activity mima = start(new Intent(app, AppMimaLoginActivity.class));
-        click(mima, R.id.tv_findmima);
-        Activity getCode = askCode(next(mima), "13900000004");
-        type(getCode, R.id.tv_code, sentCode("13900000004", "ForgotPassword"));
-        Activity pass = next(getCode);
+        Activity pass = newPasswordScreen(mima, "13900000004");
         type(pass, R.id.et_mima, "newpass1");
         type(pass, R.id.et_querenmima, "newpass1");
         click(pass, R.id.tv_queding);
         waitFor(pass::isFinishing);
         passwordLogin(mima, "13900000004", "newpass1");
+    }
+
+    @Test
+    public void twoDifferentNewPasswordsChangeNothing() throws Exception {
+        registerOnServer("13900000006", "secret1");
+        Activity mima = start(new Intent(app, AppMimaLoginActivity.class));
+        Activity pass = newPasswordScreen(mima, "13900000006");
+        type(pass, R.id.et_mima, "newpass1");
+        type(pass, R.id.et_querenmima, "newpass2");
+        click(pass, R.id.tv_queding);
+        assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
+        assertFalse(pass.isFinishing());
+        passwordLogin(mima, "13900000006", "secret1");
     }
 
     @Test
@@ -95,6 +106,14 @@ public class AppLoginTest extends AppTestSupport {
         assertTrue(next(reg) instanceof MainActivity);
         assertEquals("张三", storedUser().getUserRealname());
         passwordLogin(start(new Intent(app, AppMimaLoginActivity.class)), "13900000005", "secret1");
+    }
+
+    /** The new-password screen, reached from the password login by a code sent to the phone. */
+    private Activity newPasswordScreen(Activity mima, String phone) throws Exception {
+        click(mima, R.id.tv_findmima);
+        Activity getCode = askCode(next(mima), phone);
+        type(getCode, R.id.tv_code, sentCode(phone, "ForgotPassword"));
+        return next(getCode);
     }
 
     /** Types phone on the phone screen (code login or forgot password) and asks for a code; returns the code screen. */
