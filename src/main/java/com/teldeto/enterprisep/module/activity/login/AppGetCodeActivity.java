@@ -128,7 +128,14 @@ public class AppGetCodeActivity extends BaseActivity implements View.OnClickList
                         if (succ) {
                             MSToast.show(AppGetCodeActivity.this, appGetCode.getMessage());
                             timer.start();
+                        } else {
+                            timer.onFinish();
                         }
+                    }
+
+                    @Override
+                    public void onError(int what, Exception exception) {
+                        timer.onFinish();
                     }
                 });
     }
@@ -223,9 +230,19 @@ public class AppGetCodeActivity extends BaseActivity implements View.OnClickList
                             AppRefactCodeUtils.getNetWork();
                             startActivity(new Intent(AppGetCodeActivity.this, MainActivity.class));
                             AppGetCodeActivity.this.finish();
+                        } else {
+                            MSToast.show(AppGetCodeActivity.this, "登录失败，请重试");
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
