@@ -124,11 +124,13 @@ public class AppLoginActivity extends BaseActivity implements View.OnClickListen
     private void dataProcessing(int code, String result) {
         Log.e("VVV", "点击一键登录code=" + code);
         JSONObject jsonObject = null;
+        accessToken = "";
         try {
             jsonObject = new JSONObject(result);
             accessToken = (String) jsonObject.get("token");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         String appVersionNow = PhoneUtil.getInstance(this).getAppVersionCode();
         Map<String, String> params = new HashMap<>();
