@@ -108,6 +108,9 @@ public class AppRegQiyeActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_next:
+                if(mEtQiyename.getText().toString().length()==0||mEtGename.getText().toString().length()==0){
+                    break;
+                }
                 //下一步
                 Bundle bundle = new Bundle();
                 bundle.putString("phone",phone);
