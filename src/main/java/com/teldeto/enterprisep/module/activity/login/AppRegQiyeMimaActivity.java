@@ -62,7 +62,7 @@ public class AppRegQiyeMimaActivity extends BaseActivity implements View.OnClick
         mTvDingbu2 = (TextView) findViewById(R.id.tv_dingbu2);
         mEtQuerenmima = (EditText) findViewById(R.id.et_querenmima);
         mTvReg = (TextView) findViewById(R.id.tv_reg);
-        mTvReg.setOnClickListener(this);
+        mTvReg.setOnClickListener(null);
 
         mIvPclear =  findViewById(R.id.iv_pclear);
         mIvPclear.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class AppRegQiyeMimaActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(Response<String> response) {
                     AppLoginModel appLoginModel = GsonUtils.object(response.get(), AppLoginModel.class);
-                    if(appLoginModel.isSuccess()){
+                    if(appLoginModel != null && appLoginModel.isSuccess()){
                         LoginModelDao loginModelDao = App.daoSession.getLoginModelDao();
                         LoginModel loginModel = new LoginModel();
                         loginModel.setBindState("Pass");
