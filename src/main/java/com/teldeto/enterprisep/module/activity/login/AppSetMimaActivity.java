@@ -196,13 +196,17 @@ public class AppSetMimaActivity extends BaseActivity implements View.OnClickList
         }else{
             Map<String,String> params = new HashMap<>();
             LoginModel loginModel =App.daoSession.getLoginModelDao().queryBuilder().unique();
+            try {
+                //新密码
+                String newPwd = DESUtil.encrypt(mEtQuerenmima.getText().toString());
+                params.put("new", newPwd);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if(loginModel!=null){
                 if(loginModel.getPassword()!=null){
                     if(!TextUtils.isEmpty(loginModel.getPassword())){
                         try {
-                            //新密码
-                            String newPwd = DESUtil.encrypt(mEtQuerenmima.getText().toString());
-                            params.put("new", newPwd);
                             params.put("old",loginModel.getPassword());
                         } catch (Exception e) {
                             e.printStackTrace();
