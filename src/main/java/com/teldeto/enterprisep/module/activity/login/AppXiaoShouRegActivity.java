@@ -134,7 +134,7 @@ public class AppXiaoShouRegActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Response<String> response) {
                 AppLoginModel appLoginModel = GsonUtils.object(response.get(), AppLoginModel.class);
-                if (appLoginModel.isSuccess()) {
+                if (appLoginModel != null && appLoginModel.isSuccess()) {
                     LoginModelDao loginModelDao = App.daoSession.getLoginModelDao();
                     LoginModel loginModel = new LoginModel();
                     loginModel.setBindState("Pass");
