@@ -218,7 +218,7 @@ public class QiangdanHistoryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10207) {
+        if (requestCode == 10207 && index > -1) {
             dataList.remove(index);
             mAdapter.removeItem(index);
             setResult(RESULT_OK);
@@ -284,9 +284,10 @@ public class QiangdanHistoryActivity extends BaseActivity {
                         // toast at all.
                         if ("success".equals(poolHistoryResponse.getMessage())) {
                             MSToast.show(QiangdanHistoryActivity.this, "清除抢单历史成功！");
-                            // A successful clear rebuilds the list with a new adapter rather than
-                            // reloading it from the server.
-                            initRecyclerView();
+                            // A successful clear reloads the first page from the server into the
+                            // existing adapter.
+                            pageIndex = 1;
+                            getQiangdanHistory(search);
                         } else {
                             MSToast.show(QiangdanHistoryActivity.this, "清除抢单历史失败。。。");
                         }
