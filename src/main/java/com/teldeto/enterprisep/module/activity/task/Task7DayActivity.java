@@ -180,6 +180,8 @@ public class Task7DayActivity extends BaseActivity {
                     // The whole list is replaced by the response. dataList takes the adapter's
                     // returned list so that positions stay aligned with the adapter.
                     dataList = mAdapter.resetData(taskSevenDayResponse.getData());
+                    // The request carries no page, so the response is the whole list and this is the last page.
+                    pageCount = pageIndex;
                 }
             }
         });
