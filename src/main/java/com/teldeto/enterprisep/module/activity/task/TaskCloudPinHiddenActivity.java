@@ -243,6 +243,14 @@ public class TaskCloudPinHiddenActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (broadcastManager != null && taskCloudPinReceiver != null) {
+            broadcastManager.unregisterReceiver(taskCloudPinReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void getTaskMsgCloud() {
         // Without a logged-in user id no request is made, and the refresh indicator is left as it
         // is.
