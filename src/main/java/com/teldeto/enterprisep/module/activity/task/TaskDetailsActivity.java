@@ -176,13 +176,13 @@ public class TaskDetailsActivity extends BaseActivity {
 
     private void initViewPager() {
         mAdapter = new TaskDetailsAdapter(getSupportFragmentManager(), mData, type);
-        mAdapter.setClueFlag(clue_flag);
         if (type == 2
                 || type == 4
                 || type == 3) {
             // Types 2, 3 and 4 rebuild the adapter with the constructor that also takes poolId.
             mAdapter = new TaskDetailsAdapter(getSupportFragmentManager(), mData, type, poolId);
         }
+        mAdapter.setClueFlag(clue_flag);
         // 设置viewPager页面滑动监听
         vp_details.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -184,11 +184,11 @@ public class TaskDetailsActivityForClue extends BaseActivity {
 
     private void initViewPager() {
         mAdapter = new TaskDetailsAdapter(getSupportFragmentManager(), mData, type);
-        mAdapter.setClueFlag(clue_flag);
-        mAdapter.setFinishClass(mFinishClass);
         if (type == 2 || type == 4 || type == 3) {
             mAdapter = new TaskDetailsAdapter(getSupportFragmentManager(), mData, type, poolId);
         }
+        mAdapter.setClueFlag(clue_flag);
+        mAdapter.setFinishClass(mFinishClass);
         // Keeps the tab highlight in step with swipes. setShow takes the selected tab's TextView
         // first and the other two after it.
         vp_details.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -351,7 +351,10 @@ public class TaskDetailsActivityForClue extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Faxian_xiansuoxiangqingSM sm = GsonUtils.object(response.get(), Faxian_xiansuoxiangqingSM.class);
-                if (sm.code.equals("10000")) {
+                if (sm == null) {
+                    return;
+                }
+                if ("10000".equals(sm.code)) {
                     if (sm.data != null) {
                         setData(sm.data);
                     }
