@@ -72,6 +72,8 @@ public class CustomerAdapter extends BaseAdapter {
         }
         holder.mTvFiled.setText(beans.get(position).getShowField().getShowName());
         //赋值
+        holder.mEtInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        holder.mRlChoose.setOnClickListener(null);
         if (beans.get(position).getFt() == 0) {//字符串
             holder.mEtInput.setHint("请输入" + beans.get(position).getShowField().getShowName());
             holder.mEtInput.setVisibility(View.VISIBLE);
@@ -125,7 +127,9 @@ public class CustomerAdapter extends BaseAdapter {
         holder.mEtInput.setText(hmap.get(position));
         holder.mTvChoose.setText(hmap.get(position));
 
-        holder.mTvChoose.setText(hssmap.get(beans.get(position).getShowField().getFieldCode()));
+        if (hssmap.get(beans.get(position).getShowField().getFieldCode()) != null) {
+            holder.mTvChoose.setText(hssmap.get(beans.get(position).getShowField().getFieldCode()));
+        }
         return view;
     }
 
@@ -177,7 +181,7 @@ public class CustomerAdapter extends BaseAdapter {
      */
     private void initTimePickerView(final int position) {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1918, 1, 1);
+        startDate.set(1918, 0, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
