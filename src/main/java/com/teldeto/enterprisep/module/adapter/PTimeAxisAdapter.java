@@ -103,6 +103,7 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                 isUser = true;
             }
         }
+        holder.tv_title.setOnClickListener(null);
         if (model.getTimeLineType() != null) {
             // Rows are recycled, so every typed row first hides the optional views, and each case
             // re-shows only what it needs. ll_action1, tv_title and iv_state are not reset here,
@@ -347,6 +348,8 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                         } else {
                             holder.tv_title.setText("添加拜访录音");
                         }
+                    } else {
+                        setAxisCommon(holder, "添加拜访录音", model, isUser);
                     }
                     break;
                 case 22: //添加通话备注
@@ -726,7 +729,7 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                 // Opening the stream only probes whether the recording URL is reachable. Any
                 // exception, including a null or malformed URL, yields 执行出错.
                 URL url = new URL(mUrl);
-                url.openConnection().getInputStream();
+                url.openConnection().getInputStream().close();
                 return result;
             } catch (Exception e) {
                 return "执行出错";
