@@ -95,6 +95,8 @@ public class ScreenResultAdapter extends RecyclerView.Adapter<ScreenResultAdapte
 
         if(customerModel.getProgress()!=null) {
             holder.tv_progress.setText(String.valueOf(customerModel.getProgress()));
+        } else {
+            holder.tv_progress.setText("");
         }
 
         // The company line is hidden when empty, so the row closes up the space instead of showing
