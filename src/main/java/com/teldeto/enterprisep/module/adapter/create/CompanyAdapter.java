@@ -61,6 +61,7 @@ public class CompanyAdapter extends BaseAdapter {
         }
 
         viewHolder.mTvFiled.setText(beans.get(i).getShowField().getShowName());
+        viewHolder.mEtInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // ft 0 and 5 are text inputs, 1 is numeric, and 2 to 4 are choose rows. Any other ft
         // leaves visibility as the recycled view had it.
@@ -72,8 +73,7 @@ public class CompanyAdapter extends BaseAdapter {
 
         } else if (beans.get(i).getFt() == 1) { //数字
             viewHolder.mEtInput.setHint("请输入"+beans.get(i).getShowField().getShowName());
-            // Only this branch sets an input type, so a recycled view keeps whatever type it last
-            // had.
+            // This branch switches the input to numeric; every other row starts from text.
             viewHolder.mEtInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             viewHolder.mEtInput.setVisibility(View.VISIBLE);
             viewHolder.mRlChoose.setVisibility(View.GONE);
@@ -103,13 +103,18 @@ public class CompanyAdapter extends BaseAdapter {
             viewHolder.autoCompleteTextView.addTextChangedListener(new CompanyAdapter.TextSwitcher(viewHolder));
             viewHolder.autoCompleteTextView.setVisibility(View.VISIBLE);
             viewHolder.mEtInput.setVisibility(View.GONE);
+        } else {
+            viewHolder.autoCompleteTextView.setVisibility(View.GONE);
         }
 
-        // The value goes into both widgets so whichever is visible shows it. A null value leaves
+        // The value goes into both widgets so whichever is visible shows it. A null value clears
         // the recycled row's previous text.
         if(beans.get(i).getShowField().getItemValue() != null){
             viewHolder.mEtInput.setText(beans.get(i).getShowField().getItemValue());
             viewHolder.mTvChoose.setText(beans.get(i).getShowField().getItemValue());
+        } else {
+            viewHolder.mEtInput.setText("");
+            viewHolder.mTvChoose.setText("");
         }
 
 
