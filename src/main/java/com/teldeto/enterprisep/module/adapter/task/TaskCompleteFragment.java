@@ -236,7 +236,7 @@ public class TaskCompleteFragment extends BaseFragment implements RecyclerViewLi
                         TaskCompleteResponse taskResponse = GsonUtils.object(response.get().toString(), TaskCompleteResponse.class);
                         // Only code "10000" counts as success. Any other code leaves the list
                         // unchanged.
-                        if (!TextUtils.isEmpty(taskResponse.getCode()) && taskResponse.getCode().equals("10000")) {
+                        if (taskResponse != null && !TextUtils.isEmpty(taskResponse.getCode()) && taskResponse.getCode().equals("10000")) {
                             if (taskResponse.getData() != null) {
 
                                 // Null fields keep the previous paging values.

@@ -228,7 +228,7 @@ public class TaskConductFragment extends BaseFragment implements RecyclerViewLis
                         sr_task_conduct.setRefreshing(false);
                         TaskConductResponse taskResponse = GsonUtils.object(response.get(), TaskConductResponse.class);
                         // Only code "10000" is success. Other codes leave the list as it is.
-                        if (!TextUtils.isEmpty(taskResponse.getCode()) && taskResponse.getCode().equals("10000")) {
+                        if (taskResponse != null && !TextUtils.isEmpty(taskResponse.getCode()) && taskResponse.getCode().equals("10000")) {
                             if (taskResponse.getData() != null) {
                                 // Null fields keep the previous paging values.
                                 if (taskResponse.getData().getPageIndex() != null) {
