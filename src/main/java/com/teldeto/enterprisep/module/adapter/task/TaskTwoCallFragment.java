@@ -259,8 +259,11 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
         user.put("userAccount", App.loginUser.getId());
         user.put("pageIndex", pageIndex + "");
         user.put("pageSize", pageSize + "");
+        final int requestedPage = pageIndex;
         IRequest.post(getActivity(), "https://app.example/cellPhone/mission/index", user)
                 .execute(new RequestListener() {
+
+                    private boolean loaded;
 
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -270,6 +273,7 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
                         // Only code "10000" with data counts as success. Anything else leaves the
                         // list and paging unchanged.
                         if (model != null && !TextUtils.isEmpty(model.getCode()) && model.getCode().equals("10000") && model.getData() != null) {
+                            loaded = true;
                             // Server paging values replace the local ones only when the response
                             // includes them.
                             if(model.getData().getPageIndex()!=null){
@@ -298,6 +302,9 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
                         // The spinner is cleared here as well, so responses that skip the success
                         // path still stop it.
                         sr_task_twocall.setRefreshing(false);
+                        if (!loaded && requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
                 });
     }
