@@ -114,41 +114,41 @@ public class ContentProviderCotacts extends ContentProvider {
                 break;
             case LOGIN:
                 c = database.query("LOGIN_MODEL", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case REDMI5A_CALLINFO:
                 c = database.query("REDMI5_ACALL_MODEL", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case PHONE_CONFIG:
                 c = database.query("PHONE_CONFIG", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case COMPANY_SETTING:
                 c = database.query("COMPANY_SETTING", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case CALL_RESULT_UNCOMMIT:
                 c = database.query("UN_COMMITED_CALL_RESULT", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case CUSTOMERCACHEMODEL_QUERY:
                 c = database.query("CUSTOMER_CACHE_MODEL", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case BLACK_WAIHUTIME:
                 break;
             case APP_BLACK_LIST:
                 c = database.query("APP_BLACK_LIST", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case SCREENLOCK_JSON:
                 c = database.query("SCREEN_LOCK_JSON", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
                 break;
             case BLACK_PHONE:
                 c = database.query("ABLACK_LIST_MODEL", projection, selection,
-                        selectionArgs, sortOrder, null, null);
+                        selectionArgs, null, null, sortOrder);
         }
         return c;
     }
