@@ -123,6 +123,8 @@ public class PComPanyFragment extends BaseFragment {
      */
     private String url;
 
+    private BroadcastReceiver mBroadcastReceiver;
+
     @Override
     public int setContentView() {
         // The customer must arrive as a Parcelable under the "data" argument; bindData and the
@@ -244,9 +246,13 @@ public class PComPanyFragment extends BaseFragment {
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
         String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try {
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
         return buffer.toString();
     }
@@ -428,7 +434,7 @@ public class PComPanyFragment extends BaseFragment {
         // Any sender of this action with a "phone" extra makes the fragment reload that customer
         // from the cache and rebind.
         intentFilter.addAction("com.teldeto.customerdetails.refresh");
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -552,6 +558,8 @@ public class PComPanyFragment extends BaseFragment {
             } else {
                 zdy_lv.setVisibility(View.GONE);
             }
+        } else {
+            zdy_lv.setVisibility(View.GONE);
         }
 
 
@@ -664,6 +672,10 @@ public class PComPanyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
         super.onDestroyView();
     }
 
