@@ -95,6 +95,7 @@ public class PContactsFragment extends BaseFragment {
     private List<ShowFieldsModel.DataBean.CustomerResultBean> allcusbeans;
     //绑定微信：0未绑定微信
     private int bindwechat = 0;
+    private BroadcastReceiver refreshReceiver;
     /**
      * 自定义字段
      **/
@@ -198,7 +199,9 @@ public class PContactsFragment extends BaseFragment {
     @Override
     public void initData() {
         // 是否绑定微信
-        updateBindWeChat();
+        if (mData != null) {
+            updateBindWeChat();
+        }
         // 客户跟进进度
         initProgress();
 
@@ -252,9 +255,13 @@ public class PContactsFragment extends BaseFragment {
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
         String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try {
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
         return buffer.toString();
     }
@@ -296,7 +303,7 @@ public class PContactsFragment extends BaseFragment {
         intentFilter.addAction("com.teldeto.customerdetails.refresh");
         // The receiver needs the "phone" extra and rebinds only when that phone is found in the
         // customer cache. An empty phone or a cache miss is ignored.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d("CrmApp", "---------详情frag 刷新");
@@ -307,10 +314,21 @@ public class PContactsFragment extends BaseFragment {
                     if (customerModel != null) {
                         mData = customerModel;
                         bindData(mData);
+                        updateBindWeChat();
                     }
                 }
             }
-        }, intentFilter);
+        };
+        localBroadcastManager.registerReceiver(refreshReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -588,8 +606,7 @@ public class PContactsFragment extends BaseFragment {
 
         // Marks only the tag whose type equals the stored progress. This needs progress_modelList
         // to be loaded already. When the list arrives from the network after this bind,
-        // initProgressDa creates every item unselected, and nothing reapplies the stored progress
-        // until the next bind.
+        // initProgressDa marks the stored progress itself.
         if (mData.getProgress() != null && progress_modelList != null) {
             for (Progress_Model progress_model : progress_modelList) {
                 if (progress_model.getType() == mData.getProgress()) {
@@ -680,13 +697,15 @@ public class PContactsFragment extends BaseFragment {
 
 
     /**
-     * Each server progress id becomes the tag type, and every tag starts unselected. bindData is
-     * what marks the stored progress.
+     * Each server progress id becomes the tag type, and the tag matching the stored progress of
+     * mData, if any, starts selected. bindData marks it again on later binds.
      */
     private void initProgressDa(List<ProgressesModel.DataBean> progressData) {
         progress_modelList = new ArrayList<>();
         for (ProgressesModel.DataBean dataBean : progressData) {
-            progress_modelList.add(new Progress_Model(dataBean.getId(), dataBean.getName(), false));
+            Progress_Model progress_model = new Progress_Model(dataBean.getId(), dataBean.getName(), false);
+            progress_model.setSelect(mData != null && mData.getProgress() != null && progress_model.getType() == mData.getProgress());
+            progress_modelList.add(progress_model);
         }
         progressAdapter.setData(progress_modelList);
         progressAdapter.notifyDataSetChanged();
