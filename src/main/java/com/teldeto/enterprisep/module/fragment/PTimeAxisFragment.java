@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -122,7 +123,7 @@ public class PTimeAxisFragment extends BaseFragment {
             public void ClickeItem(TimeAxisModel mData) {
                 String token = App.loginUser.getToken();
                 String id = App.loginUser.getId();
-                String fileUrl = "https://api.example/talkingRecord/wechattalking?wechatId=" + mData.getWechatId() + "&friendId=" + mData.getTalker() + "&start=" + mData.getStartTime() + "&end=" + mData.getEndTime() + "&sensitiveWords=" + mData.getSensitiveWord() + "&token=" + token + "&userId=" + id;
+                String fileUrl = "https://api.example/talkingRecord/wechattalking?wechatId=" + Uri.encode(String.valueOf(mData.getWechatId())) + "&friendId=" + Uri.encode(String.valueOf(mData.getTalker())) + "&start=" + Uri.encode(String.valueOf(mData.getStartTime())) + "&end=" + Uri.encode(String.valueOf(mData.getEndTime())) + "&sensitiveWords=" + Uri.encode(String.valueOf(mData.getSensitiveWord())) + "&token=" + token + "&userId=" + id;
                 Bundle bundle = new Bundle();
                 bundle.putString("fileUrl", fileUrl);
                 bundle.putString("title","聊天记录");
@@ -238,8 +239,15 @@ public class PTimeAxisFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads on both hiding and showing. Unlike the other callers, it does not check mData
-        // first.
-        getTimeAxis();
+        // Reloads on both hiding and showing. Like the other callers, it checks mData first.
+        if (mData != null) {
+            getTimeAxis();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timeaxisHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
