@@ -241,7 +241,7 @@ public class GoOutClockFragment extends BaseFragment {
         Log.d("teldetoEnterprisep","-----------哈哈哈哈--");
         //位置
         if (requestCode == 10400 && resultCode == Activity.RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getExtras() != null) {
                 Bundle bundle = data.getExtras();
                 PoiInfo_Model market = bundle.getParcelable("data");
                 if (market != null && !TextUtils.isEmpty(market.getName())) {
@@ -249,8 +249,8 @@ public class GoOutClockFragment extends BaseFragment {
                     // label shows the place's name. city keeps the value from the location fix.
                     address = market.getAddress();
                     tv_clock_address.setText(market.getName());
+                    Log.d("teldetoEnterprisep","-----------地址--"+market.getAddress());
                 }
-                Log.d("teldetoEnterprisep","-----------地址--"+market.getAddress());
 
 
             }
@@ -513,6 +513,10 @@ public class GoOutClockFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locationListener);
+            mLocationClient.stop();
+        }
         super.onDestroy();
     }
 }
