@@ -200,7 +200,7 @@ public class RoutineClockFragment extends BaseFragment {
                         dialog.setAddresstTextColor(ContextCompat.getColor(getActivity(), R.color.text_red));
                         dialog.setAddresstText(address);
                         dialog.show();//距离打卡位置超出允许范围
-                    } else {
+                    } else if (clockState != null) {
                         if (clockState.getCheckinType().equals("1")) {//上班打卡
                             // With an empty remind time the tap does nothing for this check-in
                             // type: no dialog and no clock-in.
@@ -476,8 +476,8 @@ public class RoutineClockFragment extends BaseFragment {
     }
 
     private void updateState(double distance) {
-        //与打卡点距离大于500米，地址和刷新可见
-        if (distance > 500) {
+        //与打卡点距离大于允许范围，地址和刷新可见
+        if (distance > distanceData) {
             ll_clock_state.setVisibility(View.VISIBLE);
             tv_clock_state.setVisibility(View.VISIBLE);
             tv_clock_company.setVisibility(View.GONE);
@@ -507,6 +507,10 @@ public class RoutineClockFragment extends BaseFragment {
             if(getActivity()!=null){
                 iv_refresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.ic_ok));
             }
+        }
+
+        if (clockState == null) {
+            return;
         }
 
         //按钮显示内容
