@@ -253,6 +253,8 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ll_null.setVisibility(View.VISIBLE);
+                            mAdapter.updateFollow(followList.size());
+                            mAdapter.notifyDataSetChanged();
                         }
                         sr_customer.setRefreshing(false);
                     }
