@@ -214,6 +214,7 @@ public class TaskCompanyFragment extends BaseFragment {
             return;
         }
 
+        boolean scoreFieldSeen = false;
         for (ScoreModel.DataBean.OtherShowFieldsBean otherShowFieldsBean : dataBean.getOtherShowFields()) {
 
             // Entries without a field code are skipped. Codes other than the two below have no
@@ -221,6 +222,7 @@ public class TaskCompanyFragment extends BaseFragment {
             if (otherShowFieldsBean.getFieldCode() != null) {
 
                 if (otherShowFieldsBean.getFieldCode().equals("comScore")) {
+                    scoreFieldSeen = true;
                     if (otherShowFieldsBean.getIsShow() == 1) {// 显示分数
                         ll_score_container.setVisibility(View.VISIBLE);
                     } else {//不显示分数
@@ -244,7 +246,9 @@ public class TaskCompanyFragment extends BaseFragment {
         // null, so tapping the report row does nothing.
         url = "/companyReport/view/index.html?comId=" + dataBean.getId() + "&userId=" + App.loginUser.getId() + "&token=" + App.loginUser.getToken();
 
-        ll_score_container.setVisibility(View.VISIBLE);
+        if (!scoreFieldSeen) {
+            ll_score_container.setVisibility(View.VISIBLE);
+        }
 
         // Values 1 to 5 pick the matching star image. Zero, negative or larger values leave the
         // image from the layout unchanged.
