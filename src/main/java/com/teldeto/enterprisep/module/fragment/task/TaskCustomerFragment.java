@@ -79,10 +79,11 @@ public class TaskCustomerFragment extends BaseFragment
     private void initSwipRefresh()
     {
         sr_task_customer.setColorSchemeResources(R.color.bg_blue);
-        // Posted so the spinner is set after the layout has run, and the first page loads using
-        // the current shared pageIndex.
+        // Posted so the spinner is set after the layout has run, and the first page loads from
+        // page 1.
         sr_task_customer.post(() -> {
             sr_task_customer.setRefreshing(true); //显示加载
+            pageIndex = 1;
             getTaskCustomer();
         });
         sr_task_customer.setOnRefreshListener(() -> {
@@ -196,9 +197,11 @@ public class TaskCustomerFragment extends BaseFragment
         map.put("dataType","2");
         map.put("userKey", App.loginUser.getId());
         map.put("planKey",planKey);
+        final int requestedPage = pageIndex;
         map.put("pageIndex",String.valueOf(pageIndex));
         map.put("pageSize",String.valueOf(pageSize));
         IRequest.post(getActivity(), "https://app-server.example/cellPhone/mission/detail", map).execute(new RequestListener() {
+            private boolean loaded;
             @Override
             public void onSuccess(Response<String> response) {
                 sr_task_customer.setRefreshing(false);
@@ -206,6 +209,7 @@ public class TaskCustomerFragment extends BaseFragment
                 if(taskResponse !=null && !TextUtils.isEmpty(taskResponse.getCode())){
                     // Only code "10000" changes the list; any other code just stops the spinner.
                     if(taskResponse.getCode().equals("10000")){
+                        loaded = true;
                         if(taskResponse.getData() !=null){
                             // Page values from the server replace the local ones, and a null field
                             // keeps the previous value.
@@ -241,6 +245,9 @@ public class TaskCustomerFragment extends BaseFragment
                 super.onFinish(code);
                 // The spinner is also stopped here, whatever onSuccess did with the body.
                 sr_task_customer.setRefreshing(false);
+                if (!loaded && pageIndex > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
             }
         });
     }
