@@ -79,6 +79,10 @@ public class TaskDistributionFragment extends BaseFragment {
      * allowed.
      */
     private long lastClickTime = 0;
+    /**
+     * Set while a call is off hook, so that only the IDLE that ends a call records its time.
+     */
+    private boolean callActive = false;
     TelephonyManager manager ;
 
     @Override
@@ -174,16 +178,20 @@ public class TaskDistributionFragment extends BaseFragment {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
-            // State changes that carry no number are ignored.
-            if(!TextUtils.isEmpty(incomingNumber)){
+            // State changes are handled whether or not they carry a number.
                 switch (state){
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    callActive = true;
+                    break;
                 // Reaching IDLE marks the end of the call and starts the wait checked before the
                 // next dial.
                 case TelephonyManager.CALL_STATE_IDLE:
                     // 通话结束时记录时间
-                    lastClickTime = System.currentTimeMillis();
+                    if (callActive) {
+                        lastClickTime = System.currentTimeMillis();
+                        callActive = false;
+                    }
                     break;
-            }
             }
         }
 
@@ -290,12 +298,15 @@ public class TaskDistributionFragment extends BaseFragment {
         map.put("pageSize", String.valueOf(pageSize));
         map.put("planSource",planSource);
         IRequest.post(getActivity(), "https://app-server.example/cellPhone/mission/detail", map).execute(new RequestListener() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(Response<String> response) {
                 sr_task_distribution.setRefreshing(false);
                 TaskResponse taskResponse = GsonUtils.object(response.get().toString(), TaskResponse.class);
                 if(taskResponse !=null && !TextUtils.isEmpty(taskResponse.getCode())){
                     if(taskResponse.getCode().equals("10000")){
+                        succeeded = true;
                         if(taskResponse.getData() !=null){
                             if(taskResponse.getData().getPageIndex() != null)
                                 pageIndex = taskResponse.getData().getPageIndex();
@@ -326,6 +337,9 @@ public class TaskDistributionFragment extends BaseFragment {
             public void onFinish(int code) {
                 super.onFinish(code);
                 sr_task_distribution.setRefreshing(false);
+                if (!succeeded && pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
         });
     }
