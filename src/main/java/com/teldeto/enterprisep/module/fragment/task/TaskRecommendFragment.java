@@ -149,6 +149,11 @@ public class TaskRecommendFragment extends BaseFragment {
         taskRecommendReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // Dropped during a load-more, like a pull, so the pending page's reply is not
+                // taken as a first page.
+                if (mAdapter.getLoadMoreStatus() == BaseLoadMoreAdapter.LoadMoreStatus.STATUS_LOADING) {
+                    return;
+                }
                 sr_task_recommend.setRefreshing(true);
                 pageIndex = 1;
                 getTaskRecommend();
@@ -252,12 +257,15 @@ public class TaskRecommendFragment extends BaseFragment {
 
         IRequest.post(getActivity(), url, params).execute(new RequestListener() {
 
+            private boolean succeeded;
+
             @Override
             public void onSuccess(Response<String> response) {
                 // A reply whose code is not "10000" leaves the list and the empty view unchanged.
                 sr_task_recommend.setRefreshing(false);
                 TaskResponse baseData = GsonUtils.object(response.get(), TaskResponse.class);
                 if (null != baseData && !TextUtils.isEmpty(baseData.getCode()) && baseData.getCode().equals("10000")) {
+                    succeeded = true;
                     if (null != baseData.getData()) {
                         // The empty view only appears for an empty first page. An empty later page
                         // keeps the rows already shown.
@@ -294,6 +302,9 @@ public class TaskRecommendFragment extends BaseFragment {
                 super.onFinish(what);
                 // Also stops the spinner when the request fails.
                 sr_task_recommend.setRefreshing(false);
+                if (!succeeded && pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
         });
     }
