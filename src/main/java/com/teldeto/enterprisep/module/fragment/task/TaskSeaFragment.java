@@ -189,6 +189,7 @@ public class TaskSeaFragment extends BaseFragment {
                             // This list uses data source 2 and gives the call copy dataType 1,
                             // where the recommend list uses 3 and 0.
                             taskCallModel.setDataSoure(2);
+                            index = position;
                             taskCallModel.setIndex(index);
                             taskCallModel.setModel(model);
                             CacheManager.saveTaskCallModel(model.getCellPhone(), taskCallModel);
@@ -250,11 +251,14 @@ public class TaskSeaFragment extends BaseFragment {
 
         IRequest.post(getActivity(), url, params).execute(new RequestListener() {
 
+            private boolean succeeded;
+
             @Override
             public void onSuccess(Response<String> response) {
                 sr_task_sea.setRefreshing(false);
                 TaskResponse baseData = GsonUtils.object(response.get(), TaskResponse.class);
                 if (null != baseData && !TextUtils.isEmpty(baseData.getCode()) && baseData.getCode().equals("10000")) {
+                    succeeded = true;
                     if (null != baseData.getData()) {
                         // Server paging values override the local ones. For example, a reply with
                         // pageIndex 2, pageSize 20 and pageCount 5 sets all three, and the next
@@ -294,6 +298,9 @@ public class TaskSeaFragment extends BaseFragment {
                 super.onFinish(what);
                 // Also stops the spinner when the request fails.
                 sr_task_sea.setRefreshing(false);
+                if (!succeeded && pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
         });
     }
