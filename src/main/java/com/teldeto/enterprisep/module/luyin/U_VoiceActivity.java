@@ -214,11 +214,11 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void jinruluyinguanli() {
-        manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
         // When not recording, the list opens directly. While recording, the user must confirm
         // discarding first, and the timer and icon are reset.
         if (mIvLuyin.getTag().equals(R.mipmap.btn_bofang)) {
             //暂停录音
+            manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
             ActivityFidManager.start(U_VoiceActivity.this, U_VoiceEditActivity.class);
         } else {
             // 开始录音
@@ -237,6 +237,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
                             mTvTime.setText("00:00");
                             mIvLuyin.setImageResource(R.mipmap.btn_bofang);
                             mIvLuyin.setTag(R.mipmap.btn_bofang);
+                            manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
                             ActivityFidManager.start(U_VoiceActivity.this, U_VoiceEditActivity.class);
                         }
                     }).setNegativeButton("取消", null).show();
@@ -436,7 +437,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
                                 finish();
                             }
                         }).setNegativeButton("取消", null).show();
-
+                return true;
             }
         }
 
@@ -447,8 +448,8 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
-            // Call state events without a number are ignored.
-            if (TextUtil.isNotBlank(incomingNumber)) {
+            // Call state events without a number are ignored, except the idle event.
+            if (state == TelephonyManager.CALL_STATE_IDLE || TextUtil.isNotBlank(incomingNumber)) {
                 switch (state) {
                     //挂断
                     case TelephonyManager.CALL_STATE_IDLE:
@@ -503,6 +504,11 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(callReceiver);
+        if (timer != null) {
+            audioRecorder.stopRecord();
+            timer.cancel();
+        }
+        timer = null;
     }
 
     private void showNotification() {

@@ -1,11 +1,13 @@
 package com.teldeto.enterprisep.module.luyin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +41,7 @@ import server.Store;
 import server.VoiceApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +105,20 @@ public class VoiceTest extends AppTestSupport {
         Intent second = recordAndSave(voice);
         assertTrue(second.getStringExtra("startTime").compareTo(firstEnd) > 0);
         assertTrue(second.getStringExtra("endTime").compareTo(second.getStringExtra("startTime")) >= 0);
+    }
+
+    @Test
+    public void backWhileRecordingAsksAndKeepsTheScreenOpen() {
+        Activity voice = start(new Intent(app, U_VoiceActivity.class));
+        click(voice, R.id.iv_luyin);
+        waitFor(() -> !"00:00".equals(text(voice, R.id.tv_time)));
+        voice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        voice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("是否放弃保存录音？", shadowOf(ask).getTitle().toString());
+        assertFalse(voice.isFinishing());
     }
 
     private static Intent recordAndSave(Activity voice) {
