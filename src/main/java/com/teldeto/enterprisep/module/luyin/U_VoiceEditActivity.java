@@ -45,6 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAdapter.VoicePlayerListener, View.OnClickListener {
 
@@ -130,7 +131,9 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
             public void onLoadMore() {
                 // Advanced before the request. An empty page from the server steps it back, so the
                 // next load-more asks for the same page again.
-                pageIndex++;
+                if (NetUtil.getNetWorkState(U_VoiceEditActivity.this) != -1) {
+                    pageIndex++;
+                }
                 initData();
                 swipeToLoadLayout.setLoadingMore(false);
             }
@@ -294,6 +297,8 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
         createtime = mTvRiqi.getText().toString() + " 00:00:00";
         pageIndex = 1;
         allPage = new ArrayList<>();
+        // Rereads the local recordings and puts them first, as a refresh does.
+        getBenDiData();
         initData();
         mLlShaixuan.setVisibility(View.GONE);
     }
@@ -445,6 +450,7 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
         //参数是以毫秒为单位的
         Date time = new Date(milliseconds);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(time);
     }
 
@@ -471,6 +477,7 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updateThread);
         stop();
         manager.listen(stateListener, PhoneStateListener.LISTEN_NONE);
     }
