@@ -28,8 +28,10 @@ import com.teldeto.enterprisep.model.bean.VoiceLuyinModel;
 import java.io.File;
 import java.util.Formatter;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class U_VoiceLuYinAdapter extends BaseAdapter {
     private int index = -1;
@@ -38,6 +40,11 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
     private Context context;
     private VoicePlayerListener listener;
     private CustomerModelDao customerModelDao = App.daoSession.getCustomerModelDao();
+    /**
+     * Files of the local recordings being uploaded. Static, because the list screen builds a new
+     * adapter whenever its data changes.
+     */
+    private static final Set<String> uploading = new HashSet<>();
 
     public U_VoiceLuYinAdapter(Context context, List<U_VoiceEditVM.DataBean.PageBean> datas) {
         this.context = context;
@@ -89,7 +96,9 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
 
         }
         if (pageBean.getType() == 1) {
-            saveVoiceLuyin(pageBean, position, holder);
+            if (uploading.add(pageBean.getVoice_Url())) {
+                saveVoiceLuyin(pageBean, position, holder);
+            }
             holder.tv_shangchuan.setVisibility(View.VISIBLE);
             holder.ll_fenlei.setVisibility(View.GONE);
         } else {
@@ -183,6 +192,7 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
         }
 
         final VoiceLuyinModelDao voiceLuyinModelDao = App.daoSession.getVoiceLuyinModelDao();
+        final String path = pageBean.getVoice_Url();
         String url = "https://voice.example/cellphone/voice/v1/savevoice";
         IRequest.post(context, url, params, files).execute2(new RequestListener() {
             @Override
@@ -207,10 +217,18 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
                     pageBean.setType(0);
                     pageBean.setVoice_Url(vm.getData().getVoice_Url());
                     datas.set(position, pageBean);
-                    setData(position, holder);
+                    notifyDataSetChanged();
                 }
             }
 
+            @Override
+            public void onFinish(int what) {
+                // A failed upload is sent again the next time its row is shown. An uploaded file
+                // stays in the set, so a row still read before its upload ended is not sent again.
+                if (pageBean.getType() == 1) {
+                    uploading.remove(path);
+                }
+            }
         });
     }
 
