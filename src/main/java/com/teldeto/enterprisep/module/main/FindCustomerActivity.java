@@ -41,6 +41,9 @@ public class FindCustomerActivity extends BaseActivity {
         SP.putCache(this,"city_list_current_city","");
 
         if (fragment == null) {
+            fragment = (FoundFragment) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+        }
+        if (fragment == null) {
             fragment = new FoundFragment();
             // The fragment is added only once per instance; commitAllowingStateLoss lets the
             // commit go through even after state has been saved.
