@@ -180,7 +180,11 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
     double latitude = 0.0;
     public void sousuoByHangye() {
         // A first page always replaces the list, even after paging left the shared flag at 1.
-        if (pageIndex == 1) REFRESH_TYPE = 0;
+        if (pageIndex == 1) {
+            REFRESH_TYPE = 0;
+            noMore = false;
+        }
+        isLoading = true;
         mIndustryRefreshLayout.setRefreshing(true);
         HashMap<String, String> params = new HashMap<>();
         if (longidu != null) {
@@ -219,6 +223,7 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
                 if (mSearch.getCode().equals("10000")) {
                     // The serial-call button appears only after a successful response.
                     waihu.setVisibility(View.VISIBLE);
+                    noMore = mSearch.getData() == null || mSearch.getData().size() < 20;
                     if (REFRESH_TYPE == 0) {
                         // A refresh or a first load drops the old rows before the new page is
                         // added.
@@ -248,6 +253,7 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFinish(int what) {
+                isLoading = false;
                 mIndustryRefreshLayout.setRefreshing(false);
                 super.onFinish(what);
             }
@@ -255,6 +261,8 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
     }
 
     private int pageIndex = 1;
+    private boolean isLoading;
+    private boolean noMore;
     private String diqu = "";
 
 
@@ -301,8 +309,9 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This runs on every scroll callback, so each call made while the last row is
-                // fully visible moves to the next page and appends.
-                if (isLastItemVisible()) {
+                // fully visible, no request is running and more data remains moves to the next
+                // page and appends.
+                if (!isLoading && !noMore && isLastItemVisible()) {
                     REFRESH_TYPE = 1;
                     pageIndex++;
                     sousuoByHangye();
@@ -323,7 +332,7 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
         if (totalItemCount == 0) {
             return true;
         } else if (lastVisibleItemPosition == (totalItemCount - 1)) {
-            final int childIndex = lastVisibleItemPosition - mLayoutManage.findLastVisibleItemPosition();
+            final int childIndex = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
             final View lastVisibleChild = mIndustryRecyclerview.getChildAt(childIndex);
             if (lastVisibleChild != null) {
                 if (lastVisibleChild.getBottom() > mIndustryRecyclerview.getBottom()) {
