@@ -96,7 +96,7 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                 DBManager dbManager = new DBManager(getApplicationContext());
                 dbManager.openDateBase();
                 dbManager.closeDatabase();
-                database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/china_city.db", null);
+                database = SQLiteDatabase.openDatabase(DBManager.DB_PATH + "/china_city.db", null, SQLiteDatabase.OPEN_READWRITE);
                 //获取省列表
                 Cursor cursor = database.rawQuery("SELECT * FROM sh_area WHERE pid=0", null);
                 provinces = new ArrayList<QuyuPopWindow.QuyuCity>();
@@ -115,6 +115,7 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                     provinces.add(city);
                     provinceNames.add(cursor.getString(cursor.getColumnIndex("shortname")));
                 }
+                cursor.close();
                 //获取城市列表
                 for (int i = 0; i < provinces.size(); i++) {
                     // New lists are made on every pass, so lists already added to cityList are not
@@ -133,6 +134,7 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                         currentCities.add(cityBean);
                         currentCityNames.add(cityCursor.getString(cityCursor.getColumnIndex("shortname")));
                     }
+                    cityCursor.close();
                     cityList.add(currentCities);
                     cityNames.add(currentCityNames);
 
@@ -162,6 +164,7 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                             currentDistricts.add(cityBean);
                             currentDistrictNames.add(districtCursor.getString(districtCursor.getColumnIndex("shortname")));
                         }
+                        districtCursor.close();
                         districtNameLists.add(currentDistrictNames);
                         districtLists.add(currentDistricts);
                     }
@@ -169,6 +172,7 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                     districtCities.add(districtLists);
 
                 }
+                database.close();
             }
         });
     }
@@ -260,6 +264,10 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                 // Example: indices (2,0,3) read districtNames.get(2).get(0).get(3) and
                 // districtCities.get(2).get(0).get(3), which is the same place. The area picker
                 // has no "不限" entry, so once an area is chosen it stays set on this screen.
+                if (districtNames.get(options1).isEmpty()
+                        || districtNames.get(options1).get(option2).isEmpty()) {
+                    return;
+                }
                 String province = districtNames.get(options1).get(option2).get(options3);
                 mTvDq.setText(province);
                 QuyuPopWindow.QuyuCity city=districtCities.get(options1).get(option2).get(options3);
