@@ -251,6 +251,7 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
         params.put("city", diqu);
         params.put("dataFrom", "1");
         params.put("app", "1");
+        final int requestPage = pageIndex;
         IRequest.get(FindRecommActivity.this, "https://crm.example/cellPhone/discovery/queryClueByRecommend.action", params).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -261,12 +262,12 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
                 ClueResponse clueResponse = GsonUtils.object(result, ClueResponse.class);
                 if (clueResponse != null && clueResponse.getCode() != null && clueResponse.getCode().equals("10000")) {
                     // Only page 1 is cached, so a cold start shows at most one page.
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         if (result != null) {
                             SP.putCache(FindRecommActivity.this, "find_customer_recomend", result);
                         }
                     }
-                    loadData(clueResponse);
+                    loadData(clueResponse, requestPage);
                 } else {
                     if (clueResponse != null && !TextUtils.isEmpty(clueResponse.getMessage())) {
                         MSToast.show(FindRecommActivity.this, clueResponse.getMessage());
@@ -277,10 +278,14 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
     }
 
     private void loadData(ClueResponse clueResponse) {
+        loadData(clueResponse, pageIndex);
+    }
+
+    private void loadData(ClueResponse clueResponse, int page) {
         if (clueResponse.data != null) {
-            // pageIndex is read when the response arrives, not when the request was sent. Page 1
+            // page is the page the request was sent for. Page 1
             // replaces the rows, and any other page appends to them.
-            if (pageIndex == 1) {
+            if (page == 1) {
                 dataList.clear();
                 dataList = mAdapter.resetData(clueResponse.getData());
             } else {
@@ -299,6 +304,7 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
         Bundle bundle1 = new Bundle();
         // Positions that fall outside the current list are ignored.
         if (dataList.size() > position) {
+            this.position = position;
             bundle1.putString("customerId", dataList.get(position).clueId);
             bundle1.putString("clue_flag", "clue_flag");
             bundle1.putString("clue_recommend_flag", "clue_recommend_flag");
@@ -343,10 +349,13 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
                 Faxian_goumaixiansuoSM customerResponse = GsonUtils.object(result, Faxian_goumaixiansuoSM.class);
                 if (customerResponse != null && customerResponse.getCode() != null) {
                     if (customerResponse.result == 0) {
-                        // Removes the row at the position captured when the click happened.
-                        if (dataList.size() > 0) {
-                            dataList.remove(clickPosition);
-                            mAdapter.removeItem(clickPosition);
+                        // Removes the row that still carries the marked clue id.
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (clueId.equals(dataList.get(i).getClueId())) {
+                                dataList.remove(i);
+                                mAdapter.removeItem(i);
+                                break;
+                            }
                         }
                     }
                 } else {
