@@ -75,6 +75,7 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
     private SwipeRefreshLayout mSearchRefreshLayout;
     private LinearLayoutManager mLayoutManage;
     private int pageIndex = 1;
+    private boolean mHasMore = true;
     /**
      * Static, so the value is shared by every instance of this activity.
      */
@@ -224,9 +225,8 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
         if (lastVisiblePosition != adapterCount - 1)
             return false;
 
-        // lastVisiblePosition was just checked to be the last adapter index, so this difference is
-        // zero or negative.
-        int childIndex = lastVisiblePosition - mLayoutManage.findLastVisibleItemPosition();
+        // The child index of the last adapter item: its position less the first visible position.
+        int childIndex = lastVisiblePosition - mLayoutManage.findFirstVisibleItemPosition();
 
         View lastVisibleChild = mSearchRecyclerview.getChildAt(childIndex);
 
@@ -421,8 +421,9 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
                 data.putString("clue_cellphone", mData.get(position).getClueEntryCellphone());
                 data.putInt("type", 1000);
                 Intent intent = new Intent(FindSearchActivity.this, TaskDetailsActivityForClue.class);
+                data.putInt("position", position);
                 intent.putExtras(data);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, 1212);
 
             }
 
@@ -448,7 +449,7 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isLastItemVisible()) {
+                if (mHasMore && !mSearchRefreshLayout.isRefreshing() && isLastItemVisible()) {
                     REFRESH_TYPE = 1;
                     pageIndex++;
                     sousuoData();
@@ -464,11 +465,15 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
      */
     public void sousuoData() {
         // A first page always replaces the list, even after paging left the shared flag at 1.
-        if (pageIndex == 1) REFRESH_TYPE = 0;
+        if (pageIndex == 1) {
+            REFRESH_TYPE = 0;
+            mHasMore = true;
+        }
         mSearchRefreshLayout.setRefreshing(true);
         //不输入直接点击查询，提示用户准备输入公司名字
         if (mEtInput.getText().toString().length() <= 0) {
             MSToast.show(this, "请输入搜索内容");
+            mSearchRefreshLayout.setRefreshing(false);
             return;
         } else {
             String s = CacheManager.getLishi();
@@ -517,6 +522,9 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
                     // by the scroll listener, the page is appended.
                     if (REFRESH_TYPE == 0) {
                         clearData();
+                    }
+                    if (contactsListModel.getData().isEmpty()) {
+                        mHasMore = false;
                     }
                     mData.addAll(contactsListModel.getData());
                     mAdapter.update(mData);
