@@ -307,7 +307,7 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
         // Each filter is sent only while it is set, and null means unfiltered. "from" carries the
         // 1-based page number, not a row offset. "size" matches pageSize.
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("location", APPConfig.LONGITUDE + "," + APPConfig.LATITUDE + ",10");
+        paramsMap.put("location", longitude + "," + latitude + ",10");
         if (hangyeFenleiCellVM != null) {
             paramsMap.put("industry", hangyeFenleiCellVM.fenleiName);
         }
@@ -417,11 +417,18 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
                         String res_nointerest = response.get();
                         Faxian_goumaixiansuoSM goumaixiansuoSM = GsonUtils.object(res_nointerest, Faxian_goumaixiansuoSM.class);
                         // The row is removed only after the server answers with result 0. The
-                        // position is the one captured when the request was sent.
+                        // row is found again by its clue id when the reply arrives.
                         if (goumaixiansuoSM != null && goumaixiansuoSM.result == 0) {
-                            if (dataList.size() > 0) {
-                                dataList.remove(position);
-                                mAdapter.removeItem(position);
+                            int index = -1;
+                            for (int i = 0; i < dataList.size(); i++) {
+                                if (TextUtils.equals(customerId, dataList.get(i).getClueId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index > -1) {
+                                dataList.remove(index);
+                                mAdapter.removeItem(index);
                             }
                         }
                     }
