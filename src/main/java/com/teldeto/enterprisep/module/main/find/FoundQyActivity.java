@@ -74,6 +74,7 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
      * 分页数据
      */
     private int pageIndex = 1;
+    private boolean isLoading, noMore;
     /**
      * 刷新类型
      * 0 下拉刷新
@@ -177,9 +178,8 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
         int lastVisibleItemPosition = mLayoutManage.findLastCompletelyVisibleItemPosition();//目前加载的最后一个可见条目
         // 判断滚动后完全可见的最后一个条目的Position是否等于总数-1
         if (lastVisibleItemPosition == totalItemCount - 1) {
-            // The completely visible position is never greater than the last visible position, so
-            // this offset is zero or negative.
-            int position = lastVisibleItemPosition - mLayoutManage.findLastVisibleItemPosition();
+            // The child index of the last item: its position less the first visible position.
+            int position = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
             View lastVisibleView = mSearchRecyclerview.getChildAt(position);
             if (lastVisibleView != null) {
                 // A delta of zero or less means the row's bottom edge does not extend past the
@@ -226,7 +226,12 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
      */
     public void sousuoByfanwei() {
         // A first page always replaces the list, even after paging left the shared flag at 1.
-        if (pageIndex == 1) REFRESH_TYPE = 0;
+        if (pageIndex == 1) {
+            REFRESH_TYPE = 0;
+            noMore = false;
+        }
+        final boolean replace = REFRESH_TYPE == 0;
+        isLoading = true;
         HashMap<String, String> params = new HashMap<>();
         // The location parameter is "longitude,latitude,10". For example, 120.1 and 30.2 give
         // "120.1,30.2,10", and missing intent extras give "0.0,0.0,10".
@@ -255,10 +260,13 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
                 ContactsListModel model = GsonUtils.object(response.get(), ContactsListModel.class);
                 //刷新列表
                 if (model.getCode().equals("10000") && model.getData() != null) {
-                    // REFRESH_TYPE 0 replaces the list and 1 appends the page to it. The field is
-                    // static, so every instance of this activity shares it.
-                    if (REFRESH_TYPE == 0) {
+                    // The REFRESH_TYPE value at request time decides: 0 replaces the list and 1
+                    // appends the page to it. The field is static, so every instance shares it.
+                    if (replace) {
                         clearData();
+                    }
+                    if (model.getData().isEmpty()) {
+                        noMore = true;
                     }
 
                     mData.addAll(model.getData());
@@ -275,6 +283,7 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
                 // This runs whether the request succeeds or fails, so the refresh spinner always
                 // stops.
                 mSearchRefreshLayout.setRefreshing(false);
+                isLoading = false;
                 super.onFinish(what);
             }
         });
@@ -398,9 +407,10 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll event that finds the last row fully in view moves to the next page.
+                // A scroll event that finds the last row fully in view, with no page loading and
+                // more pages left, moves to the next page.
                 // REFRESH_TYPE 1 makes the response append instead of replace.
-                if (isLastItemVisible()) {
+                if (!isLoading && !noMore && isLastItemVisible()) {
                     mSearchRefreshLayout.setRefreshing(true);
                     REFRESH_TYPE = 1;
                     pageIndex++;
