@@ -108,10 +108,9 @@ public class IndustrySearchActivity extends Activity {
      * @param clueId   线索ID
      * @param position 列表位置
      */
-    private void loseInterest(String clueId, final int position) {
-        // The row is removed at the position captured when the button was clicked. The code
-        // assumes the list has not shifted before the reply arrives, and only checks that the list
-        // is non-empty.
+    private void loseInterest(final String clueId, final int position) {
+        // The row is removed at the position captured when the button was clicked, only if that
+        // position still holds the same clue when the reply arrives.
         String url = "https://phone.example/cellPhone/discovery/markNotInterestedClueByUserID.action";
         HashMap<String, String> map = new HashMap<>();
         map.put("userAccount", App.loginUser.getId());
@@ -123,7 +122,7 @@ public class IndustrySearchActivity extends Activity {
                 Faxian_goumaixiansuoSM load = GsonUtils.object(response.get(), Faxian_goumaixiansuoSM.class);
                 // A parsed reply with result 0 is the only case that removes the row.
                 if (load != null && load.result == 0) {
-                    if (mData.size() > 0) {
+                    if (position < mData.size() && clueId.equals(mData.get(position).getClueId())) {
                         mData.remove(position);
                         mAdapter.notifyItemRemoved(position);
                     }
@@ -163,6 +162,7 @@ public class IndustrySearchActivity extends Activity {
             @Override
             public void onRefresh() {
                 REFRESH_TYPE = 0;
+                pageIndex = 1;
                 sousuoByHangye();
             }
         });
@@ -176,9 +176,10 @@ public class IndustrySearchActivity extends Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Each onScrolled call that sees the end sends another request and advances
-                // pageIndex by one. REFRESH_TYPE 1 makes the reply append to mData.
-                if (isLastItemVisible()) {
+                // Each onScrolled call that sees the end while no request is in progress sends
+                // another request and advances pageIndex by one. REFRESH_TYPE 1 makes the reply
+                // append to mData.
+                if (!refreshLayout.isRefreshing() && isLastItemVisible()) {
                     refreshLayout.setRefreshing(true);
                     IndustrySearchActivity.REFRESH_TYPE = 1;
                     pageIndex++;
@@ -259,10 +260,8 @@ public class IndustrySearchActivity extends Activity {
         if (lastVisiblePosition == totalItemCount - 1) {
 
 
-            // This is the last completely visible position minus the last visible position, so it
-            // is 0 or negative. For example, 19 - 19 = 0 picks the first child. Negative indexes
-            // make getChildAt return null, so the method returns false.
-            int childIndex = lastVisiblePosition - mLayoutManage.findLastVisibleItemPosition();
+            // The child index of the last item: its position less the first visible position.
+            int childIndex = lastVisiblePosition - mLayoutManage.findFirstVisibleItemPosition();
             View lastVisibleChild = recyclerView.getChildAt(childIndex);
             if (lastVisibleChild != null) {
                 return lastVisibleChild.getBottom() <= recyclerView.getBottom();
