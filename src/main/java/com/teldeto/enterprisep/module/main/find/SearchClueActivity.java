@@ -36,7 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchClueActivity extends Activity {
 
     private LinearLayoutManager mLayoutManage;
-    private ArrayList<Clue_Model> mData;
+    private ArrayList<Clue_Model> mData = new ArrayList<>();
+    private boolean isLoading;
     private int pageIndex = 1;
     private TitleBarUI titleBar;
     private String searchStr;
@@ -63,7 +64,7 @@ public class SearchClueActivity extends Activity {
         TYPE = intent.getIntExtra("type", 0);
         if (TYPE == 0) {
             searchStr = intent.getStringExtra("searchStr");
-            // With an empty keyword the screen stops here: the title bar, list and data are never
+            // With an empty keyword the screen stops here: the title bar and list are never
             // set up and no request is sent.
             if (TextUtils.isEmpty(searchStr)) {
                 return;
@@ -79,8 +80,8 @@ public class SearchClueActivity extends Activity {
     }
 
     private void initData() {
-        // clearData also creates mData on first use. The click, event and result handlers all read
-        // mData, so this must run before any of them can fire.
+        // clearData empties mData, which is created with the activity, before the first
+        // request is sent.
         clearData();
         if (TYPE == 1) {
             sousuoByfanwei();
@@ -117,7 +118,7 @@ public class SearchClueActivity extends Activity {
      *
      * @param position 列表中的位置
      */
-    private void loseInterest(String clueId, final int position) {
+    private void loseInterest(final String clueId, final int position) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userAccount", App.loginUser.getId());
         params.put("clueId", clueId);
@@ -130,7 +131,7 @@ public class SearchClueActivity extends Activity {
                 // row stays.
                 if (object1 != null && object1.result == 0) {
                     // 删除
-                    if (mData.size() > 0) {
+                    if (mData.size() > position && clueId.equals(mData.get(position).getClueId())) {
                         // The position removed is the one captured when the child was tapped.
                         mData.remove(position);
                         mAdapter.notifyItemRemoved(position);
@@ -188,7 +189,7 @@ public class SearchClueActivity extends Activity {
                 bundle.putInt("type",1000);
                 Intent intent = new Intent(SearchClueActivity.this,TaskDetailsActivityForClue.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,0);
+                startActivityForResult(intent,1212);
             }
         });
         mAdapter.setOnChildClickListener(new SearchClueAdapter.OnChildClickListener() {
@@ -225,7 +226,7 @@ public class SearchClueActivity extends Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isLastItemVisible()) {
+                if (!isLoading && isLastItemVisible()) {
                     refreshLayout.setRefreshing(true);
                     // Switching to append mode and bumping the page happen before the request. For
                     // example, after page 1 the request asks for page 2 with pageSize 20, and its
@@ -261,7 +262,7 @@ public class SearchClueActivity extends Activity {
         // The end counts as reached only when the last adapter item is fully visible and its
         // bottom does not extend past the RecyclerView's bottom.
         if(lastPosition == itemCount - 1) {
-            int childIndex = lastPosition - mLayoutManage.findLastVisibleItemPosition();
+            int childIndex = lastPosition - mLayoutManage.findFirstVisibleItemPosition();
             final View lastChild = recyclerView.getChildAt(childIndex);
             if(lastChild != null) {
                 int lastChildBottom = lastChild.getBottom();
@@ -290,6 +291,7 @@ public class SearchClueActivity extends Activity {
         params.put("pageIndex", pageIndex + "");
         params.put("pageSize", "20");
         params.put("dataFrom", "1");
+        isLoading = true;
         IRequest.get(this, "https://phone.example/cellPhone/discovery/queryClueByComLocation.action", params).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -310,6 +312,7 @@ public class SearchClueActivity extends Activity {
             }
             @Override
             public void onFinish(int what) {
+                isLoading = false;
                 refreshLayout.setRefreshing(false);
                 super.onFinish(what);
             }
@@ -336,6 +339,7 @@ public class SearchClueActivity extends Activity {
         params.put("pageSize", "20");
         // 搜索线索
         params.put("dataFrom", "1");
+        isLoading = true;
         IRequest.get(this, "https://phone.example/cellPhone/discovery/queryClueByMultiCondition.action", params).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -355,6 +359,7 @@ public class SearchClueActivity extends Activity {
 
             @Override
             public void onFinish(int what) {
+                isLoading = false;
 
                 refreshLayout.setRefreshing(false);
                 super.onFinish(what);
