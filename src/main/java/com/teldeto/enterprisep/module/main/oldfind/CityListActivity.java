@@ -146,7 +146,7 @@ public class CityListActivity extends JichuActivity implements View.OnClickListe
         // DB_PATH. The handle opened here stays open until onDestroy.
         dbManager.openDateBase();
         dbManager.closeDatabase();
-        database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/china_city.db", null);
+        database = SQLiteDatabase.openDatabase(DBManager.DB_PATH + "/china_city.db", null, SQLiteDatabase.OPEN_READWRITE);
 
         // 添加数据
         mCityNames = getCityNames();
@@ -172,13 +172,16 @@ public class CityListActivity extends JichuActivity implements View.OnClickListe
                 // Clearing the field restores the full list.
                 if(mb.equals("")) {
                     mCityNames = getCityNames();
-                     adapter.notifyDataSetChanged();
+                    setAdapter(mCityNames);
                 }else{
                     Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]+");
                     Matcher m = p.matcher(et.getText().toString()+ "");
                     if( m.find()&& m.group(0).equals(et.getText().toString()+ "")){//检测是否全中文
                         mCityNames = getSelectCityNames(et.getText().toString()+ "");
-                     adapter.notifyDataSetChanged();
+                        setAdapter(mCityNames);
+                    }else{
+                        mCityNames = getSelectCityNames(et.getText().toString()+ "");
+                        setAdapter(mCityNames);
                     }
 
                 }
@@ -314,9 +317,8 @@ public class CityListActivity extends JichuActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            // Reads the mCityNames field, not the constructor list. Assigning a new list and
-            // calling notifyDataSetChanged therefore changes the rows shown, while alphaIndexer
-            // keeps the positions built at construction.
+            // Reads the mCityNames field, not the constructor list. Every new list goes through
+            // setAdapter, so alphaIndexer is rebuilt for the rows shown.
             return mCityNames.size();
         }
 
