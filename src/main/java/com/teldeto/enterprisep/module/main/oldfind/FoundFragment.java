@@ -112,6 +112,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
         recommend = new FoundRecommendFragment();
         // This order fixes the page indices: 0 is recommend and 1 is nearby. The radio mapping,
         // onPageSelected and setPager all rely on it.
+        viewList.clear();
         viewList.add(recommend);
         viewList.add(nearby);
         mAdapter = new Found_ViewPagerAdapter(getChildFragmentManager(), viewList);
