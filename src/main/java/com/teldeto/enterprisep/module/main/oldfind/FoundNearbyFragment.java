@@ -233,9 +233,14 @@ public class FoundNearbyFragment extends BaseFragment implements RecyclerViewLis
             @Override
             public void onSuccess(Response<String> response) {
                 Faxian_goumaixiansuoSM sm = GsonUtils.object(response.get(), Faxian_goumaixiansuoSM.class);
-                if (sm != null && sm.result == 0 && dataList.size() > position) {
-                    dataList.remove(position);
-                    mAdapter.removeItem(position);
+                if (sm != null && sm.result == 0) {
+                    for (int i = 0; i < dataList.size(); i++) {
+                        if (clueId.equals(dataList.get(i).getClueId())) {
+                            dataList.remove(i);
+                            mAdapter.removeItem(i);
+                            break;
+                        }
+                    }
                 } else if (sm != null && !TextUtils.isEmpty(sm.getMessage())) {
                     MSToast.show(getContext(), sm.getMessage());
                 }
