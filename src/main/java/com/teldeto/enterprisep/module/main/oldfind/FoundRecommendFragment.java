@@ -268,6 +268,7 @@ public class FoundRecommendFragment extends BaseFragment implements RecyclerView
         Bundle bundle = new Bundle();
         // Guards against a click index that is out of range for the current list.
         if (dataList.size() > position && position > -1) {
+            this.position = position;
             bundle.putString("customerId", dataList.get(position).clueId);
             bundle.putString("clue_flag", "clue_flag");
             bundle.putString("clue_recommend_flag", "clue_recommend_flag");
@@ -564,6 +565,7 @@ public class FoundRecommendFragment extends BaseFragment implements RecyclerView
 
     // 不感兴趣请求
     private void loseInterest(String interestStr, final int position) {
+        final Clue_Model target = dataList.size() > position && position > -1 ? dataList.get(position) : null;
         Map<String, String> map = new HashMap<>();
         map.put("clueId", interestStr);
         map.put("userAccount", App.loginUser.getId());
@@ -575,12 +577,13 @@ public class FoundRecommendFragment extends BaseFragment implements RecyclerView
                 String data = response.get();
                 Faxian_goumaixiansuoSM mlist = GsonUtils.object(data, Faxian_goumaixiansuoSM.class);
                 if (mlist != null && mlist.getCode() != null) {
-                    // A result of 0 removes the row at the position captured when the request was
-                    // sent.
+                    // A result of 0 removes the row that was at the captured position when the
+                    // request was sent, found again by its current index.
                     if (mlist.result == 0) {
-                        if (dataList.size() > 0) {
-                            dataList.remove(position);
-                            mAdapter.removeItem(position);
+                        int index = target == null ? -1 : dataList.indexOf(target);
+                        if (index > -1) {
+                            dataList.remove(index);
+                            mAdapter.removeItem(index);
                         }
                     }
                 } else if (mlist != null && !TextUtils.isEmpty(mlist.getMessage())) {
