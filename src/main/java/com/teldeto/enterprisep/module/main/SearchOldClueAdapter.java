@@ -171,12 +171,12 @@ public class SearchOldClueAdapter extends RecyclerView.Adapter<SearchOldClueAdap
     }
 
     /**
-     * Maps a distance in metres to a band label. Values outside 1 to 29999 fall through to the
+     * Maps a distance in metres to a band label. Values of 30000 and above fall through to the
      * last branch.
      */
     private  String getDistance(int mDistance){
         String msg = "";
-        if(mDistance > 0 && mDistance < 500){
+        if(mDistance < 500){
             msg = "500米之内";
         }else if(mDistance >= 500 && mDistance < 1000){
             msg = "1公里之内";

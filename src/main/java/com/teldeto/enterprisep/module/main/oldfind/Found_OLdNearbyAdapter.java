@@ -116,7 +116,7 @@ public class Found_OLdNearbyAdapter extends BaseLoadMoreAdapter<Clue_Model> {
      */
     private String getDistance(int d) {
         String distance = "";
-        if (d > 0 && d < 500) {
+        if (d < 500) {
             distance = "500米之内";
         } else if (d >= 500 && d < 1000) {
             distance = "1公里之内";
