@@ -106,7 +106,7 @@ public class IndustryOldSearchActivity extends Activity {
     /**
      * 标记客户不感兴趣
      */
-    private void loseInterest(String clueId, final int position) {
+    private void loseInterest(final String clueId, final int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userAccount", App.loginUser.getId());
         map.put("clueId", clueId);
@@ -119,12 +119,17 @@ public class IndustryOldSearchActivity extends Activity {
                         Faxian_goumaixiansuoSM.class);
                 if (objectClass != null) {
                     if (objectClass.result == 0) {
-                        if (mData.size() > 0) {
-                            // The position is the one captured at click time. The size check only
-                            // guards against an empty list, not against an index that shifted or
-                            // ran past the end since the click.
-                            mData.remove(position);
-                            mAdapter.notifyItemRemoved(position);
+                        int index = -1;
+                        // The row is looked up by clueId, since the list may have changed since the click.
+                        for (int i = 0; i < mData.size(); i++) {
+                            if (mData.get(i).getClueId().equals(clueId)) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index > -1) {
+                            mData.remove(index);
+                            mAdapter.notifyItemRemoved(index);
                         }
                     }
                 }
@@ -163,6 +168,7 @@ public class IndustryOldSearchActivity extends Activity {
             @Override
             public void onRefresh() {
                 REFRESH_TYPE = 0;
+                pageIndex = 1;
                 sousuoByHangye();
             }
         });
@@ -176,9 +182,9 @@ public class IndustryOldSearchActivity extends Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // onScrolled fires repeatedly during a scroll. Every call made while the last row
-                // is fully visible advances pageIndex and sends another request.
-                if (isLastItemVisible()) {
+                // onScrolled fires repeatedly during a scroll. A call made while the last row is
+                // fully visible and no load is in flight advances pageIndex and sends another request.
+                if (!refreshLayout.isRefreshing() && isLastItemVisible()) {
                     refreshLayout.setRefreshing(true);
                     REFRESH_TYPE = 1;
                     pageIndex = pageIndex + 1;
@@ -251,16 +257,14 @@ public class IndustryOldSearchActivity extends Activity {
      */
     private boolean isLastItemVisible() {
         int count = recyclerView.getAdapter().getItemCount();
-        // An empty list counts as scrolled to the bottom, so any scroll callback on an empty list
-        // requests the next page.
+        // An empty list has no last row, so a scroll callback on an empty list requests nothing.
         if (count == 0) {
-            return true;
+            return false;
         }
         int lastVisiblePosition = mLayoutManage.findLastCompletelyVisibleItemPosition();
         if (lastVisiblePosition == count - 1) {
-            // The difference is zero or negative. A negative index yields no child, so the method
-            // returns false.
-            int childIndex = lastVisiblePosition - mLayoutManage.findLastVisibleItemPosition();
+            // The child index of the last item: its position less the first visible position.
+            int childIndex = lastVisiblePosition - mLayoutManage.findFirstVisibleItemPosition();
             View lastVisibleChild = recyclerView.getChildAt(childIndex);
             if (lastVisibleChild != null)
                 return lastVisibleChild.getBottom() <= recyclerView.getBottom();
