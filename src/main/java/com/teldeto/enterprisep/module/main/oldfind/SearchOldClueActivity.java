@@ -60,9 +60,11 @@ public class SearchOldClueActivity extends Activity {
     private double latitude;
     /**
      * Set from the intent in onCreate. 1 selects the location search and any other value selects
-     * the name search. It is static, so it is shared across instances.
+     * the name search. Each instance keeps its own value.
      */
-    private static int TYPE =0;
+    private int TYPE =0;
+    private boolean isLoading;
+    private boolean hasMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,10 +128,10 @@ public class SearchOldClueActivity extends Activity {
     }
 
     /**
-     * The position is captured when the row is tapped. On success the row at that index is
-     * removed, not re-looked-up by clue id.
+     * The position is captured when the row is tapped. On success the row is looked up again by
+     * clue id and removed.
      */
-    private void loseInterest(String clueId, final int position) {
+    private void loseInterest(final String clueId, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("userAccount", App.loginUser.getId());
         map.put("clueId", clueId);
@@ -141,9 +143,16 @@ public class SearchOldClueActivity extends Activity {
                 // result 0 counts as success; any other value, or an unparsable body, leaves the
                 // list unchanged.
                 if (mFaxian_goumaixiansuoSM != null && mFaxian_goumaixiansuoSM.result == 0) {
-                    if(mData.size() > 0) {
-                        mData.remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                    int index = -1;
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (mData.get(i).getClueId().equals(clueId)) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    if(index > -1) {
+                        mData.remove(index);
+                        mAdapter.notifyItemRemoved(index);
                     }
                 }
             }
@@ -155,6 +164,9 @@ public class SearchOldClueActivity extends Activity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallCluePhoneOverEvent(CallCluePhoneOverEvent event) {
+        if (mData == null) {
+            return;
+        }
         CustomerModel customerModel = event.getCustomerModel();
         int position = -1;
         for (int i = 0; i < mData.size(); i++) {
@@ -222,9 +234,9 @@ public class SearchOldClueActivity extends Activity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every onScrolled call while the last row is fully shown advances one page and
-                // sends an append request.
-                if (isLastItemVisible()) {
+                // An onScrolled call while the last row is fully shown, no request is in flight and
+                // the last page was not empty advances one page and sends an append request.
+                if (!isLoading && hasMore && isLastItemVisible()) {
                     refreshLayout.setRefreshing(true);
                     REFRESH_TYPE = 1;
                     pageIndex++;
@@ -261,7 +273,7 @@ public class SearchOldClueActivity extends Activity {
         if (lastVisibleItemPosition == (totalItemCount - 1)) {
             // 滑到底部了,可以上拉加载
             // 判断 在上拉的过程中，Item是否填充满全屏，如果未填充满，上拉无效
-            int lastVisibleItemPosition2 = lastVisibleItemPosition - mLayoutManage.findLastVisibleItemPosition();
+            int lastVisibleItemPosition2 = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
             View lastVisibleChild = recyclerView.getChildAt(lastVisibleItemPosition2);
             if (lastVisibleChild != null) {
                 int bottom = lastVisibleChild.getBottom();
@@ -286,6 +298,7 @@ public class SearchOldClueActivity extends Activity {
         map.put("pageIndex", pageIndex + "");
         map.put("pageSize", "20");
         map.put("dataFrom", "1");
+        isLoading = true;
         IRequest.get(this, "https://app.example/cellPhone/discovery/queryClueByMultiCondition.action", map).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -293,8 +306,9 @@ public class SearchOldClueActivity extends Activity {
                 ClueResponse user = GsonUtils.object(response.get(), ClueResponse.class);
                 // "10000" is the success code. If data is null on success, the list is left as it
                 // was.
-                if (user.getCode().equals("10000")) {
+                if (user != null && user.getCode().equals("10000")) {
                     if (user.data != null) {
+                        hasMore = !user.data.isEmpty();
                         // In replace mode the old rows are dropped only once new data has arrived,
                         // so a failed refresh keeps them.
                         if (REFRESH_TYPE == 0) {
@@ -314,6 +328,7 @@ public class SearchOldClueActivity extends Activity {
             public void onFinish(int what) {
                 // onFinish also clears the spinner, covering responses that add nothing.
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 super.onFinish(what);
             }
         });
@@ -333,6 +348,7 @@ public void sousuoByfanwei() {
     map.put("pageIndex", pageIndex + "");
     map.put("pageSize", "20");
     map.put("dataFrom", "1");
+    isLoading = true;
     IRequest.get(this, "https://app.example/cellPhone/discovery/queryClueByComLocation.action", map).execute1(new RequestListener() {
         @Override
         public void onSuccess(Response<String> response) {
@@ -341,6 +357,7 @@ public void sousuoByfanwei() {
             // Unlike the name search, no result code is checked; any parsed response with data is
             // shown.
             if (user != null && user.data != null) {
+                hasMore = !user.data.isEmpty();
                 if (REFRESH_TYPE == 0) {
                     clearData();
                 }
@@ -355,6 +372,7 @@ public void sousuoByfanwei() {
             @Override
             public void onFinish(int what) {
                 refreshLayout.setRefreshing(false);
+                isLoading = false;
                 super.onFinish(what);
             }
         });
