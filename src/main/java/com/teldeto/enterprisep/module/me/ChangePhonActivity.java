@@ -111,8 +111,11 @@ public class ChangePhonActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 BaseResponse user = GsonUtils.object(response.get(), BaseResponse.class);
+                if (user == null) {
+                    return;
+                }
                 MSToast.show(ChangePhonActivity.this, user.getMessage());
-                if(user.getCode().equals("10000")){
+                if("10000".equals(user.getCode())){
                     Intent mIntent=new Intent();
                     Bundle mBundle = new Bundle();
                     mBundle.putString("phone",mEtPhone.getText().toString());
