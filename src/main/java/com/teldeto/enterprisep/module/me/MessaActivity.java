@@ -69,6 +69,7 @@ public class MessaActivity extends BaseActivity {
     }
 
     private void getMessAgeList() {
+        final int requestedPage = pageIndex;
         Map<String, String> params = new HashMap<>();
         params.put("pageIndex", pageIndex + "");
         params.put("pageSize", pageSize + "");
@@ -79,12 +80,17 @@ public class MessaActivity extends BaseActivity {
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
                 MessageResponse messageResponse = GsonUtils.object(response.get(), MessageResponse.class);
-                // Only code "10000" appends a page. Any other code leaves the list and the page
-                // number as they are.
+                // Only code "10000" appends a page. Any other code leaves the list as it is and
+                // steps a load-more page number back.
                 if (messageResponse.code.equals("10000")) {
+                    if (requestedPage == 1) {
+                        pageBeans = new ArrayList<>();
+                    }
                     // New items are appended, so load-more pages build up after the first page.
                     pageBeans.addAll(messageResponse.data.page);
                     initMessageData();
+                } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
                 }
             }
         });
@@ -140,10 +146,9 @@ public class MessaActivity extends BaseActivity {
         mSwipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is replaced before the request, so a refresh drops old items once the
-                // first page arrives. Item clicks index into pageBeans, so it must stay in step
+                // The list is replaced when the first page arrives, so a refresh drops old items
+                // then. Item clicks index into pageBeans, so it must stay in step
                 // with what the adapter shows.
-                pageBeans = new ArrayList<>();
                 pageIndex = 1;
                 getMessAgeList();
             }
