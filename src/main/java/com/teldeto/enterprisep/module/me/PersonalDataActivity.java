@@ -99,6 +99,10 @@ public class PersonalDataActivity extends BaseActivity {
      * True after a company suggestion has been picked from the drop-down.
      */
     private boolean QIXIN = false;//工商是否匹配到
+    /**
+     * Company name that the registry match applies to.
+     */
+    private String qixinName;
 
     @Override
     protected void setContentView() {
@@ -184,8 +188,10 @@ public class PersonalDataActivity extends BaseActivity {
                     // The flag is set as soon as a suggestion is picked, before the detail reply
                     // arrives, and stays set even if that reply fails. Only shrinking the text
                     // below two characters clears it, so editing the name to other text of two or
-                    // more characters keeps it true.
+                    // more characters keeps it true; updateUser therefore also compares the name
+                    // with qixinName.
                     QIXIN = true;//已匹配工商
+                    qixinName = company;
                     et_address.requestFocus();
                 }
             }
@@ -488,9 +494,9 @@ public class PersonalDataActivity extends BaseActivity {
         map.put("legalPerson", et_corporation.getText().toString());//法人
         map.put("econKind", et_company_type.getText().toString());//类型
         map.put("scope", et_range.getText().toString());//范围
-        // qixinMatch is sent only when a suggestion was picked. Otherwise the key is left out of
-        // the request.
-        if (QIXIN) {
+        // qixinMatch is sent only when a suggestion was picked and the company name still equals
+        // the matched name. Otherwise the key is left out of the request.
+        if (QIXIN && TextUtils.equals(actv_company.getText().toString(), qixinName)) {
             map.put("qixinMatch", String.valueOf(3));//工商匹配成功
         }
 
@@ -604,6 +610,7 @@ public class PersonalDataActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(baseResponse.getData().getName())) {
                                 // Replacing the text runs the watcher again, which starts a fresh
                                 // list search for the chosen name.
+                                qixinName = baseResponse.getData().getName();
                                 actv_company.setText(baseResponse.getData().getName());
                             }
                             if (!TextUtils.isEmpty(baseResponse.getData().getAddress())) {
