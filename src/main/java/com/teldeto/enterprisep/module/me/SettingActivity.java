@@ -152,6 +152,10 @@ public class SettingActivity extends BaseActivity{
 		ContactUtil contactUtil = new ContactUtil(this);
 		List<CustomerModel> listPhones = contactUtil.getPhone();//获取本地联系人,整理成数据流
 		for (CustomerModel customerModel : listPhones) {
+			//同步表中已有待上传的同号码联系人时不再重复添加
+			if (customerModel.getCellPhone() != null && customerSynchroModelDao.queryBuilder().where(CustomerSynchroModelDao.Properties.Status.eq(0), CustomerSynchroModelDao.Properties.CellPhone.eq(customerModel.getCellPhone())).count() > 0) {
+				continue;
+			}
 			CustomerSynchroModel customerSynchroModel = new CustomerSynchroModel();
 			customerSynchroModel.setStatus(0);
 			customerSynchroModel.setCustomerName(customerModel.getCustomerName());
