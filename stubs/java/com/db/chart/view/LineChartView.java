@@ -123,6 +123,18 @@ public class LineChartView extends RelativeLayout {
         invalidate();
     }
 
+    /** Removes the data and hides the chart and its tooltip until the next show. */
+    public void reset() {
+        mData.clear();
+        mShown = false;
+        if (mTooltip != null && mTooltip.on()) {
+            mTooltip.dismiss();
+        }
+        mTipSet = -1;
+        mTipEntry = -1;
+        invalidate();
+    }
+
     /** Y axis from min to max, with a label every step. */
     public LineChartView setAxisBorderValues(float min, float max, float step) {
         if (max <= min || step <= 0) {

@@ -260,7 +260,7 @@ public class StatisticsActivity extends BaseActivity {
 		String[] labels = {"09-17","09-18","09-19","09-20","09-21","09-22","09-23"};
 		float[] values = {0,0,0,0,0,0,0.0f};
 		int[] valueNum = {0,0,0,0,0,0,0};
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < 7 && i < customerCount7Day.size(); i++) {
 			if(customerCount7Day.get(i).getItem()!=null){
 				// substring(5) keeps only what follows the fifth character of the date string. An
 				// entry with a null item keeps its preset label and a value of 0.
@@ -314,6 +314,7 @@ public class StatisticsActivity extends BaseActivity {
 			mTip.setPivotX(Tools.fromDpToPx(65) / 2);
 			mTip.setPivotY(Tools.fromDpToPx(25));
 		}
+		lc_chart.reset();
 		lc_chart.setOnEntryClickListener((setIndex,entryIndex,rect)->{
 			 
 			mTipIndex = entryIndex;
