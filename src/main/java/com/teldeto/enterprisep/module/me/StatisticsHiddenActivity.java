@@ -380,6 +380,7 @@ public class StatisticsHiddenActivity extends BaseActivity {
                 mTip.setPivotX(Tools.fromDpToPx(65) / 2);
                 mTip.setPivotY(Tools.fromDpToPx(25));
             }
+            lc_chart.reset();
             // Remembers the last tapped point, so a tap on the tooltip opens that day's entry.
             lc_chart.setOnEntryClickListener(((setIndex, entryIndex, rect) -> {
                 mTipIndex = entryIndex;
