@@ -45,7 +45,7 @@ public class U_VoiceH5Activity extends BaseActivity implements View.OnClickListe
         mWebSettings.setAppCacheEnabled(false);// 是否开启H5缓存
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(-1);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
