@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -60,6 +61,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -84,7 +86,7 @@ public class LLNotifitActivity extends BaseActivity {
 
     private LLSellViewPagerAdapter mExamplePagerAdapter;
 
-    private static ImageView lineImageView;
+    private ImageView lineImageView;
 
     private TitleBarUI mTitleBarUI;
 
@@ -124,6 +126,7 @@ public class LLNotifitActivity extends BaseActivity {
     private MediaPlayer mediaPlayer;
     private boolean isPlaying;
     private boolean isMyPlay;
+    private boolean isPrepared;
     private Button closeButton;
     Handler handler = new Handler();
     Runnable updateThread = new Runnable() {
@@ -309,6 +312,10 @@ public class LLNotifitActivity extends BaseActivity {
             public void onClick(View v) {
                 // isMyPlay decides whether this tap pauses or resumes; the progress ticker is
                 // stopped or started together with the player so it only runs while playing.
+                // While the recording prepares the tap does nothing: onPrepared starts it.
+                if (!isPrepared) {
+                    return;
+                }
                 if (isMyPlay){
                     playImageView.setImageResource(R.mipmap.sell_play);
                     handler.removeCallbacks(updateThread);
@@ -327,6 +334,7 @@ public class LLNotifitActivity extends BaseActivity {
 
         cardView.setVisibility(View.GONE);
         startTextView.setText("00:00");
+        handler.removeCallbacks(updateThread);
         // Releases and nulls the player, so the next playback goes through play() and builds a new
         // one.
         stop();
@@ -457,7 +465,7 @@ public class LLNotifitActivity extends BaseActivity {
                         String userId = App.loginUser.getId();
 
                         // The login token and user id travel as query parameters in this URL.
-                        String url = "https://api.salescircle.example/talkingRecord/wechattalking?"+"wechatId="+allList.getWechatId()+"&friendId="+allList.getTalker()+"&start="+allList.getStartTime()+"&end="+allList.getEndTime()+"&sensitiveWords="+allList.getSensitiveWord()+"&token="+token+"&userId="+userId;
+                        String url = "https://api.salescircle.example/talkingRecord/wechattalking?"+"wechatId="+Uri.encode(String.valueOf(allList.getWechatId()))+"&friendId="+Uri.encode(String.valueOf(allList.getTalker()))+"&start="+Uri.encode(String.valueOf(allList.getStartTime()))+"&end="+Uri.encode(String.valueOf(allList.getEndTime()))+"&sensitiveWords="+Uri.encode(String.valueOf(allList.getSensitiveWord()))+"&token="+token+"&userId="+userId;
                         Bundle b = new Bundle();
                         b.putString("fileUrl",url);
                         b.putString("title","聊天记录");
@@ -586,6 +594,7 @@ public class LLNotifitActivity extends BaseActivity {
         map.put("userId", App.loginUser.getId());
         map.put("content",et_content.getText().toString());
         String url = "https://api.salescircle.example/salesaction/salesaction/addComment";
+        final int sentType = typePotion;
         IRequest.post(this, url, map).execute(new RequestListener() {
 
             @Override
@@ -601,9 +610,9 @@ public class LLNotifitActivity extends BaseActivity {
                 }else {
                     allList.setComments(null);
                 }
-                // Refreshes the row at the stored position in the currently selected page's
-                // fragment.
-                LLAllListFragment fragment = (LLAllListFragment) fragments.get(typePotion);
+                // Refreshes the row at the stored position in the fragment of the page selected
+                // when the comment was sent.
+                LLAllListFragment fragment = (LLAllListFragment) fragments.get(sentType);
                 fragment.changeItem(postion,allList);
             }
         });
@@ -616,6 +625,7 @@ public class LLNotifitActivity extends BaseActivity {
         map.put("commentId",allComments.getId());
 
         String url = "https://api.salescircle.example/salesaction/salesaction/delComment";
+        final int sentType = typePotion;
         IRequest.post(this, url, map).execute(new RequestListener() {
 
             @Override
@@ -632,7 +642,7 @@ public class LLNotifitActivity extends BaseActivity {
                 }else {
                     allList.setComments(null);
                 }
-                LLAllListFragment fragment = (LLAllListFragment) fragments.get(typePotion);
+                LLAllListFragment fragment = (LLAllListFragment) fragments.get(sentType);
                 fragment.changeItem(postion,allList);
             }
         });
@@ -694,6 +704,7 @@ public class LLNotifitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updateThread);
         // closePlayVoice also releases the player, so it runs only when one still exists.
         if(mediaPlayer != null)
         closePlayVoice();
@@ -708,6 +719,7 @@ public class LLNotifitActivity extends BaseActivity {
             // reset returns the player to its idle state, which setDataSource requires when the
             // player has been used before.
             mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(url);
             // Prepares without blocking the UI thread; playback starts in onPrepared, not here.
             mediaPlayer.prepareAsync();
@@ -718,6 +730,9 @@ public class LLNotifitActivity extends BaseActivity {
                     // below takes the bar progress directly as a position.
                     seekBar.setMax(mediaPlayer.getDuration());
                     mediaPlayer.start();
+                    isPrepared = true;
+                    isMyPlay = true;
+                    playImageView.setImageResource(R.mipmap.sell_stop);
                     seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
                         @Override
                         public void onSeeking(SeekParams seekParams) {
@@ -754,13 +769,12 @@ public class LLNotifitActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            MSToast.show(this, "录音加载失败");
         }
     }
     private String formatTime(int length) {
         // Only minute and second fields are formatted, e.g. 65,300 ms gives "01:05".
-        Date date = new Date(length);
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        String time = sdf.format(date);
+        String time = String.format(Locale.US, "%02d:%02d", length / 60000, (length / 1000) % 60);
         return time;
     }
 
@@ -786,6 +800,8 @@ public class LLNotifitActivity extends BaseActivity {
         // Pauses only a player that is actually playing; a released or idle player is left alone.
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             pause();
+            handler.removeCallbacks(updateThread);
+            isMyPlay = false;
         }
     }
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
