@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,6 +76,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -120,6 +122,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     private LLAllListFragment allListFragment;
     private boolean isPlaying;
     private boolean isMyPlay;
+    private boolean isPrepared;
     /**
      * Index of the selected page, set in onPageSelected. addComment and deleteComment use it to
      * choose which fragment gets the refreshed row. It starts at 0, which matches the first page.
@@ -418,7 +421,11 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // Pausing removes the progress runnable so the clock stops ticking; resuming posts
-                // it again. isMyPlay is flipped only after the player call.
+                // it again. isMyPlay is flipped only after the player call. While the recording
+                // prepares the tap does nothing: onPrepared starts it.
+                if (!isPrepared) {
+                    return;
+                }
                 if (isMyPlay) {
                     playImageView.setImageResource(R.mipmap.sell_play);
                     handler.removeCallbacks(updateThread);
@@ -440,7 +447,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
      * Posts a comment on an action. A reply sends the replied comment's id and its author as
      * createId; a top-level comment sends the action's owner as createId. On success the server's
      * comment list replaces the item's list, and null clears it. The row is then refreshed in the
-     * fragment of the page selected when the response arrives.
+     * fragment of the page selected when the comment was sent.
      */
     private void addComment(int postion, EditText editText, LLAllListModel.LLAllData.LLAllList allLists, LLAllListModel.LLAllData.LLAllList.LLAllComments comments) {
         Map<String, String> map = new HashMap<>();
@@ -454,6 +461,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
         }
         map.put("userId", App.loginUser.getId());
         map.put("content", editText.getText().toString());
+        final int sentType = typePotion;
         IRequest.post(this, "https://api.sales.example/salesaction/salesaction/addComment", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -465,7 +473,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
                         } else {
                             allLists.setComments(null);
                         }
-                        ((LLAllListFragment) fragments.get(typePotion)).changeItem(postion, allLists);
+                        ((LLAllListFragment) fragments.get(sentType)).changeItem(postion, allLists);
                     }
                 }
             }
@@ -481,6 +489,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
         map.put("actionId", allLists.getId());
         map.put("userId", App.loginUser.getId());
         map.put("commentId", comments.getId());
+        final int sentType = typePotion;
         IRequest.post(this, "https://api.sales.example/salesaction/salesaction/delComment", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -492,7 +501,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
                         } else {
                             allLists.setComments(null);
                         }
-                        ((LLAllListFragment) fragments.get(typePotion)).changeItem(postion, allLists);
+                        ((LLAllListFragment) fragments.get(sentType)).changeItem(postion, allLists);
                     }
                 }
             }
@@ -506,6 +515,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     private void closePlayVoice() {
         cardView.setVisibility(View.GONE);
         startTextView.setText("00:00");
+        handler.removeCallbacks(updateThread);
         stop();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -656,7 +666,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
             // This local userId is the logged-in user and hides the field userId, which is the
             // profile being viewed.
             String userId = App.loginUser.getId();
-            String url = "https://api.sales.example/talkingRecord/wechattalking?wechatId=" + alllistss.getWechatId() + "&friendId=" + alllistss.getTalker() + "&start=" + alllistss.getStartTime() + "&end=" +alllistss.getEndTime() + "&sensitiveWords=" + alllistss.getSensitiveWord()+"&token="+ token +"&userId=" + userId;
+            String url = "https://api.sales.example/talkingRecord/wechattalking?wechatId=" + Uri.encode(String.valueOf(alllistss.getWechatId())) + "&friendId=" + Uri.encode(String.valueOf(alllistss.getTalker())) + "&start=" + Uri.encode(String.valueOf(alllistss.getStartTime())) + "&end=" +Uri.encode(String.valueOf(alllistss.getEndTime())) + "&sensitiveWords=" + Uri.encode(String.valueOf(alllistss.getSensitiveWord()))+"&token="+ token +"&userId=" + userId;
             Bundle bundle = new Bundle();
             bundle.putString("fileUrl", url);
             bundle.putString("title", "聊天记录");
@@ -807,6 +817,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(updateThread);
         if (mediaPlayer != null) {
             closePlayVoice();
         }
@@ -826,6 +837,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
 
             }
             mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();//prepare之后自动播放
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -834,6 +846,9 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
                     // Maximum in milliseconds, matching getCurrentPosition in updateThread.
                     seekBar.setMax(mp.getDuration());
                     mp.start();
+                    isPrepared = true;
+                    isMyPlay = true;
+                    playImageView.setImageResource(R.mipmap.sell_stop);
                     seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
                         @Override
                         public void onSeeking(SeekParams seekParams) {
@@ -869,6 +884,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
 
         } catch (IOException e) {
             e.printStackTrace();
+            MSToast.show(this, "录音加载失败");
         }
     }
 
@@ -901,8 +917,8 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
 
     Handler handler = new Handler();
     /**
-     * Reposts itself every 1000 ms until removed. It keeps running even after the player is
-     * released, then only skips the update.
+     * Reposts itself every 1000 ms until removed: by the pause tap, completion, closePlayVoice,
+     * onStop and onDestroy. While no player exists it only skips the update.
      */
     Runnable updateThread = new Runnable() {
 
@@ -922,13 +938,12 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     };
 
     /**
-     * Formats milliseconds as minutes and seconds in the default time zone. Minutes wrap every
-     * hour, so 3725000 ms shows "02:05". A zone with a half-hour offset shifts the minutes by 30.
+     * Formats milliseconds as minutes and seconds. Minutes do not wrap, so 3725000 ms shows
+     * "62:05".
      */
     private String formatTime(int time) {
-        Date date = new Date(time);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
-        return simpleDateFormat.format(date);
+        int seconds = time / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**
@@ -961,6 +976,8 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
         super.onStop();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pause();
+            handler.removeCallbacks(updateThread);
+            isMyPlay = false;
         }
 
     }
