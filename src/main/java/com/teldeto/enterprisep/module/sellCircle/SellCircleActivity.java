@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -85,7 +86,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
 
     private TitleBarUI mTitleBarUI;
     private ViewPager mViewPager;
-    private static ImageView lineImageView;
+    private ImageView lineImageView;
 
     /**
      * CHANNELS is static, so it is already set when this instance field is initialized, even
@@ -234,6 +235,10 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
         // again.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         play(model.getRecordUrl());
+        if (mediaPlayer == null) {
+            closePlayVoice();
+            return;
+        }
         cardView.setVisibility(View.VISIBLE);
         seekBar.setMax(model.getDuration());
         seekBar.setProgress(0);
@@ -339,11 +344,15 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                 if (isMyPlay) {
                     playImageView.setImageResource(R.mipmap.sell_play);
                     handler.removeCallbacks(updateThread);
-                    mediaPlayer.pause();
+                    if (isPrepared) {
+                        mediaPlayer.pause();
+                    }
                 } else {
                     playImageView.setImageResource(R.mipmap.sell_stop);
-                    handler.post(updateThread);
-                    mediaPlayer.start();
+                    if (isPrepared) {
+                        handler.post(updateThread);
+                        mediaPlayer.start();
+                    }
                 }
                 isMyPlay = !isMyPlay;
             }
@@ -450,6 +459,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
         map.put("userId", App.loginUser.getId());
         map.put("content", editText.getText().toString());
 
+        final int tabPotion = typePotion;
         IRequest.post(this, "https://api.example/salesaction/salesaction/addComment", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -462,7 +472,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                     } else {
                         dataItem.setComments(null);
                     }
-                    ((LLAllListFragment) fragments.get(typePotion)).changeItem(postion, dataItem);
+                    ((LLAllListFragment) fragments.get(tabPotion)).changeItem(postion, dataItem);
                 }
             }
         });
@@ -479,6 +489,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
         map.put("userId", App.loginUser.getId());
         map.put("commentId", allComments.getId());
 
+        final int tabPotion = typePotion;
         IRequest.post(this, "https://api.example/salesaction/salesaction/delComment", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -489,7 +500,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                     } else {
                         dataItem.setComments(null);
                     }
-                    ((LLAllListFragment) fragments.get(typePotion)).changeItem(postion, dataItem);
+                    ((LLAllListFragment) fragments.get(tabPotion)).changeItem(postion, dataItem);
                 }
             }
         });
@@ -568,6 +579,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean isMyPlay;
+    private boolean isPrepared;
 
     Handler handler = new Handler();
     Runnable updateThread = new Runnable() {
@@ -581,8 +593,8 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
             }
             // The runnable always re-posts itself every 1000 ms. Only
-            // handler.removeCallbacks(updateThread) ends the loop, which the pause tap and
-            // onCompletion both do.
+            // handler.removeCallbacks(updateThread) ends the loop, which the pause tap,
+            // onCompletion, pause() and stop() do.
             handler.postDelayed(updateThread, 1000);
         }
     };
@@ -596,6 +608,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
             // accepted there. A player left from an earlier clip would otherwise reject the new
             // path.
             mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(path);//提供一个音频文件给mediaplayer
             mediaPlayer.prepareAsync();//准备播放
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -603,8 +616,11 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                     // This replaces the max set from model.getDuration() with the player's own
                     // duration in milliseconds. Progress and seekTo must use the same unit,
                     // because progress comes from getCurrentPosition().
+                    isPrepared = true;
                     seekBar.setMax(mp.getDuration());
-                    mp.start();//开始播放
+                    if (isMyPlay) {
+                        mp.start();//开始播放
+                    }
                     seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
                         @Override
                         public void onSeeking(SeekParams seekParams) {
@@ -621,7 +637,9 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                             mp.seekTo(seekBar.getProgress());
                         }
                     });
-                    handler.post(updateThread);
+                    if (isMyPlay) {
+                        handler.post(updateThread);
+                    }
                 }
             });
             // On completion the UI is reset and isMyPlay is cleared, so the next tap on the play
@@ -635,9 +653,19 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
                     isMyPlay = false;
                 }
             });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    mediaPlayer = null;
+                    closePlayVoice();
+                    return true;
+                }
+            });
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -656,7 +684,9 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
             playImageView.setImageResource(R.mipmap.sell_play);
         }
         // pause() expects a live player; its only caller checks for that first.
+        handler.removeCallbacks(updateThread);
         mediaPlayer.pause();
+        isMyPlay = false;
     }
 
 
@@ -665,6 +695,7 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
      * Callers check mediaPlayer for null before using it afterwards.
      */
     private void stop() {
+        handler.removeCallbacks(updateThread);
         if (mediaPlayer != null) {
             mediaPlayer.stop();// 停止音频的播放
             mediaPlayer.release();// 释放MediaPlayer占用的资源
@@ -805,11 +836,11 @@ public class SellCircleActivity extends BaseActivity implements View.OnClickList
             String userId = App.loginUser.getId();
             // The chat page receives the WeChat ids, the time range, the sensitive words, and the
             // login token and user id in its query string.
-            String webUrl = "https://api.example/talkingRecord/wechattalking?wechatId=" + dataItem.getWechatId()
-                    + "&friendId=" + dataItem.getTalker()
-                    + "&start=" + dataItem.getStartTime()
-                    + "&end=" + dataItem.getEndTime()
-                    + "&sensitiveWords=" + dataItem.getSensitiveWord()
+            String webUrl = "https://api.example/talkingRecord/wechattalking?wechatId=" + Uri.encode(String.valueOf(dataItem.getWechatId()))
+                    + "&friendId=" + Uri.encode(String.valueOf(dataItem.getTalker()))
+                    + "&start=" + Uri.encode(String.valueOf(dataItem.getStartTime()))
+                    + "&end=" + Uri.encode(String.valueOf(dataItem.getEndTime()))
+                    + "&sensitiveWords=" + Uri.encode(String.valueOf(dataItem.getSensitiveWord()))
                     + "&token=" + accessToken
                     + "&userId=" + userId;
             Bundle bundle = new Bundle();
