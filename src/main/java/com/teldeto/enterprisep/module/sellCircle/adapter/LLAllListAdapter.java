@@ -129,7 +129,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
         // The unconnected-call branch lowers the title alpha to 0.2. It is restored here before
         // any branch runs.
         viewHolder.content_nameTextView.setAlpha(1);
-        viewHolder.content_contentTextView.setAlpha(0.2f);
+        viewHolder.content_contentTextView.setAlpha(1);
 
         // The display metrics are only used for their density in the width checks below.
         WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -279,7 +279,10 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
         // comment at the tapped index.
         if (llAllList.getComments() != null && llAllList.getComments().size() > 0) {
             viewHolder.commentListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            viewHolder.commentListView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(mContext, R.drawable.line_0dp_di)));
+            if (viewHolder.commentDivider == null) {
+                viewHolder.commentDivider = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(mContext, R.drawable.line_0dp_di));
+                viewHolder.commentListView.addItemDecoration(viewHolder.commentDivider);
+            }
             // The adapter is kept on the holder so the comment list and its callbacks belong to
             // the row currently bound.
             viewHolder.listAdapter = new LLCommentAdapter(mContext, viewHolder.commentListView);
@@ -724,6 +727,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.secondLayout.setVisibility(View.VISIBLE);
                             viewHolder.secondTextView.setText(list.get(0));
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(1));
                         } else if (list.size() == 3) {
                             viewHolder.firstLayout.setVisibility(View.VISIBLE);
@@ -732,6 +736,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.firstTextView.setText(list.get(0));
                             viewHolder.secondTextView.setText(list.get(1));
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(2));
                         } else if (list.size() == 4) {
                             viewHolder.firstLayout.setVisibility(View.VISIBLE);
@@ -742,6 +747,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.firstTextView.setText(list.get(1));
                             viewHolder.secondTextView.setText(list.get(2));
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(3));
                         } else if (list.size() == 5) {
                             viewHolder.firstLayout.setVisibility(View.VISIBLE);
@@ -753,6 +759,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.firstTextView.setText(list.get(2));
                             viewHolder.secondTextView.setText(list.get(3));
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(4));
                         } else if (list.size() == 6) {
                             viewHolder.firstLayout.setVisibility(View.VISIBLE);
@@ -767,6 +774,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.secondTextView.setText(list.get(4));
 
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(5));
                         } else if (list.size() == 7) {
                             viewHolder.firstLayout.setVisibility(View.VISIBLE);
@@ -783,6 +791,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                             viewHolder.secondTextView.setText(list.get(5));
 
 
+                            viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                             viewHolder.thirdTextView.setText(list.get(6));
                         }
 
@@ -792,6 +801,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
 
                 } else {
                     // Every contact type except 2 shows the modify text as-is on the third row.
+                    viewHolder.thirdLayout.setVisibility(View.VISIBLE);
                     viewHolder.thirdTextView.setText(llAllList.getModify());
                 }
 
@@ -1071,6 +1081,9 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
 
         // 评论列表适配器
         private LLCommentAdapter listAdapter;
+
+        // 评论列表分割线，只添加一次
+        private DividerItemDecoration commentDivider;
 
         /**
          * This list is replaced by the item's comment list on each bind that has comments, then
