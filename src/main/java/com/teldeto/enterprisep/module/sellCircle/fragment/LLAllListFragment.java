@@ -310,16 +310,23 @@ public class LLAllListFragment extends BaseFragment {
             map.put("clean_scrollId", "");
         }
 
+        final int requestPage = pageIndex;
         IRequest.get(getContext(), url, map).execute1(new RequestListener() {
 
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 sr_sell_list.setRefreshing(false);
 
                 LLAllListModel model = GsonUtils.object(response.get(), LLAllListModel.class);
-                // Unparseable body: rows stay as they are. The empty-state image shows only when
-                // nothing has been loaded yet.
+                // Unparseable body: rows stay as they are and a first page stops paging. The
+                // empty-state image shows only when nothing has been loaded yet.
                 if (model == null) {
+                    if (pageIndex == 1) {
+                        isStop = true;
+                    }
                     if (dataList.size()>0) {
                         backImageView.setVisibility(View.GONE);
                     } else {
@@ -328,8 +335,9 @@ public class LLAllListFragment extends BaseFragment {
                     return;
                 }
 
-                // A failed first page changes nothing and shows no toast.
+                // A failed first page keeps the rows, stops paging and shows no toast.
                 if (pageIndex == 1 && !model.isSuccess()){
+                    isStop = true;
                     if (dataList.size()>0) {
                         backImageView.setVisibility(View.GONE);
                     } else {
@@ -341,6 +349,7 @@ public class LLAllListFragment extends BaseFragment {
                 // An empty first page returns before dataList is cleared, so a refresh with no
                 // results keeps showing the old rows.
                 if (pageIndex == 1 && model.getData().getList().size() == 0){
+                    isStop = true;
                     if (dataList.size()>0) {
                         backImageView.setVisibility(View.GONE);
                     } else {
@@ -388,11 +397,14 @@ public class LLAllListFragment extends BaseFragment {
                 super.onFinish(what);
             }
 
-            // Network failure keeps the rows already shown, and shows the empty image only when
-            // there are none.
+            // Network failure keeps the rows already shown, stops paging on a first page, and
+            // shows the empty image only when there are none.
             @Override
             public void onError(int what, Exception e) {
                 sr_sell_list.setRefreshing(false);
+                if (pageIndex == 1) {
+                    isStop = true;
+                }
                 if (dataList.size()>0) {
                     backImageView.setVisibility(View.GONE);
                     listAdapter.resetData(dataList);
