@@ -248,6 +248,10 @@ public class LLContentDialog extends Dialog {
      */
     private void loading() {
         animalImageView();
+        tipTextView.setVisibility(View.GONE);
+        messageTextView.setVisibility(View.GONE);
+        loadTextView.setVisibility(View.INVISIBLE);
+        cancleTextView.setVisibility(View.GONE);
         iconImageView.setImageResource(R.mipmap.sell_loading);
         resultTextView.setText("转换中");
         resultTextView.setTextColor(Color.parseColor("#66A6FF"));
@@ -340,6 +344,9 @@ public class LLContentDialog extends Dialog {
     //消失
     public void dismiss() {
         super.dismiss();
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = null;
     }
 }
