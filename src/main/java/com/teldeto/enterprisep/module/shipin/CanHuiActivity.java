@@ -107,15 +107,32 @@ public class CanHuiActivity extends BaseActivity implements CanhuiAdapter.ViewCl
 
             }
         }
-        // contains is a substring test on the cached admins string. The adapter gets 1 for admin
+        // containsId looks for the id as a whole entry in the cached admins string. The adapter gets 1 for admin
         // and 0 otherwise.
-        if (admins.contains(App.loginUser.getId())) {
+        if (containsId(admins, App.loginUser.getId())) {
             adapter.setDataBeanList(data, 1);
         } else {
             adapter.setDataBeanList(data, 0);
         }
 
 
+    }
+
+    public static boolean containsId(String list, CharSequence id) {
+        String s = id.toString();
+        for (int i = list.indexOf(s); i >= 0 && i < list.length(); i = list.indexOf(s, i + 1)) {
+            int end = i + s.length();
+            boolean startOk = i == 0 || !isIdChar(list.charAt(i - 1));
+            boolean endOk = end == list.length() || !isIdChar(list.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isIdChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
     }
 
     @Override
