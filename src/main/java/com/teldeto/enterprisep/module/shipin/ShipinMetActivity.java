@@ -40,10 +40,14 @@ public class ShipinMetActivity extends BaseActivity implements ILoginView {
     String phone = "";
     private LoginHelper loginHelper;
     /**
-     * Set by the last row click and read in onLoginSuccess, so it must be assigned before the
-     * login request goes out.
+     * Set by the last row click. LoginDataGet reads it when the login request goes out, so it must
+     * be assigned before that.
      */
     private MettingBeanListVM.DataBean dataBean;
+    /**
+     * The row whose login pair was passed to loginSDK, read in onLoginSuccess.
+     */
+    private MettingBeanListVM.DataBean loginBean;
     private List<MettingBeanListVM.DataBean> dataBeans;
 
     @Override
@@ -125,6 +129,7 @@ public class ShipinMetActivity extends BaseActivity implements ILoginView {
      * onLoginFailed.
      */
     private void LoginDataGet() {
+        final MettingBeanListVM.DataBean bean = dataBean;
         IRequest.post(this, "https://conference.vendor.example/meetingApp/conference/getusertoken")
                 .execute(new RequestListener() {
                     @Override
@@ -134,6 +139,7 @@ public class ShipinMetActivity extends BaseActivity implements ILoginView {
                             // The same data value goes to loginSDK as its first argument and is
                             // later passed to RoomActivity as "phone".
                             phone = vm.getData();
+                            loginBean = bean;
                             loginHelper.loginSDK(vm.getData(), vm.getData1());
                         } else {
                             MSToast.show(ShipinMetActivity.this, "请联系管理员！");
@@ -185,9 +191,9 @@ public class ShipinMetActivity extends BaseActivity implements ILoginView {
         ILiveLoginManager.getInstance().setUserStatusListener(StatusObservable.getInstance());
 
         Bundle bundle = new Bundle();
-        // dataBean still holds the row that started this login.
-        bundle.putSerializable("dataBean", dataBean);
-        bundle.putInt("roomId", dataBean.getRoomId());
+        // loginBean holds the row that started this login.
+        bundle.putSerializable("dataBean", loginBean);
+        bundle.putInt("roomId", loginBean.getRoomId());
         bundle.putString("phone", phone);
         ActivityFidManager.start(this, RoomActivity.class, bundle);
         MSToast.show(this, "登录成功");
