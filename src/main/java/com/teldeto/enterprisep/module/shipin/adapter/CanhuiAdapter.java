@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.module.shipin.CanHuiActivity;
 import com.teldeto.enterprisep.common.utils.SP;
 import com.teldeto.enterprisep.common.widget.CircleImageView;
 import com.teldeto.enterprisep.module.shipin.bean.CanhuiRenListVM;
@@ -66,9 +67,8 @@ public class CanhuiAdapter extends BaseAdapter {
         View inflate = View.inflate(mContext, R.layout.metting_canhuicell, null);
         ViewHolder viewHolder = new ViewHolder(inflate);
         String admin = (String) SP.getCache(mContext, "admins", "");
-        // Matches by substring: the row is marked admin whenever its uid appears anywhere in the
-        // cached "admins" text.
-        if (admin.contains(dataBeanList.get(position).getUid())) {
+        // The row is marked admin when its uid is a whole entry of the cached "admins" text.
+        if (CanHuiActivity.containsId(admin, dataBeanList.get(position).getUid())) {
             viewHolder.mTvName.setText(dataBeanList.get(position).getRealName() + "(管理员)");
         } else {
             viewHolder.mTvName.setText(dataBeanList.get(position).getRealName());
@@ -85,12 +85,12 @@ public class CanhuiAdapter extends BaseAdapter {
             viewHolder.mIvZhujiang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The speaker toggle only flips while the row's spaker is 0. Otherwise the
-                    // click always reports false.
+                    // A row whose spaker is 0 is switched on. Otherwise the click always reports
+                    // false.
                     if (dataBeanList.get(position).getSpaker() == 0) {
-                        // These flags live on the adapter, not on the row, so clicks on different
-                        // rows flip the same value.
-                        isZhujiang = !isZhujiang;
+                        // Each flag follows the tapped row's own status, so a row that is off
+                        // is switched on and one that is on is switched off.
+                        isZhujiang = true;
                         if (listener != null) {
                             listener.clickView(1, position, isZhujiang);
                         }
@@ -104,7 +104,7 @@ public class CanhuiAdapter extends BaseAdapter {
             viewHolder.mIvYinpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isYinpin = !isYinpin;
+                    isYinpin = dataBeanList.get(position).getAudioStatus() != 1;
                     if (listener != null) {
                         listener.clickView(2, position, isYinpin);
                     }
@@ -113,7 +113,7 @@ public class CanhuiAdapter extends BaseAdapter {
             viewHolder.mIvShipin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isShipin = !isShipin;
+                    isShipin = dataBeanList.get(position).getVideoStatus() != 1;
                     if (listener != null) {
                         listener.clickView(3, position, isShipin);
                     }
