@@ -114,7 +114,8 @@ public class LinShiMetAdapter extends BaseAdapter {
 
         // Both sides are cut to whole seconds as ints before subtracting. Dividing by 3600 and
         // then 24 (86400 s per day) truncates toward zero.
-        int time = (int) (calendar1.getTime().getTime() / 1000) - (int) (calendar.getTime().getTime() / 1000);
+        int time = (int) ((calendar1.getTime().getTime() + calendar1.get(Calendar.ZONE_OFFSET) + calendar1.get(Calendar.DST_OFFSET)) / 1000)
+                - (int) ((calendar.getTime().getTime() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000);
         int i = time / 3600 / 24;
         return i;
 
