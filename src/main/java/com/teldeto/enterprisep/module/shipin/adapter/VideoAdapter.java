@@ -118,9 +118,9 @@ public class VideoAdapter extends BaseAdapter {
             @Override
             public void onSuccess(Response<String> response) {
                 VideoDataVM res = GsonUtils.object(response.get(), VideoDataVM.class);
-                // Only code "10000" fills the label, using the real name of the first returned
-                // user; any other code hides it.
-                if (res.getCode().equals("10000")) {
+                // Only code "10000" with a user fills the label, using the real name of the first
+                // returned user; any other answer hides it.
+                if (res.getCode().equals("10000") && res.getData() != null && !res.getData().isEmpty()) {
                     String name = ((VideoDataVM.DataBean) res.getData().get(0)).getRealName();
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(name);

@@ -175,8 +175,8 @@ public class RoomActivity extends BaseActivity implements
         lv_bottom.setDividerWidth(20);
         int length = 50;
         // There is one view per expected participant, capped at 50. For example, inUserNum 12
-        // gives 12 views, inUserNum 80 gives 50, and a null dataBean gives 50.
-        if (dataBean != null&&dataBean.getInUserNum()<=50) {
+        // gives 12 views, inUserNum 80 gives 50, and 0 or a null dataBean gives 50.
+        if (dataBean != null&&dataBean.getInUserNum()>0&&dataBean.getInUserNum()<=50) {
             length = dataBean.getInUserNum();
         }
         rootViews = new ILiveRootView[length];
@@ -222,7 +222,7 @@ public class RoomActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(Response<String> response) {
                         VideoDataVM videoDataVM = GsonUtils.object(response.get(), VideoDataVM.class);
-                        if (videoDataVM.getCode().equals("10000")) {
+                        if (videoDataVM.getCode().equals("10000") && videoDataVM.getData() != null && !videoDataVM.getData().isEmpty()) {
                             String realname = videoDataVM.getData().get(0).getRealName();
                             tvName.setText(realname);
                         }
@@ -250,7 +250,7 @@ public class RoomActivity extends BaseActivity implements
                 //关闭摄像头
                 for (String id : updateList) {
                     if (user != null) {
-                        int index = 0;
+                        int index = -1;
                         // The last matching entry wins. The matching index picks the view to
                         // close, so user order must match rootViews order.
                         for (int i = 0; i < user.length; i++) {
@@ -258,7 +258,9 @@ public class RoomActivity extends BaseActivity implements
                                 index = i;
                             }
                         }
-                        rootViews[index].closeVideo();
+                        if (index >= 0) {
+                            rootViews[index].closeVideo();
+                        }
                     }
 
                 }
@@ -382,6 +384,9 @@ public class RoomActivity extends BaseActivity implements
         stopDingshi();
         // This stops the same service intent started in initData.
         stopService(intent);
+        if (App.roomActivity == this) {
+            App.roomActivity = null;
+        }
     }
 
     @Override
