@@ -177,11 +177,11 @@ public class BindSearhActivity extends BaseActivity implements View.OnClickListe
      * 根据手机分辨率从DP转成PX
      */
     private float scale() {
-        // scaledDensity includes the user's font scale, so avatars grow with the text-size
-        // setting. For example, density 3 and font scale 1.0 turn 40 dp into 120 px.
+        // density excludes the user's font scale, so avatars keep their size whatever the
+        // text-size setting. For example, density 3 turns 40 dp into 120 px.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm.scaledDensity;
+        return dm.density;
     }
 
     /**

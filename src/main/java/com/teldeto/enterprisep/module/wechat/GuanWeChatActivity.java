@@ -137,7 +137,7 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
         //获取手机号
         cphone = getIntent().getStringExtra("phone");
         planId = getIntent().getStringExtra("planId");
-        // The default of 3 applies when the caller passes no friendsCount. It is the per-list
+        // The default of 3 applies when the caller passes no friendsCount. It is the combined
         // limit checked in bangDingWeChat.
         friendsCount = getIntent().getIntExtra("friendsCount", 3);
         //获取所有好友
@@ -170,6 +170,9 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
                 if (model.getCode().contains("10000")) {
                     // Each response replaces dataBeans. The click handler writes back into it by
                     // adapter position.
+                    selDatas.clear();
+                    mLlLiner.removeAllViews();
+                    mTvQuding.setText("确定 (" + selDatas.size() + ")");
                     dataBeans = model.getData();
                     initAdllFriends();
                 } else {
@@ -259,13 +262,13 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * This uses scaledDensity, which includes the user's font scale. For example, at 3.0 a 40-unit
+     * This uses density, which excludes the user's font scale. For example, at 3.0 a 40-unit
      * avatar is 120 px and the 10-unit margin is 30 px.
      */
     private float scale() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.scaledDensity;
+        float density = dm.density;
         return density;
     }
 
@@ -342,9 +345,9 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
             MSToast.show(this, "请选择要绑定的微信号");
             return;
         }
-        // Each list is compared to friendsCount on its own, not as a sum. For example, with
-        // friendsCount 3, three manual and three matched picks pass, and six entries are sent.
-        if (selDatas != null && selDatas.size() > friendsCount || tselDatas != null && tselDatas.size() > friendsCount) {
+        // The two lists are compared to friendsCount as a sum. For example, with friendsCount 3,
+        // two manual and two matched picks are rejected.
+        if ((selDatas != null ? selDatas.size() : 0) + (tselDatas != null ? tselDatas.size() : 0) > friendsCount) {
             MSToast.show(this, "最多可以关联3个微信号");
             return;
         }
@@ -415,6 +418,7 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
                 WeChatFriendsVM model = GsonUtils.object(response.get(), WeChatFriendsVM.class);
                 if (model.getCode().contains("10000")) {
                     sDataBean = model.getData();
+                    tselDatas.clear();
                     // A non-empty match opens the success panel. An empty list or a non-success
                     // code opens the failure panel.
                     if (sDataBean.size() > 0) {
@@ -439,6 +443,7 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
         animator = ObjectAnimator.ofFloat(mIvLoad, "rotation", 360);
         animator.setDuration(2000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.start();
     }
 
     @Override
@@ -449,5 +454,13 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
         if (resultCode == 1000 && requestCode == 6868) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
     }
 }
