@@ -55,7 +55,7 @@ public class WordReaderActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The mixed-content setting is only applied from API 21 up.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(-1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 
