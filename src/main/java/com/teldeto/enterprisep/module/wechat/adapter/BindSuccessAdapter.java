@@ -1,6 +1,7 @@
 package com.teldeto.enterprisep.module.wechat.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,8 @@ public class BindSuccessAdapter extends RecyclerView.Adapter<BindSuccessAdapter.
         TextView mTvName;
         TextView mTvWechatid;
         TextView mTvYbd;
+        ColorStateList mNameColors;
+        int mYbdVisibility;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -61,6 +64,8 @@ public class BindSuccessAdapter extends RecyclerView.Adapter<BindSuccessAdapter.
             mTvName = itemView.findViewById(R.id.tv_name);
             mTvWechatid = itemView.findViewById(R.id.tv_wechatid);
             mTvYbd = itemView.findViewById(R.id.tv_ybd);
+            mNameColors = mTvName.getTextColors();
+            mYbdVisibility = mTvYbd.getVisibility();
         }
 
     }
@@ -102,6 +107,9 @@ public class BindSuccessAdapter extends RecyclerView.Adapter<BindSuccessAdapter.
             viewHolder.mTvName.setTextColor(Color.parseColor("#B9C0C9"));
             viewHolder.mTvYbd.setVisibility(View.VISIBLE);
             viewHolder.itemView.setOnClickListener(null);
+        } else {
+            viewHolder.mTvName.setTextColor(viewHolder.mNameColors);
+            viewHolder.mTvYbd.setVisibility(viewHolder.mYbdVisibility);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
