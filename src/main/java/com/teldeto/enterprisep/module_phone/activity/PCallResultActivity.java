@@ -439,7 +439,8 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                         mClubModel = GsonUtils.object(clubCallModelCache,CustomerModel.class);
                         CacheManager.saveClubCallModel(phone,null);
                     }else if(!TextUtils.isEmpty(CacheManager.getCallBoardModel(phone))){
-                        CacheManager.saveClubCallModel(phone,null);
+                        mCallBoardModel = GsonUtils.object(CacheManager.getCallBoardModel(phone),CustomerModel.class);
+                        CacheManager.saveCallBoardModel(phone,null);
                     }else if(!TextUtils.isEmpty(CacheManager.getCallBoardModel(phone))){
                         mCallBoardModel = GsonUtils.object(CacheManager.getCallBoardModel(phone),CustomerModel.class);
                         CacheManager.saveCallBoardModel(phone,null);
@@ -1628,10 +1629,13 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                     // Checks and upload happen in getSendData. The clue event after it is posted
                     // for club calls only.
                     getSendData();
+                    if (!mHasUploadResult) {
+                        break;
+                    }
 
                     pushEventForClue();
                 }
-                // The dialer broadcast goes out on every confirm tap, after either path.
+                // The dialer broadcast goes out after either path once a result has been sent.
                 sendBroadCast2Yubing();
                 break;
             default:
