@@ -54,4 +54,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener and the answers not yet delivered. */
+    public void destroy() {
+        mListener = null;
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -538,7 +538,11 @@ public class PContactsDetailsActivity extends BaseActivity {
                         setShow(View.VISIBLE, View.INVISIBLE, View.INVISIBLE, tv_kehu, tv_gongsi, tv_shijian);
                         break;
                     case 1:
-                        setShow(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, tv_gongsi, tv_kehu, tv_shijian);
+                        if (hiddenCompany.equals("hidden")) {
+                            setShow(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, tv_shijian, tv_gongsi, tv_kehu);
+                        } else {
+                            setShow(View.INVISIBLE, View.VISIBLE, View.INVISIBLE, tv_gongsi, tv_kehu, tv_shijian);
+                        }
                         break;
                     case 2:
                         setShow(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, tv_shijian, tv_gongsi, tv_kehu);
@@ -560,6 +564,9 @@ public class PContactsDetailsActivity extends BaseActivity {
      * The network is checked again before uploading, because the result arrives later.
      */
     private void searchGeoCoder(String address) {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -717,6 +724,9 @@ public class PContactsDetailsActivity extends BaseActivity {
      * blank, titleName stays null and string concatenation shows "null".
      */
     private void delAction() {
+        if (mData == null) {
+            return;
+        }
         String titleName = null;
         if (mData != null && TextUtil.isNotBlank(mData.getCustomerName())) {
             titleName = mData.getCustomerName();
@@ -918,7 +928,7 @@ public class PContactsDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         BaseResponse baseResponse = GsonUtils.object(response.get(), BaseResponse.class);
-                        if (response == null || TextUtils.isEmpty(baseResponse.getCode()) || !baseResponse.getCode().equals("10000")) {
+                        if (baseResponse == null || TextUtils.isEmpty(baseResponse.getCode()) || !baseResponse.getCode().equals("10000")) {
                             return;
                         }
 
@@ -1089,6 +1099,10 @@ public class PContactsDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         broadcastManager.unregisterReceiver(refreshReceiver);
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         super.onDestroy();
     }
 
