@@ -487,7 +487,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                         } else {
                             MSToast.show(PLoginActivity.this, "账号未注册，请联系管理员");
                         }
-                    } else if (responseData.getCode().equals("10015")) {
+                    } else if ("10015".equals(responseData.getCode())) {
                         if (isNotT9()) {
                             tv_forget_password.setVisibility(View.VISIBLE);
                         }
@@ -555,7 +555,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                     loading.dismiss();
                 }
                 RegisterResponse responseData = GsonUtils.object(response.get(), RegisterResponse.class);
-                if (responseData != null && responseData.getCode().equals("10000")) {
+                if (responseData != null && "10000".equals(responseData.getCode())) {
                     LoginModelDao loginModelDao = App.daoSession.getLoginModelDao();
                     LoginModel model = new LoginModel();
                     model.setId(responseData.getData().getUserId());
@@ -581,7 +581,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                     setAlias();
                     finish();
 
-                } else if (responseData != null && responseData.getCode().equals("10016")) {
+                } else if (responseData != null && "10016".equals(responseData.getCode())) {
                     if (!TextUtils.isEmpty(responseData.getMessage())) {
                         String s = responseData.getMessage();
                         if (responseData.getMessage().contains("<br>")) {
@@ -595,11 +595,11 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                             }
                         }).setMessage(s).show();
                     }
-                } else if (responseData.getCode().equals("10014")) {
+                } else if (responseData != null && "10014".equals(responseData.getCode())) {
                     if (!TextUtils.isEmpty(responseData.getMessage())) {
                         MSToast.show(PLoginActivity.this, responseData.getMessage());
                     }
-                } else if (!TextUtils.isEmpty(responseData.getMessage())) {
+                } else if (responseData != null && !TextUtils.isEmpty(responseData.getMessage())) {
                     MSToast.show(PLoginActivity.this, responseData.getMessage());
                 }
 
@@ -653,7 +653,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                         sb_verification.setProgress(0);
                         tv_verification.setTextColor(ContextCompat.getColor(PLoginActivity.this, R.color.text_black_af));
                         MSToast.show(PLoginActivity.this, "发送成功");
-                    } else if (responseData.getCode().equals("10015")) {
+                    } else if ("10015".equals(responseData.getCode())) {
 
                         tv_next.setVisibility(View.GONE);
                         fl_phone.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                     loading.dismiss();
                 }
                 RegisterResponse responseData = GsonUtils.object(response.get(), RegisterResponse.class);
-                if (responseData != null && responseData.getCode().equals("10000")) {
+                if (responseData != null && "10000".equals(responseData.getCode())) {
                     LoginModelDao loginModelDao = App.daoSession.getLoginModelDao();
                     LoginModel model = new LoginModel();
                     model.setId(responseData.getData().getUserId());
@@ -739,7 +739,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                     SendBroadcast.resetToken(PLoginActivity.this);
                     setAlias();
                     finish();
-                } else if (!TextUtils.isEmpty(responseData.getMessage())) {
+                } else if (responseData != null && !TextUtils.isEmpty(responseData.getMessage())) {
                     MSToast.show(PLoginActivity.this, responseData.getMessage());
                 }
 
@@ -853,6 +853,14 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
     protected void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 
