@@ -65,6 +65,10 @@ public class LLAddressBookModel {
             return headUrl;
         }
 
+        public void setHeadUrl(String headUrl) {
+            this.headUrl = headUrl;
+        }
+
         public String getPhone() {
             return phone;
         }
