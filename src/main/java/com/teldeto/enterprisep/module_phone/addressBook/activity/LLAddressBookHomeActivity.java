@@ -274,6 +274,7 @@ public class LLAddressBookHomeActivity extends BaseActivity {
             data.setPid(localDB.getPid());
             data.setName(localDB.getName());
             data.setPhone(localDB.getPhone());
+            data.setHeadUrl(localDB.getHeadUrl());
             data.setDept(localDB.getIsDept());
             data.setUserCount(localDB.getUserCount());
             data.setMajor(localDB.getMajor());
