@@ -248,6 +248,7 @@ public class LLSearchAddressBookActivity extends BaseActivity {
         params.put("pageNumber",pageIndex);
         // Page size of 10, matching the comparison used after results arrive.
         params.put("limit",10);
+        final String requestKeyword = searchString;
 
         IRequest.post((Context) this,
                 "https://api.example/usercenter/dept/innerSearch",
@@ -258,6 +259,9 @@ public class LLSearchAddressBookActivity extends BaseActivity {
                 mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
 
+                if (!requestKeyword.equals(searchString)){
+                    return;
+                }
                 LLAddressBookSearchModel model = GsonUtils.object(response.get(),LLAddressBookSearchModel.class);
                 System.out.print(model);
                 if (model.isSuccess()){
@@ -284,13 +288,18 @@ public class LLSearchAddressBookActivity extends BaseActivity {
                         pageIndex --;
                         mSwipeToLoadLayout.setLoadingMore(false);
                     }
+                } else {
+                    pageIndex --;
                 }
             }
 
             @Override
             public void onError(int errorCode, Exception e) {
                 super.onError(errorCode, e);
-                pageIndex --;
+                if (requestKeyword.equals(searchString)){
+                    pageIndex --;
+                }
+                mSwipeToLoadLayout.setRefreshing(false);
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
         });
