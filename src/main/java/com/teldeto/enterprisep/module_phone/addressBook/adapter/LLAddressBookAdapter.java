@@ -109,9 +109,11 @@ public class LLAddressBookAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else if (holder instanceof PeopleViewHolder) {
             PeopleViewHolder peopleHolder = (PeopleViewHolder)holder;
-            // The name is left untouched when it is null or empty.
+            // The name is cleared when it is null or empty.
             if (data.getName() != null && data.getName().length() != 0) {
                 peopleHolder.nameTextView.setText(data.getName());
+            } else {
+                peopleHolder.nameTextView.setText("");
             }
             peopleHolder.contentTextView.setText(data.getPhone());
             // A head URL shows the image, cropped to a circle, and hides the text avatar.
@@ -143,6 +145,8 @@ public class LLAddressBookAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         peopleHolder.iconTextView.setText(data.getName().substring(data.getName().length() - 2, data.getName().length()));
                     }
+                } else {
+                    peopleHolder.iconTextView.setText("");
                 }
             }
             // Replaces the phone set above, so the second line ends up holding the major, or empty
