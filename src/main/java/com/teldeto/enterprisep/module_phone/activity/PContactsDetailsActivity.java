@@ -560,7 +560,7 @@ public class PContactsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * A new GeoCoder is created on each call, with an empty city, and mSearch keeps the last one.
+     * A new GeoCoder is created on each call, with an empty city; the one before it is destroyed.
      * The network is checked again before uploading, because the result arrives later.
      */
     private void searchGeoCoder(String address) {

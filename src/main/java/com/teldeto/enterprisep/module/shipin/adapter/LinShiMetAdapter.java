@@ -112,7 +112,8 @@ public class LinShiMetAdapter extends BaseAdapter {
         calendar1.set(Calendar.MINUTE, 0);
         calendar1.set(Calendar.SECOND, 0);
 
-        // Both sides are cut to whole seconds as ints before subtracting. Dividing by 3600 and
+        // Each side gets its zone and daylight-saving offsets, so a clock change does not shorten
+        // a day, and is cut to whole seconds as an int before subtracting. Dividing by 3600 and
         // then 24 (86400 s per day) truncates toward zero.
         int time = (int) ((calendar1.getTime().getTime() + calendar1.get(Calendar.ZONE_OFFSET) + calendar1.get(Calendar.DST_OFFSET)) / 1000)
                 - (int) ((calendar.getTime().getTime() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000);
