@@ -63,8 +63,8 @@ public class CallLogService extends Service {
     private String source = "";
     /**
      * MissedCallPhone, missedCallData, startDate and callType hold only the most recent missed
-     * call. The asynchronous lookup in requestCheckPhoneDetails reads them when its reply arrives,
-     * so a later start can change them first.
+     * call. The asynchronous lookup in requestCheckPhoneDetails keeps its own copies of callType
+     * and startDate and restores them when its reply arrives.
      */
     private String MissedCallPhone;
     private CustomerModel missedCallData;
@@ -239,9 +239,11 @@ public class CallLogService extends Service {
         }
         // For a bigData source, the cached customer with the same cell phone is removed after the
         // log is stored.
-        if (TextUtil.isNotBlank(source) && source.contains("bigData")) {
+        if (callLog != null && TextUtil.isNotBlank(source) && source.contains("bigData")) {
             CustomerCacheModel userIdNull = customerCacheModelDao.queryBuilder().where(CustomerCacheModelDao.Properties.CellPhone.eq(callLog.getCellPhone())).unique();
-            customerCacheModelDao.deleteInTx(userIdNull);
+            if (userIdNull != null) {
+                customerCacheModelDao.deleteInTx(userIdNull);
+            }
         }
         //记录上传
         AppRecordUpload.uploadRecordFile();
@@ -626,8 +628,8 @@ public class CallLogService extends Service {
         customerModel.setCallSeconds(new Long(0).intValue());
         customerModel.setRecordFrom(22);
 
-        // callType and startDate are read from the fields at this moment, not from when the call
-        // arrived.
+        // callType and startDate are this call's: requestCheckPhoneDetails restores them before it
+        // saves.
         customerModel.setCallType(callType);
         customerModel.setLastActionTime(UtilsDate.getDateString(startDate));
         // The id is the MD5 of the user id, number and start time joined as text. User "7", number
@@ -656,9 +658,13 @@ public class CallLogService extends Service {
         Map<String, String> params = new HashMap<>();
         params.put("cellPhone", phoneNum);
         params.put("companyCode", App.loginUser.getCompany());
+        final Integer reqCallType = callType;
+        final Long reqStartDate = startDate;
         IRequest.post(this, "https://phone.example/cellPhone/customer/getPlancustomerFromPlanCustomerAndClueEs", params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
+                callType = reqCallType;
+                startDate = reqStartDate;
                 CustomerDetailsResponse data = GsonUtils.object(response.get(), CustomerDetailsResponse.class);
                 Log.d("teldetoEnterprisep", "--------------\u672a\u63a5\u6765\u7535\u68c0\u6d4b\u624b\u673a\u53f7 ok-");
                 if (data != null && !TextUtils.isEmpty(data.getCode()) && data.getCode().equals("10000") && data.getData() != null) {
@@ -677,6 +683,8 @@ public class CallLogService extends Service {
             @Override
             public void onError(int what, Exception error) {
                 super.onError(what, error);
+                callType = reqCallType;
+                startDate = reqStartDate;
                 missedCallData = new CustomerModel();
                 missedCallData.setCellPhone(phoneNum);
                 saveMissedCall(callId);
