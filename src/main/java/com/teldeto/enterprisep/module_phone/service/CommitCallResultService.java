@@ -719,15 +719,15 @@ public class CommitCallResultService extends IntentService {
     }
 
     private void sendCallResults(CustomerModel customerModel) {
-        // For dataType -1, 1 or 2 the customer is cached only when tipType is 1. A local-database
-        // customer (0) is always cached.
+        // For dataType -1, 1 or 2 the customer is cached when tipType is 1, or for a clue or task
+        // call whose number is already cached. A local-database customer (0) is always cached.
         switch (dataType) {
             case -1:
             case 1:
             case 2:
                 if (tipType == 1)
                     UtilsCustomer.cacheCustomerInfo(customerModel);
-                if ((mClubModel != null || taskCallModel != null) && TextUtils.isEmpty(mData.getCellPhone())) {
+                if ((mClubModel != null || taskCallModel != null) && !TextUtils.isEmpty(mData.getCellPhone())) {
                     if (UtilsCustomer.getCustomerInfoFromCache(mData.getCellPhone()) != null) {
                         //添加到数据库中
                         UtilsCustomer.cacheCustomerInfo(customerModel);
@@ -896,7 +896,8 @@ public class CommitCallResultService extends IntentService {
 
     /**
      * Without a logged-in company nothing is requested and dataType stays -1. A bad response or an
-     * error sets 2. Success sets 1 and replaces mData.
+     * error sets 2. Success sets 1 and replaces mData. A reply that comes after the next call has
+     * started is ignored.
      */
     private void requestCheckPhoneDetails() {
         if (App.loginUser == null || TextUtils.isEmpty(App.loginUser.getCompany())) {
@@ -906,10 +907,14 @@ public class CommitCallResultService extends IntentService {
         Map<String, String> map = new HashMap<>();
         map.put("cellPhone", phone);
         map.put("companyCode", App.loginUser.getCompany());
+        final String requestActionId = callActionId;
         IRequest.post(this, "https://phone-api.example/cellPhone/customer/getPlancustomerFromPlanCustomerAndClueEs", map).execute(new RequestListener() {
 
             @Override
             public void onSuccess(Response<String> response) {
+                if (!TextUtils.equals(requestActionId, callActionId)) {
+                    return;
+                }
                 CustomerDetailsResponse customerDetailsResponse = GsonUtils.object(response.get(), CustomerDetailsResponse.class);
                 if (customerDetailsResponse == null || TextUtils.isEmpty(customerDetailsResponse.getCode()) || !customerDetailsResponse.getCode().equals("10000") || customerDetailsResponse.getData() == null) {
                     dataType = 2;
@@ -923,6 +928,9 @@ public class CommitCallResultService extends IntentService {
             public void onError(int i, Exception e) {
                 Log.e("---------", "-------pcallresult-onError-");
                 super.onError(i, e);
+                if (!TextUtils.equals(requestActionId, callActionId)) {
+                    return;
+                }
                 dataType = 2;
             }
 
