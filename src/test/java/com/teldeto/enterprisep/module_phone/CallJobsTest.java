@@ -36,12 +36,15 @@ import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.LoginModel;
+import com.teldeto.enterprisep.model.bean.PhoneConfig;
 import com.teldeto.enterprisep.model.bean.PushCallMessage;
 import com.teldeto.enterprisep.model.bean.RecordModel;
 import com.teldeto.enterprisep.model.bean.SerialCallModel;
+import com.teldeto.enterprisep.model.bean.TaskCallModel;
 import com.teldeto.enterprisep.module.activity.call.SerialCallActivity;
 import com.teldeto.enterprisep.module.contentprovider.ContentProviderCotacts;
 import com.teldeto.enterprisep.module_phone.activity.PCallResultActivity;
+import com.teldeto.enterprisep.module_phone.service.CallLogService;
 import com.teldeto.enterprisep.module_phone.service.CommitCallResultService;
 import com.teldeto.enterprisep.push.CustomPushReceiver;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -257,6 +261,55 @@ public class CallJobsTest {
         waitFor(() -> serverCall(PHONE) != null);
         assertEquals("挂机", serverCall(PHONE).get("tipName"));
         assertEquals("45", serverCall(PHONE).get("callSeconds"));
+    }
+
+    @Test
+    public void aTaskCallCommittedByTheDialerUpdatesTheCachedCustomer() throws Exception {
+        customer("孙八", PHONE);
+        PhoneConfig config = new PhoneConfig();
+        config.setAuto_commit_no_intent(1); // results default to 待沟通, which alone caches nothing
+        App.daoSession.getPhoneConfigDao().insert(config);
+        TaskCallModel task = new TaskCallModel();
+        task.setModel(UtilsCustomer.getCustomerInfoFromCache(PHONE));
+        CacheManager.saveTaskCallModel(PHONE, task);
+        Bundle content = new Bundle();
+        content.putString("number", PHONE);
+        content.putLong("start", System.currentTimeMillis() - 60000);
+        content.putLong("duration", 45000);
+        mApp.startService(new Intent(mApp, CommitCallResultService.class).putExtra("content", content));
+        waitFor(() -> shadowOf(mApp).getBroadcastIntents().stream().anyMatch(i -> "com.teldeto.enterprisep.broadcast.commitcall".equals(i.getAction())));
+        assertEquals("挂机", UtilsCustomer.getCustomerInfoFromCache(PHONE).getLastAction());
+    }
+
+    /** The call of the phone's number that the server logged, or null. */
+    private static Map<String, Object> loggedCall(String phone) {
+        synchronized (CallApi.calls) {
+            for (Map<String, Object> call : CallApi.calls.values()) {
+                if (phone.equals(call.get("cellPhone")) && Boolean.TRUE.equals(call.get("logged"))) {
+                    return call;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMissedCallKeepsItsOwnTypeAndTimeWhenTheNextArrivesBeforeItsLookupAnswers() throws Exception {
+        long start = System.currentTimeMillis() - 600000;
+        ServiceController<CallLogService> service = null; // one service, as Android keeps it running
+        for (int i = 0; i < 2; i++) { // both start before the main looper delivers either lookup
+            Bundle content = new Bundle();
+            content.putInt("action", 2);
+            content.putString("number", "1380000001" + i);
+            content.putInt("callType", 2 + i);
+            content.putLong("start", start + i * 60000);
+            Intent intent = new Intent(mApp, CallLogService.class).putExtra("content", content);
+            service = service == null ? Robolectric.buildService(CallLogService.class, intent).create() : service.withIntent(intent);
+            service.startCommand(0, i + 1);
+        }
+        waitFor(() -> loggedCall("13800000010") != null && loggedCall("13800000011") != null);
+        assertEquals("0", loggedCall("13800000010").get("callType"));
+        assertEquals(AppRefactCodeUtils.md5Decode(App.loginUser.getId() + "13800000010" + start), loggedCall("13800000010").get("callActionId"));
     }
 
     @Test
