@@ -220,9 +220,14 @@ public class CallJobsTest {
     }
 
     private static Map<String, Object> serverCall(String phone) {
+        return serverCall(phone, "tipName");
+    }
+
+    /** The server's record of a call to the number that holds the key ("tipName": a result came, "logged": its log came). */
+    private static Map<String, Object> serverCall(String phone, String key) {
         synchronized (CallApi.calls) {
             for (Map<String, Object> call : CallApi.calls.values()) {
-                if (phone.equals(call.get("cellPhone")) && call.get("tipName") != null) {
+                if (phone.equals(call.get("cellPhone")) && call.get(key) != null) {
                     return call;
                 }
             }
@@ -281,18 +286,6 @@ public class CallJobsTest {
         assertEquals("挂机", UtilsCustomer.getCustomerInfoFromCache(PHONE).getLastAction());
     }
 
-    /** The call of the phone's number that the server logged, or null. */
-    private static Map<String, Object> loggedCall(String phone) {
-        synchronized (CallApi.calls) {
-            for (Map<String, Object> call : CallApi.calls.values()) {
-                if (phone.equals(call.get("cellPhone")) && Boolean.TRUE.equals(call.get("logged"))) {
-                    return call;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aMissedCallKeepsItsOwnTypeAndTimeWhenTheNextArrivesBeforeItsLookupAnswers() throws Exception {
         long start = System.currentTimeMillis() - 600000;
@@ -307,9 +300,9 @@ public class CallJobsTest {
             service = service == null ? Robolectric.buildService(CallLogService.class, intent).create() : service.withIntent(intent);
             service.startCommand(0, i + 1);
         }
-        waitFor(() -> loggedCall("13800000010") != null && loggedCall("13800000011") != null);
-        assertEquals("0", loggedCall("13800000010").get("callType"));
-        assertEquals(AppRefactCodeUtils.md5Decode(App.loginUser.getId() + "13800000010" + start), loggedCall("13800000010").get("callActionId"));
+        waitFor(() -> serverCall("13800000010", "logged") != null && serverCall("13800000011", "logged") != null);
+        assertEquals("0", serverCall("13800000010", "logged").get("callType"));
+        assertEquals(AppRefactCodeUtils.md5Decode(App.loginUser.getId() + "13800000010" + start), serverCall("13800000010", "logged").get("callActionId"));
     }
 
     @Test

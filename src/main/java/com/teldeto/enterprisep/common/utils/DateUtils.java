@@ -518,10 +518,7 @@ public class DateUtils {
         }
 
         // "昨天" is detected against the calendar day before today, across month and year ends.
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(now);
-        cal.add(Calendar.DATE, -1);
-        Date yesterday = cal.getTime();
+        Date yesterday = UtilsDate.yesterdayOf(now);
         if (getYear(date) == getYear(now) && getMonth(date) == getMonth(now)
                 && getDay(now) == getDay(date)) {
             time="今天 "+iHour+":"+iMinu;

@@ -905,7 +905,7 @@ public class UtilsDate {
         }
     }
 
-    private static Date yesterdayOf(Date date) {
+    static Date yesterdayOf(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -1);
