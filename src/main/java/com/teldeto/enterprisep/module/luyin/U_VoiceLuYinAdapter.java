@@ -199,12 +199,12 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
             public void onSuccess(Response<String> response) {
                 U_VoiceSaveVM vm = GsonUtils.object(response.get(), U_VoiceSaveVM.class);
                 if (vm.getCode().equals("10000")) {
-                    VoiceLuyinModel voiceLuyinModel = (VoiceLuyinModel) voiceLuyinModelDao.queryBuilder().where(VoiceLuyinModelDao.Properties.File_path.eq(pageBean.getVoice_Url())).unique();
+                    VoiceLuyinModel voiceLuyinModel = voiceLuyinModelDao.queryBuilder().where(VoiceLuyinModelDao.Properties.File_path.eq(pageBean.getVoice_Url())).unique();
                     if (voiceLuyinModel != null)
                         voiceLuyinModelDao.delete(voiceLuyinModel);
                     UtilsFile.delete(pageBean.getVoice_Url());
 
-                    CustomerModel customerModel = (CustomerModel) customerModelDao.queryBuilder().where(CustomerModelDao.Properties.CellPhone.eq(vm.getData().getCustomer_Cellphone())).unique();
+                    CustomerModel customerModel = customerModelDao.queryBuilder().where(CustomerModelDao.Properties.CellPhone.eq(vm.getData().getCustomer_Cellphone())).unique();
                     if (null != customerModel) {
                         if (vm.getData().getSales_Progress() != null)
                             customerModel.setProgress(Integer.parseInt(vm.getData().getSales_Progress()));

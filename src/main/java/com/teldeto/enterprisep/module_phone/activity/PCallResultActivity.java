@@ -1951,7 +1951,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
         // Only the 未有效联系 tab can skip the label, and only when the stored PhoneConfig flag is 1.
         // unique() expects at most one PhoneConfig row.
         if (tipType == 2) {
-            PhoneConfig phoneConfig = (PhoneConfig) App.daoSession.getPhoneConfigDao().queryBuilder().unique();
+            PhoneConfig phoneConfig = App.daoSession.getPhoneConfigDao().queryBuilder().unique();
             //接口返回的标识是1的时候不需要发送标签
             if (phoneConfig != null && phoneConfig.getNeed_not_lable_when_no_insterst() != null
                     && phoneConfig.getNeed_not_lable_when_no_insterst() == 1) {

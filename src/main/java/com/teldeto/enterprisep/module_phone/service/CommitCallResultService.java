@@ -148,7 +148,7 @@ public class CommitCallResultService extends IntentService {
         bookingTime = "";
         // A missing config or a missing flag keeps the default result 1. Only a flag of 1 switches
         // to 0.
-        PhoneConfig phoneConfig = (PhoneConfig) App.daoSession.getPhoneConfigDao().queryBuilder().unique();
+        PhoneConfig phoneConfig = App.daoSession.getPhoneConfigDao().queryBuilder().unique();
         if (phoneConfig != null && phoneConfig.getAuto_commit_no_intent() != null && phoneConfig.getAuto_commit_no_intent() == 1) {
             //直接数值为0，意为待沟通
             tipType = 0;
@@ -425,7 +425,7 @@ public class CommitCallResultService extends IntentService {
             calllogIntent.putExtra("content", callLoginBundle);
             startService(calllogIntent);
         } else {
-            PhoneConfig phoneConfig = (PhoneConfig) App.daoSession.getPhoneConfigDao().queryBuilder().unique();
+            PhoneConfig phoneConfig = App.daoSession.getPhoneConfigDao().queryBuilder().unique();
             // Submits unless the config flag equals 1. A missing config or a missing flag still
             // submits.
             if (isCommit && (phoneConfig == null || phoneConfig.getDont_commit_intent_result() == null || phoneConfig.getDont_commit_intent_result() != 1)) {
@@ -707,7 +707,7 @@ public class CommitCallResultService extends IntentService {
      * 2. Otherwise dataType stays -1 until the request answers.
      */
     public void getDB() {
-        CustomerModel customerModel = (CustomerModel) customerModelDao.queryBuilder().where(CustomerModelDao.Properties.CellPhone.eq(phone)).unique();
+        CustomerModel customerModel = customerModelDao.queryBuilder().where(CustomerModelDao.Properties.CellPhone.eq(phone)).unique();
         if (customerModel != null) {
             mData = customerModel;
             dataType = 0;

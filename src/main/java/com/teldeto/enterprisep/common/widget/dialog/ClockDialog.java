@@ -53,7 +53,7 @@ public class ClockDialog extends Dialog {
         ll_clock_cancel = (LinearLayout) view.findViewById(R.id.ll_clock_cancel);
         ll_clock_confirm = (LinearLayout) view.findViewById(R.id.ll_clock_confirm);
         ll_operation = (LinearLayout) view.findViewById(R.id.ll_operation);
-        v_line = (View) view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
         // Both buttons share the listener field. Field initializers run before the constructor
         // body, so it is already non-null here.
         ll_clock_cancel.setOnClickListener(listener);

@@ -54,7 +54,7 @@ public class CurrencyDialog extends Dialog {
         tv_content = (TextView) view.findViewById(R.id.tv_content);
         tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
         tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        v_line = (View) view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
         setContentView(view);
 
         // 设置Window布局

@@ -211,7 +211,7 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
                             try {
                                 // A dateStr that fails yyyy-MM-dd parsing is skipped, and the
                                 // other days still get dots.
-                                day = CalendarDay.from(format.parse(((ActionMonth_Model) obj.getData().get(i)).getDateStr().toString()));
+                                day = CalendarDay.from(format.parse(obj.getData().get(i).getDateStr().toString()));
                                 decoratorList.add(day);
                             } catch (ParseException e) {
                                 e.printStackTrace();

@@ -245,7 +245,7 @@ public class CustomerDistributedActivity extends BaseActivity {
     public void getDB() {
         QueryBuilder<CustomerModel> qb = customerModelDao.queryBuilder();
         qb.where(CustomerModelDao.Properties.ClueLatitude.isNotNull(), CustomerModelDao.Properties.ClueLongitude.isNotNull());
-        List<CustomerModel> list = (List<CustomerModel>) qb.list();
+        List<CustomerModel> list = qb.list();
 
         if (list == null) list = new ArrayList<>();
         dataList.addAll(list);

@@ -1,6 +1,5 @@
 package com.teldeto.enterprisep.module.activity.login;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -115,7 +114,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getcode() {
-        IRequest.post((Context) this, "https://dev.service.example/usercenter/ycode/appSend", (Object) params).execute(new RequestListener() {
+        IRequest.post(this, "https://dev.service.example/usercenter/ycode/appSend", params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
                 AppGetCode data = GsonUtils.object(response.get(), AppGetCode.class);
@@ -154,7 +153,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
         // This mutates the shared map. A resend runs getParams_2, which replaces the map, so the
         // code is dropped until the next input completes.
         params.put("code", code);
-        IRequest.post((Context) this, "https://dev.service.example/usercenter/ycode/checkCode", (Object) params).execute(new RequestListener() {
+        IRequest.post(this, "https://dev.service.example/usercenter/ycode/checkCode", params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
                 AppGetCode data = GsonUtils.object(response.get(), AppGetCode.class);

@@ -106,9 +106,9 @@ public class TaskDetailsActivity extends BaseActivity {
         ll_client = (RelativeLayout) findViewById(R.id.ll_client);
         ll_company = (RelativeLayout) findViewById(R.id.ll_company);
         ll_time = (RelativeLayout) findViewById(R.id.ll_time);
-        v_client = (View) findViewById(R.id.v_client);
-        v_company = (View) findViewById(R.id.v_company);
-        v_time = (View) findViewById(R.id.v_time);
+        v_client = findViewById(R.id.v_client);
+        v_company = findViewById(R.id.v_company);
+        v_time = findViewById(R.id.v_time);
         // The time tab is shown only when no clue_flag is given. For type 1, initViewPager hides
         // it again.
         ll_time.setVisibility(TextUtils.isEmpty(clue_flag) ? View.VISIBLE : View.GONE);

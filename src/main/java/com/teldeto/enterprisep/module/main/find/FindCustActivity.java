@@ -43,7 +43,7 @@ public class FindCustActivity extends BaseActivity implements View.OnClickListen
     private void adapteT9() {
        // Reads the single stored CompanySetting row; with no row the check passes and the screen
        // opens normally.
-       CompanySetting companySetting = (CompanySetting) App.daoSession.getCompanySettingDao().queryBuilder().unique();
+       CompanySetting companySetting = App.daoSession.getCompanySettingDao().queryBuilder().unique();
         // The null check has to come before "== 1", since comparing a null Integer with an int
         // throws on unboxing.
         if (companySetting != null && companySetting.getCompany_is_tj() != null && companySetting.getCompany_is_tj() == 1) {

@@ -121,7 +121,7 @@ public class VideoAdapter extends BaseAdapter {
                 // Only code "10000" with a user fills the label, using the real name of the first
                 // returned user; any other answer hides it.
                 if (res.getCode().equals("10000") && res.getData() != null && !res.getData().isEmpty()) {
-                    String name = ((VideoDataVM.DataBean) res.getData().get(0)).getRealName();
+                    String name = res.getData().get(0).getRealName();
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(name);
                 } else {

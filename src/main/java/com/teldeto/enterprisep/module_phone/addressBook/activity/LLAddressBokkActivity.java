@@ -213,7 +213,7 @@ public class LLAddressBokkActivity extends BaseActivity {
 
             textView.setTextSize(15);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.MATCH_PARENT));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             topLineLayout.addView(textView);
 
         }

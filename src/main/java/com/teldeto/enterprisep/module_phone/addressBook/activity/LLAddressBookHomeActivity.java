@@ -186,7 +186,7 @@ public class LLAddressBookHomeActivity extends BaseActivity {
 
             textView.setTextSize(15);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.MATCH_PARENT));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             topLineLayout.addView(textView);
         }
 

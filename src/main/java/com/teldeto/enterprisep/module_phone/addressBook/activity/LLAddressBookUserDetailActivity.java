@@ -225,9 +225,9 @@ public class LLAddressBookUserDetailActivity extends BaseActivity {
                 // second half. With a range of 400, offset 50 gives 0.75 and offset 300 gives 0.5.
                 // At exactly half, neither branch runs and the previous alpha stays.
                 if (offset < appBarLayout.getTotalScrollRange() / 2) {
-                    toolbar.setAlpha((float)((appBarLayout.getTotalScrollRange() / 2 - offset *1.0f)/(appBarLayout.getTotalScrollRange() / 2)));
+                    toolbar.setAlpha((appBarLayout.getTotalScrollRange() / 2 - offset *1.0f)/(appBarLayout.getTotalScrollRange() / 2));
                 }else if (offset > appBarLayout.getTotalScrollRange() / 2) {
-                    float alpha = (float)((offset - appBarLayout.getTotalScrollRange() / 2)*1.0f / (appBarLayout.getTotalScrollRange() / 2));
+                    float alpha = (offset - appBarLayout.getTotalScrollRange() / 2)*1.0f / (appBarLayout.getTotalScrollRange() / 2);
                     toolbar.setAlpha(alpha);
                 }
                 // In the middle state, the title bar and dark back icon appear only past a 200 px

@@ -250,9 +250,9 @@ public class LLSearchAddressBookActivity extends BaseActivity {
         params.put("limit",10);
         final String requestKeyword = searchString;
 
-        IRequest.post((Context) this,
+        IRequest.post(this,
                 "https://api.example/usercenter/dept/innerSearch",
-                (Object) params).execute(new RequestListener() {
+                params).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
                 //停止刷新及加载更多

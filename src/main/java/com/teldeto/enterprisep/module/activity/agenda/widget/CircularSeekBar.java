@@ -262,7 +262,7 @@ public class CircularSeekBar extends View {
 	 * 在0-360度之间获得当前的角度
 	 */
 	public int getAngle() {
-		return (int) angle;
+		return angle;
 	}
 
 	// setAngle调用setProgress之前会把CALLED_FROM_ANGLE设置为true，
