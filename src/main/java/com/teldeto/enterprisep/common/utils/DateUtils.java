@@ -400,10 +400,8 @@ public class DateUtils {
 	}
 
 	public static String getTimeStringWithGMT8(long time_str) {
-		String ret = null;
 		// No zone shift is applied here.
-		ret = getTimeSummary(time_str);
-		return ret;
+		return getTimeSummary(time_str);
 	}
 
 	public static String getDateString(long time_str, Context context) {

@@ -525,8 +525,7 @@ public class UtilsDate {
      */
     public static String getTimeString(long times) {
         Date timeM = UtilsDate.changeTimeMZone(times, TimeZone.getTimeZone("GMT"), TimeZone.getDefault());
-        Date old = timeM;
-        long time = old.getTime();
+        long time = timeM.getTime();
         return UtilsDate.getTimeSummary(time);
     }
 
@@ -762,8 +761,7 @@ public class UtilsDate {
      * No zone shift is applied here; the result is exactly getTimeSummary(time).
      */
     public static String getTimeStringWithGMT8(long time) {
-        String str = getTimeSummary(time);
-        return str;
+        return getTimeSummary(time);
     }
 
     /**

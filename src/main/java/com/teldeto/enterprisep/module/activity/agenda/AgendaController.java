@@ -36,11 +36,10 @@ public class AgendaController {
 					mContext);
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:00:00");
-			String message = title;
 			String xingdongtime = format.format(new Date(
 					time));
 			alarmManager.alarmOne3(UUID.randomUUID()
-							.toString(), xingdongtime, message, 586, 0,
+							.toString(), xingdongtime, title, 586, 0,
 					0);
 			Appstore.create_agenda = true;
 		}

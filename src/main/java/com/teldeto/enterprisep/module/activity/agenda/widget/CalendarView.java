@@ -275,16 +275,14 @@ public class CalendarView extends View implements View.OnTouchListener {
         }
         surface.cellBgPaint.setColor(color);
         float l1 = surface.cellWidth * (x - 1) + surface.borderWidth;
-        float r1 = l1;
         float l2 = surface.monthHeight + surface.weekHeight;
         float t1 = l2 + surface.cellHeight * (y - 1) + surface.borderWidth;
-        float b1 = t1;
         float l3 = l1 + surface.cellWidth - surface.borderWidth;
         float t3 = t1 + surface.cellHeight - surface.borderWidth;
 
         // Circle centred in the cell, inset by the border width. Its radius is half the cell
         // height less the border and 5px.
-        canvas.drawCircle((r1 + l3) / 2, (b1 + t3) / 2, (surface.cellHeight - surface.borderWidth) / 2 - 5, surface.cellBgPaint);
+        canvas.drawCircle((l1 + l3) / 2, (t1 + t3) / 2, (surface.cellHeight - surface.borderWidth) / 2 - 5, surface.cellBgPaint);
     }
 
     /**
