@@ -49,7 +49,7 @@ public class RequestManager {
         return mRequestQueue;
     }
 
-    static DownloadQueue getInstance1() {
+    static DownloadQueue getDownloadQueue() {
         if (mDownloadQueue == null) {
             synchronized (RequestManager.class) {
                 if (mDownloadQueue == null) {

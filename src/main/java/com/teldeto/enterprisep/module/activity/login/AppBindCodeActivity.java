@@ -39,7 +39,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
     private String type;//UpgradeCompanyUser
     private int bindType;
     /**
-     * getParams_2 builds this map and checkcode adds "code" to it. The check request therefore
+     * getCodeParams builds this map and checkcode adds "code" to it. The check request therefore
      * carries the same timestamp and security as the last send.
      */
     private Map<String, Object> params;
@@ -85,7 +85,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
         }
         // The order matters here: params must be built before getcode posts them and before
         // checkcode adds the code.
-        getParams_2();
+        getCodeParams();
         getcode();
         initAppdialog();
     }
@@ -94,7 +94,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
         appCheckDialog = new AppCheckDialog(AppBindCodeActivity.this);
         appCheckDialog.setContext("验证码输入错误，请重新输入");
     }
-    private void getParams_2() {
+    private void getCodeParams() {
         params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", type);
@@ -150,7 +150,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
      * 验证验证码
      */
     private void checkcode(final String code){
-        // This mutates the shared map. A resend runs getParams_2, which replaces the map, so the
+        // This mutates the shared map. A resend runs getCodeParams, which replaces the map, so the
         // code is dropped until the next input completes.
         params.put("code", code);
         IRequest.post(this, "https://dev.service.example/usercenter/ycode/checkCode", params).execute(new RequestListener() {
@@ -220,7 +220,7 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_time:
                 // 重新发送验证码
-                getParams_2();
+                getCodeParams();
                 getcode();
                 break;
             default:
