@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A5 and O3: start-up, register, password login, forgot password, a session the server refuses, boot. */
+/** Start-up, register, password login, forgot password, a session the server refuses, boot. */
 public class StartAndLoginTest extends AppTestSupport {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Voice recordings (N1-N3): record, save linked to a customer, list, filter, re-upload. */
+/** Voice recordings: record, save linked to a customer, list, filter, re-upload. */
 public class VoiceTest extends AppTestSupport {
     private String mUserId;
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finding customers (E1-E7) from the find hub and the old find page against the server stand-in. */
+/** Finding customers from the find hub and the old find page against the server stand-in. */
 public class FindCustomersTest extends AppTestSupport {
 
     @Before

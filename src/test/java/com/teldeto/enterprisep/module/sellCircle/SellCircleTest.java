@@ -41,7 +41,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sell circle (J1-J5) from the feed the work tab opens, with two colleagues, against the server stand-in. */
+/** Sell circle from the feed the work tab opens, with two colleagues, against the server stand-in. */
 public class SellCircleTest extends AppTestSupport {
     private static final String PHONE = "13912345678";
     private LoginModel mMe;

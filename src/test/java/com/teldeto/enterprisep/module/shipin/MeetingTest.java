@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Video meetings (K1-K2) from the meeting list the work tab opens, against the server stand-in. */
+/** Video meetings from the meeting list the work tab opens, against the server stand-in. */
 public class MeetingTest extends AppTestSupport {
     private static final String PHONE = "13700000016";
     private String mUserId;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** WeChat binding of a customer (L1, L2) and its chat records (L3) against the server stand-in. */
+/** WeChat binding of a customer and its chat records against the server stand-in. */
 public class WeChatTest extends AppTestSupport {
     private static final String CUSTOMER = "13800000009";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Address book (M1-M3) against the server stand-in. */
+/** Address book against the server stand-in. */
 public class AddressBookTest extends AppTestSupport {
 
     private static Map<String, String> user(String phone, String name, String dept) {

@@ -1,7 +1,7 @@
 package com.teldeto.enterprisep.module.activity.task;
 
 /**
- * 留言/云品任务列表 (D7); the screen is TaskCloudPinHiddenActivity, opened under this name.
+ * 留言/云品任务列表; the screen is TaskCloudPinHiddenActivity, opened under this name.
  */
 public class TaskCloudPinActivity extends TaskCloudPinHiddenActivity {
 }

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Agenda (I1-I5) from the agenda screen the work tab opens, and the profile card (I6), against the server stand-in. */
+/** Agenda from the agenda screen the work tab opens, and the profile card, against the server stand-in. */
 public class AgendaTest extends AppTestSupport {
     private static final String NAME = "拜访王总";
     /** When an item created now with "in an hour" is due. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Business cards (H1-H2) from the card list the work tab opens, against the server stand-in. */
+/** Business cards from the card list the work tab opens, against the server stand-in. */
 public class CardTest extends AppTestSupport {
     private String mUserId;
 

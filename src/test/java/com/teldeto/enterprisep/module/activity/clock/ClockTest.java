@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Clock-in (G1-G4) from the clock screen the work tab opens, against the server stand-in. */
+/** Clock-in from the clock screen the work tab opens, against the server stand-in. */
 public class ClockTest extends AppTestSupport {
     private static final double LAT = 39.9;
     private static final double LNG = 116.4;

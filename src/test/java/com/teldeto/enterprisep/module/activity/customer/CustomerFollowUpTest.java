@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B5, B8-B12: card scan, company score, remarks in the timeline, booked, new customers, map. */
+/** Card scan, company score, remarks in the timeline, booked, new customers, map. */
 public class CustomerFollowUpTest extends AppTestSupport {
 
     @Before

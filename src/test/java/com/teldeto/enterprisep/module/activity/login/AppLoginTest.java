@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A6-A10: the usercenter edition's login, from its own launcher screen AppLoginActivity. */
+/** The usercenter edition's login, from its own launcher screen AppLoginActivity. */
 public class AppLoginTest extends AppTestSupport {
 
     @Test

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The customer tab's jobs (B1-B4, B6, B7, O2) against the server stand-in. */
+/** The customer tab against the server stand-in. */
 public class CustomerFragmentTest extends AppTestSupport {
     private String mUserId;
     private ActivityController<MainActivity> mMain;

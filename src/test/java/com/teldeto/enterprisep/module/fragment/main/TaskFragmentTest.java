@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The task tab's jobs (D1-D7) from MainActivity against the server stand-in. */
+/** The task tab from MainActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest extends AppTestSupport {
     private Map<String, String> mUser;

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The work tab's jobs (F1-F7) and the web-app shortcuts (O6) against the server stand-in. */
+/** The work tab and the web-app shortcuts against the server stand-in. */
 public class WorkFragmentTest extends AppTestSupport {
     private String mUserId;
     private ActivityController<MainActivity> mMain;

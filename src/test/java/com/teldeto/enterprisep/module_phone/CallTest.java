@@ -88,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
  * serial calling, the dialer's provider and pushed calls; the phone is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
+public class CallTest {
     private static final String PHONE = "13812345678";
     private Application mApp;
 
