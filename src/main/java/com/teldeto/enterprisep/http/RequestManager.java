@@ -17,6 +17,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.common.constant.ApiRequestCode;
 import com.teldeto.enterprisep.common.utils.DateUtils;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.L;
@@ -194,14 +195,14 @@ public class RequestManager {
                     BaseResponse response_tmp = GsonUtils.object(json, BaseResponse.class);
                     if (response_tmp != null) {
                         if(!TextUtils.isEmpty(response_tmp.getCode())){
-                            if(response_tmp.getCode().equals("90001")){
-                                exitDialogShow(response_tmp, context,"90001");
-                            }else if(response_tmp.getCode().equals("90002")){
-                                exitDialogShow(response_tmp, context,"90002");
-                            }else if(response_tmp.getCode().equals("90003")){
-                                exitDialogShow(response_tmp, context,"90003");
-                            }else if(response_tmp.getCode().equals("90005")){
-                                exitDialogShow(response_tmp, context,"90005");
+                            if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_BIND)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_BIND);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_TOKEN_VAILD)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_TOKEN_VAILD);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_USER_EXIST)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_USER_EXIST);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE);
                             }else{
                                 if (listener != null) {
                                     listener.onSuccess(response);
@@ -253,10 +254,10 @@ public class RequestManager {
         }
         if (bean == null) return;
         switch (code) {
-            case "90001":
-            case "90002":
-            case "90003":
-            case "90005":
+            case ApiRequestCode.FILTER_IS_COMPANY_BIND:
+            case ApiRequestCode.FILTER_IS_TOKEN_VAILD:
+            case ApiRequestCode.FILTER_IS_USER_EXIST:
+            case ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE:
                 App.exitLoginP();
                 MSToast.show(context,bean.getMessage());
                 break;
@@ -293,14 +294,14 @@ public class RequestManager {
                     BaseResponse response_tmp = GsonUtils.object(json, BaseResponse.class);
                     if (response_tmp != null) {
                         if(!TextUtils.isEmpty(response_tmp.getCode())){
-                            if(response_tmp.getCode().equals("90001")){
-                                exitDialogShow(response_tmp, context,"90001");
-                            }else if(response_tmp.getCode().equals("90002")){
-                                exitDialogShow(response_tmp, context,"90002");
-                            }else if(response_tmp.getCode().equals("90003")){
-                                exitDialogShow(response_tmp, context,"90003");
-                            }else if(response_tmp.getCode().equals("90005")){
-                                exitDialogShow(response_tmp, context,"90005");
+                            if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_BIND)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_BIND);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_TOKEN_VAILD)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_TOKEN_VAILD);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_USER_EXIST)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_USER_EXIST);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE);
                             }else{
                                 if (listener != null) {
                                     listener.onSuccess(response);
@@ -382,7 +383,7 @@ public class RequestManager {
                 if (json != null && !"0".equals(json)) {
                     BaseResponse loginResponse = GsonUtils.object(json, BaseResponse.class);
                     if (loginResponse != null && !TextUtils.isEmpty(loginResponse.getCode())) {
-                        if (loginResponse.getCode().equals("90001") ||loginResponse.getCode().equals("90005")) {
+                        if (loginResponse.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_BIND) ||loginResponse.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE)) {
                             App.exitLoginP();
                             SendBroadcast.unBind(context);
                         }
@@ -463,14 +464,14 @@ public class RequestManager {
                     BaseResponse response_tmp = GsonUtils.object(json, BaseResponse.class);
                     if (response_tmp != null) {
                         if(!TextUtils.isEmpty(response_tmp.getCode())){
-                            if(response_tmp.getCode().equals("90001")){
-                                exitDialogShow(response_tmp, context,"90001");
-                            }else if(response_tmp.getCode().equals("90002")){
-                                exitDialogShow(response_tmp, context,"90002");
-                            }else if(response_tmp.getCode().equals("90003")){
-                                exitDialogShow(response_tmp, context,"90003");
-                            }else if(response_tmp.getCode().equals("90005")){
-                                exitDialogShow(response_tmp, context,"90005");
+                            if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_BIND)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_BIND);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_TOKEN_VAILD)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_TOKEN_VAILD);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_USER_EXIST)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_USER_EXIST);
+                            }else if(response_tmp.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE)){
+                                exitDialogShow(response_tmp, context,ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE);
                             }else{
                                 if (listener != null) {
                                     listener.onSuccess(response);

@@ -33,6 +33,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.ApiRequestCode;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.DESUtil;
@@ -487,7 +488,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                         } else {
                             MSToast.show(PLoginActivity.this, "账号未注册，请联系管理员");
                         }
-                    } else if ("10015".equals(responseData.getCode())) {
+                    } else if (ApiRequestCode.API_REGISTERED.equals(responseData.getCode())) {
                         if (isNotT9()) {
                             tv_forget_password.setVisibility(View.VISIBLE);
                         }
@@ -581,7 +582,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                     setAlias();
                     finish();
 
-                } else if (responseData != null && "10016".equals(responseData.getCode())) {
+                } else if (responseData != null && ApiRequestCode.API_UNBIND.equals(responseData.getCode())) {
                     if (!TextUtils.isEmpty(responseData.getMessage())) {
                         String s = responseData.getMessage();
                         if (responseData.getMessage().contains("<br>")) {
@@ -653,7 +654,7 @@ public class PLoginActivity extends BaseActivity implements View.OnLayoutChangeL
                         sb_verification.setProgress(0);
                         tv_verification.setTextColor(ContextCompat.getColor(PLoginActivity.this, R.color.text_black_af));
                         MSToast.show(PLoginActivity.this, "发送成功");
-                    } else if ("10015".equals(responseData.getCode())) {
+                    } else if (ApiRequestCode.API_REGISTERED.equals(responseData.getCode())) {
 
                         tv_next.setVisibility(View.GONE);
                         fl_phone.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.common.constant.ApiRequestCode;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.NetUtil;
 import com.teldeto.enterprisep.common.utils.TimeIntervalUtil;
@@ -42,7 +43,7 @@ public class VerifyLoginExpireService extends Service {
                         @Override
                         public void onSuccess(Response<String> response) {
                             BaseResponse baseResponse = GsonUtils.object(response.get(), BaseResponse.class);
-                            if (baseResponse.getCode().equals("90005")) {
+                            if (baseResponse.getCode().equals(ApiRequestCode.FILTER_IS_COMPANY_UNBIND_PHONE)) {
                                 App.exitLoginP();
                             }
                         }
