@@ -25,6 +25,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CameraInterface;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.DisplayUtil;
@@ -333,7 +334,7 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
                         // then finishes and leaves the back stack.
                         bundle.putInt("type", 5);
                         bundle.putParcelable("data", customerModel);
-                        ActivityFidManager.start(PScanCardActivity.this, PCreateContactsActivity.class, bundle, 10010);
+                        ActivityFidManager.start(PScanCardActivity.this, PCreateContactsActivity.class, bundle, RequestCode.CUSTOMER_SACMCARD);
                         finish();
                     } else {
                         MSToast.show(PScanCardActivity.this, "请重试");

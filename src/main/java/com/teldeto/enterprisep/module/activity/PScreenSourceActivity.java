@@ -18,6 +18,7 @@ import com.joe.greendao.CustomerModelDao;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -153,7 +154,7 @@ public class PScreenSourceActivity extends BaseActivity implements RecyclerViewL
             Bundle bundle = new Bundle();
             bundle.putString("number", dataList.get(position).getCellPhone());
             bundle.putString("id", dataList.get(position).getId());
-            ActivityFidManager.start(this, PContactsDetailsActivity.class, bundle, 10000);
+            ActivityFidManager.start(this, PContactsDetailsActivity.class, bundle, RequestCode.CUSTOMER_DETAILS);
         } else {
             MSToast.show(this, "数据异常");
         }
@@ -193,7 +194,7 @@ public class PScreenSourceActivity extends BaseActivity implements RecyclerViewL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 详情里跟进、编辑或删除后重新筛选
-        if (requestCode == 10000 && (resultCode == Activity.RESULT_OK || resultCode == 1229)) {
+        if (requestCode == RequestCode.CUSTOMER_DETAILS && (resultCode == Activity.RESULT_OK || resultCode == RequestCode.DEL_CUSTOMR)) {
             getScreenCustomer();
         }
     }

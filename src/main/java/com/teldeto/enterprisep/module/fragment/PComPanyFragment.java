@@ -23,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.CallUtils;
@@ -641,7 +642,7 @@ public class PComPanyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 10016, an OK result replaces mData with the "model" extra, and the screen is
         // rebound only when that model is not null.
-        if (requestCode == 10016) {
+        if (requestCode == RequestCode.CUSTOMER_EDIT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     mData = data.getExtras().getParcelable("model");

@@ -22,6 +22,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.CallUtils;
@@ -364,9 +365,9 @@ public class PContactsFragment extends BaseFragment {
                 // onActivityResult re-queries the binding state for both, so the icon reflects
                 // whatever changed there.
                 if (bindwechat == 0) {
-                    ActivityFidManager.start(getActivity(), GuanWeChatActivity.class, bundle, 1227);
+                    ActivityFidManager.start(getActivity(), GuanWeChatActivity.class, bundle, RequestCode.BIND_WECHAT_SUCCESS);
                 } else {
-                    ActivityFidManager.start(getActivity(), YiBindWechatActivity.class, bundle, 1228);
+                    ActivityFidManager.start(getActivity(), YiBindWechatActivity.class, bundle, RequestCode.UNBIND_WECHAT);
                 }
                 break;
             default:
@@ -676,8 +677,8 @@ public class PContactsFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 1227:
-            case 1228:
+            case RequestCode.BIND_WECHAT_SUCCESS:
+            case RequestCode.UNBIND_WECHAT:
                 updateBindWeChat();
                 break;
         }

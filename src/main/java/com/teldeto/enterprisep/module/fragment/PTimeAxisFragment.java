@@ -17,6 +17,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MediaPlayerUtils;
@@ -196,7 +197,7 @@ public class PTimeAxisFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10015:
+            case RequestCode.CUSTOMER_ADD_REMARK:
                 if (resultCode == Activity.RESULT_OK) {
                     // Assumes a RESULT_OK reply always carries an Intent.
                     Bundle bundle = data.getExtras();
@@ -210,7 +211,7 @@ public class PTimeAxisFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 10016:
+            case RequestCode.CUSTOMER_EDIT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (mData != null && (!TextUtils.isEmpty(mData.getId()))) {
                         Handler delayHandler=new Handler();

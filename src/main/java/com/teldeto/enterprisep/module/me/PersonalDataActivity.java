@@ -27,6 +27,7 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.common.constant.ConstantValue;
 import com.teldeto.enterprisep.common.constant.RequestPathConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.ImageUtils;
@@ -264,10 +265,10 @@ public class PersonalDataActivity extends BaseActivity {
             case R.id.rl_industry:
                 Bundle industryBundle = new Bundle();
                 industryBundle.putString("data", tv_industry.getText().toString());
-                ActivityFidManager.start(this, IndustryActivity.class, industryBundle, 10301);
+                ActivityFidManager.start(this, IndustryActivity.class, industryBundle, RequestCode.WORK_INDUSTRY);
                 break;
             case R.id.rl_phone:
-                ActivityFidManager.start(this, ChangePhonActivity.class, 10302);
+                ActivityFidManager.start(this, ChangePhonActivity.class, RequestCode.WORK_UPDATE_PHONE);
                 break;
         }
     }
@@ -388,7 +389,7 @@ public class PersonalDataActivity extends BaseActivity {
             head = new File(imagepath);
         }
         // 10301 and 10302 must match the request codes used in onClick.
-        if (requestCode == 10301 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.WORK_INDUSTRY && resultCode == RESULT_OK) {
             String industry = data.getStringExtra("data");
             if (!TextUtils.isEmpty(industry)) {
                 tv_industry.setText(industry);
@@ -396,7 +397,7 @@ public class PersonalDataActivity extends BaseActivity {
         }
         // The result is set here as well, so the caller learns of a new phone number even if the
         // user leaves without saving.
-        if (requestCode == 10302 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.WORK_UPDATE_PHONE && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             String phone = bundle.getString("phone");
             if (!TextUtils.isEmpty(phone)) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MSToast;
@@ -216,7 +217,7 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
                 bundle.putInt("friendsCount", 3 - dataBeans.size());
                 bundle.putInt("nali", 10);
                 // Request code 1227 must match the case in onActivityResult.
-                ActivityFidManager.start(this, GuanWeChatActivity.class, bundle, 1227);
+                ActivityFidManager.start(this, GuanWeChatActivity.class, bundle, RequestCode.BIND_WECHAT_SUCCESS);
                 break;
 
             case R.id.tv_cancel:
@@ -239,7 +240,7 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             // Any return from the add screen reloads the list, whatever the resultCode.
-            case 1227:
+            case RequestCode.BIND_WECHAT_SUCCESS:
                 loadWChat();
                 break;
             default:

@@ -34,6 +34,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.refactCode.AppRecordUpload;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
 import com.teldeto.enterprisep.common.tools.CacheManager;
@@ -1857,7 +1858,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                                         }
                                         intent.putExtras(bundle);
                                         intent.setClass(PCallResultActivity.this, PCreateContactsActivity.class);
-                                        startActivityForResult(intent, 20000);
+                                        startActivityForResult(intent, RequestCode.P_CALLRESULT_EDIT);
                                     }
                                 })
                                 .setMessage("请补全用户信息，前往补全")
@@ -1981,7 +1982,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
         super.onActivityResult(requestCode, resultCode, data);
         // Replaces mData with the customer from the contact screen and rebinds. isOnActivityResult
         // keeps callResult from resetting the tabs. The local mData below shadows the field.
-        if (requestCode == 20000 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.P_CALLRESULT_EDIT && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle1 = data.getExtras();
                 CustomerModel mData = bundle1.getParcelable("data");

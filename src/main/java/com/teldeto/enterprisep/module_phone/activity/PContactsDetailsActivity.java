@@ -40,6 +40,7 @@ import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.refactCode.AppCusUploadUtils;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -625,7 +626,7 @@ public class PContactsDetailsActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putInt("type", 0);
                 bundle.putParcelable("model", mData);
-                ActivityFidManager.start(this, CustomerAddRemarksActivity.class, bundle, 10015);
+                ActivityFidManager.start(this, CustomerAddRemarksActivity.class, bundle, RequestCode.CUSTOMER_ADD_REMARK);
                 break;
             case R.id.iv_gengduo:
                 // The "more" icon toggles the delete option, and tapping the background hides it
@@ -675,7 +676,7 @@ public class PContactsDetailsActivity extends BaseActivity {
                 mBundle.putParcelable("data", mData);
                 intent.putExtra("bundle", mBundle);
                 intent.setClass(PContactsDetailsActivity.this, PCreateContactsActivity.class);
-                startActivityForResult(intent, 10016);
+                startActivityForResult(intent, RequestCode.CUSTOMER_EDIT);
                 break;
             // With a URL, the browser is opened with request code 999. Its result triggers a fresh
             // T9 request and a details reload.
@@ -779,7 +780,7 @@ public class PContactsDetailsActivity extends BaseActivity {
         stringArrayList.add(new Gson().toJson(stringHashMap));
         SendBroadcast.deleteCustomerJia(PContactsDetailsActivity.this, stringArrayList);
 
-        setResult(1229);
+        setResult(RequestCode.DEL_CUSTOMR);
         this.finish();
     }
 
@@ -815,7 +816,7 @@ public class PContactsDetailsActivity extends BaseActivity {
 
         Bundle mBundle;
         switch (requestCode) {
-            case 10015:   // 添加备注
+            case RequestCode.CUSTOMER_ADD_REMARK:   // 添加备注
                 if (resultCode == RESULT_OK) {
                     // The remark result replaces mData only when extras are present. It does not
                     // rebind; it only switches to page 2.
@@ -826,7 +827,7 @@ public class PContactsDetailsActivity extends BaseActivity {
                     vp_details.setCurrentItem(2);
                 }
                 break;
-            case 10016:  // 编辑返回
+            case RequestCode.CUSTOMER_EDIT:  // 编辑返回
                 if (resultCode == RESULT_OK && data != null) {
                     mBundle = data.getExtras();
                     if (mBundle != null) {

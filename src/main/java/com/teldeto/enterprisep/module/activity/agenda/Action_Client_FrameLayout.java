@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.utils.ViewExtensions;
 import com.teldeto.enterprisep.common.widget.SideBar;
@@ -163,7 +164,7 @@ public class Action_Client_FrameLayout extends FrameLayout {
 					Intent intent = new Intent(mContext, CreateAgendaActivity.class);
 					intent.putExtra("cilent_name", lianxiren_list.get(position).getCustomerName());
 					intent.putExtra("cilent_id", lianxiren_list.get(position).getId());
-					((Activity) mContext).startActivityForResult(intent, 1204);
+					((Activity) mContext).startActivityForResult(intent, RequestCode.ACTION_CREAT);
 				}
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.module.activity.agenda.widget.Action_Business_FramLayout;
 
 /**
@@ -135,7 +136,7 @@ public class Action_New_Activity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1204 comes from a client row click in Action_Client_FrameLayout; a successful create
 		// closes this picker as well.
-		if (requestCode == 1204 && resultCode == RESULT_OK) {
+		if (requestCode == RequestCode.ACTION_CREAT && resultCode == RESULT_OK) {
 			finish();
 		}
 	}

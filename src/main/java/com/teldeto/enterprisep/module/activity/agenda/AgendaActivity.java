@@ -16,6 +16,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MSToast;
 import com.teldeto.enterprisep.common.widget.DividerItemDecoration;
@@ -284,13 +285,13 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
             bundle.putString("planid", model.getPlanId());
             bundle.putString("planname", model.getPlanName());
             intent.putExtras(bundle);
-            startActivityForResult(intent, 1230);
+            startActivityForResult(intent, RequestCode.AGENDA_TASK);
 
         }
         if (dataList.get(position) instanceof Action_Model) {
             intent.putExtra("actionId", ((Action_Model) dataList.get(position)).getActionId());
             intent.setClass(AgendaActivity.this, AgendaDetailsActivity.class);
-            startActivityForResult(intent, 1234);
+            startActivityForResult(intent, RequestCode.AGENDA_AGENDA_DETAILS);
         }
 
     }
@@ -309,10 +310,10 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Task results refresh only on RESULT_OK; detail screens refresh whatever the result.
-        if (requestCode == 1230 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.AGENDA_TASK && resultCode == RESULT_OK) {
             getAction(current_time);
         }
-        if (requestCode == 1234) {
+        if (requestCode == RequestCode.AGENDA_AGENDA_DETAILS) {
             getAction(current_time);
         }
     }

@@ -15,6 +15,7 @@ import com.joe.greendao.CustomerModelDao;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.widget.TitleBarListener;
 import com.teldeto.enterprisep.common.widget.TitleBarUI;
@@ -285,7 +286,7 @@ public class  CompanySearchActivity extends BaseActivity implements AdapterView.
         intent.putExtra("cilent_name", mData.get(position - 1).getCustomerName());
         intent.putExtra("cilent_id", mData.get(position - 1).getId());
         // 1204 is the request code checked in onActivityResult.
-        startActivityForResult(intent, 1204);
+        startActivityForResult(intent, RequestCode.ACTION_CREAT);
 
     }
 
@@ -294,7 +295,7 @@ public class  CompanySearchActivity extends BaseActivity implements AdapterView.
 
         // When the new agenda is saved, this screen also returns RESULT_OK and closes, so the
         // result reaches the screen that opened it.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.ACTION_CREAT && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -21,6 +21,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MSToast;
 import com.teldeto.enterprisep.common.widget.TitleBarListener;
@@ -162,7 +163,7 @@ public class CreateAgendaActivity extends BaseActivity{
 			public void youbian() {
 				// 标签库
 				Intent in = new Intent(CreateAgendaActivity.this, WodeBiaoqiankuActivity.class);
-				startActivityForResult(in, 1226);
+				startActivityForResult(in, RequestCode.CALENDAR_TO_LABLE);
 			}
 		});
 	}
@@ -183,7 +184,7 @@ public class CreateAgendaActivity extends BaseActivity{
 				// label library.
 				if (lableList.get(position).getName().equals("add")) {
 					Intent in = new Intent(CreateAgendaActivity.this, WodeBiaoqiankuActivity.class);
-					startActivityForResult(in, 1226);
+					startActivityForResult(in, RequestCode.CALENDAR_TO_LABLE);
 				} else {
 					// Selection matches by name, so labels that share a name are all selected, and
 					// the last one's id is kept.
@@ -210,7 +211,7 @@ public class CreateAgendaActivity extends BaseActivity{
 			rb_today.setChecked(false);
 			rb_calendar.setChecked(true);
 			Intent intent = new Intent(this, XingDong_HuaDong_RiLi_Activity.class);
-			startActivityForResult(intent, 1224);
+			startActivityForResult(intent, RequestCode.QGEBDA_TO_CALENDAR);
 			break;
 		case R.id.rb_hours:
 			rb_hours.setChecked(true);
@@ -231,7 +232,7 @@ public class CreateAgendaActivity extends BaseActivity{
 			intent1.putExtra("data", today());
 			intent1.putExtra("type", 0);
 			intent1.setClass(this, AgendaSelectTimeActivity.class);
-			startActivityForResult(intent1, 1223);
+			startActivityForResult(intent1, RequestCode.QGEBDA_TO_TIME);
 			break;
 		case R.id.tv_commit:
 			AddAgenda();
@@ -520,21 +521,21 @@ public class CreateAgendaActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 今天时间选择
-		if (requestCode == 1223 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == RequestCode.QGEBDA_TO_TIME && resultCode == RESULT_OK && data != null) {
 			String ss = data.getStringExtra("data");
 			actionTipTime = ss;
 			tv_remind_time.setText(ss);
 			ebbinghausInit();
 		}
 		// 日历时间选择
-		if (requestCode == 1224 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == RequestCode.QGEBDA_TO_CALENDAR && resultCode == RESULT_OK && data != null) {
 			String ss = data.getStringExtra("data");
 			actionTipTime = ss;
 			tv_remind_time.setText(ss);
 			ebbinghausInit();
 		}
 		// lable库返回
-		if (requestCode == 1226 && resultCode == RESULT_OK) {
+		if (requestCode == RequestCode.CALENDAR_TO_LABLE && resultCode == RESULT_OK) {
 			requestLable();
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.model.bean.Appstore;
 import com.teldeto.enterprisep.module.activity.agenda.widget.CalendarView;
 
@@ -111,7 +112,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 				Intent intent = new Intent();
 				intent.putExtra("data", data);
 				intent.setClass(XingDong_HuaDong_RiLi_Activity.this,AgendaSelectTimeActivity.class);
-				startActivityForResult(intent, 1225);
+				startActivityForResult(intent, RequestCode.CALENDAR_TO_TIME);
 			}
 		});
 
@@ -252,7 +253,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode==1225 && resultCode==RESULT_OK){
+		if (requestCode==RequestCode.CALENDAR_TO_TIME && resultCode==RESULT_OK){
 			if (data!=null){
 			String time=data.getStringExtra("data");
 			Intent intent=new Intent();
@@ -263,7 +264,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 		}
 		// Cancelling the time screen also closes this one. RESULT_OK with a "data" extra passes
 		// that value back and finishes; RESULT_OK without data leaves this screen open.
-		if (requestCode==1225 && resultCode==RESULT_CANCELED){
+		if (requestCode==RequestCode.CALENDAR_TO_TIME && resultCode==RESULT_CANCELED){
 			finish();
 		}
 

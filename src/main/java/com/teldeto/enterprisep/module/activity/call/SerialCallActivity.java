@@ -324,7 +324,7 @@ public class SerialCallActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10500){
+        if(requestCode == RequestCode.SERIAL_CALL_RESULT){
             if(resultCode == RESULT_OK){
                 List<SerialCallModel> list = serialCallDao.queryBuilder().list();
                 for(int i=0;i<list.size();i++) {

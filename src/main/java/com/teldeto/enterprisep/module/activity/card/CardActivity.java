@@ -23,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -203,7 +204,7 @@ public class CardActivity extends BaseActivity implements RecyclerViewListener {
                     bundle.putParcelable("data", card_model);
                     // Request code 10100 is matched in onActivityResult to reload after a card is
                     // created.
-                    ActivityFidManager.start(this, CardModelActivity.class, bundle, 10100);
+                    ActivityFidManager.start(this, CardModelActivity.class, bundle, RequestCode.CARD_CREATE);
                 } else {
                     MSToast.show(this, "请先登录");
                 }
@@ -236,7 +237,7 @@ public class CardActivity extends BaseActivity implements RecyclerViewListener {
                     bundle.putParcelable("model", dataList.get(position));
                     // Request code 10102 is matched in onActivityResult for delete or update
                     // results.
-                    ActivityFidManager.start(this, CardPreviewActivity.class, bundle, 10102);
+                    ActivityFidManager.start(this, CardPreviewActivity.class, bundle, RequestCode.CARD_PREVIEW);
                 } else {
                     MSToast.show(this, "数据异常");
                 }
@@ -320,12 +321,12 @@ public class CardActivity extends BaseActivity implements RecyclerViewListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10100) {
+        if (requestCode == RequestCode.CARD_CREATE) {
             if (resultCode == RESULT_OK) {//重新请求数据刷新list
                 pageIndex = 1;
                 getCardList();
             }
-        } else if (requestCode == 10102 && resultCode == RESULT_OK) {
+        } else if (requestCode == RequestCode.CARD_PREVIEW && resultCode == RESULT_OK) {
             // CardPreviewActivity is expected to return a "type" extra of "delete" or "update".
             Bundle bundle = data.getExtras();
             String type = bundle.getString("type");

@@ -24,6 +24,7 @@ import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -177,7 +178,7 @@ public class CardHiddenActivity extends BaseActivity implements RecyclerViewList
                 bundle.putParcelable("data", card_model);
                 // The request code 10100 must match the case in onActivityResult that reloads the
                 // list.
-                ActivityFidManager.start(this, CardModelActivity.class, bundle, 10100);
+                ActivityFidManager.start(this, CardModelActivity.class, bundle, RequestCode.CARD_CREATE);
                 break;
         }
     }
@@ -209,7 +210,7 @@ public class CardHiddenActivity extends BaseActivity implements RecyclerViewList
                     bundle.putParcelable("model", dataList.get(position));
                     // The request code 10102 must match the case in onActivityResult that handles
                     // delete and update.
-                    ActivityFidManager.start(this, CardPreviewActivity.class, bundle, 10102);
+                    ActivityFidManager.start(this, CardPreviewActivity.class, bundle, RequestCode.CARD_PREVIEW);
                 }else {
                     MSToast.show(this, "数据异常");
                 }
@@ -293,14 +294,14 @@ public class CardHiddenActivity extends BaseActivity implements RecyclerViewList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 10100://新建名片调用的返回
+            case RequestCode.CARD_CREATE://新建名片调用的返回
                 if (resultCode==RESULT_OK){
                     // A newly created card is picked up by reloading from page 1.
                     pageIndex = 1; //先做初始化加载
                     getCardList();
                 }
                 break;
-            case 10102://名片详情调用的返回
+            case RequestCode.CARD_PREVIEW://名片详情调用的返回
                 if(resultCode == RESULT_OK){
                     String type = data.getExtras().getString("type");
                     // A delete is applied locally at once and the list is then reloaded from page

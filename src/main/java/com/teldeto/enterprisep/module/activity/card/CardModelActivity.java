@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.model.bean.Card_Model;
@@ -371,7 +372,7 @@ public class CardModelActivity extends BaseActivity {
                 bundle.putInt("type", 0);
                 bundle.putParcelable("data", model);
                 // Request code 10101 must match the check in onActivityResult.
-                ActivityFidManager.start(this, CardDataActivity.class, bundle, 10101);
+                ActivityFidManager.start(this, CardDataActivity.class, bundle, RequestCode.CARD_CREATE_MODEL);
                 break;
         }
     }
@@ -392,7 +393,7 @@ public class CardModelActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When CardDataActivity reports success, this screen passes RESULT_OK up and closes as
         // well.
-        if (requestCode == 10101) {
+        if (requestCode == RequestCode.CARD_CREATE_MODEL) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();

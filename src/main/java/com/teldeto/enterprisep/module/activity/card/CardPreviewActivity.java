@@ -23,6 +23,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.ImageUtils;
@@ -143,7 +144,7 @@ public class CardPreviewActivity extends BaseActivity {
                 bundle.putParcelable("data", mData);
                 // Type 1 opens CardDataActivity for editing an existing card. Request code 10103
                 // must match onActivityResult.
-                ActivityFidManager.start(this, CardDataActivity.class, bundle, 10103);
+                ActivityFidManager.start(this, CardDataActivity.class, bundle, RequestCode.CARD_EDIT);
                 break;
         }
 
@@ -185,7 +186,7 @@ public class CardPreviewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10103) {
+        if (requestCode == RequestCode.CARD_EDIT) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
                 String type = bundle.getString("type");

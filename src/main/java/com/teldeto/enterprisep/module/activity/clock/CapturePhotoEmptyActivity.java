@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.common.constant.ConstantValue;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.event.CapturePhotoEvent;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class CapturePhotoEmptyActivity extends BaseActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // 11000 comes back as the requestCode inside the posted CapturePhotoEvent.
-        startActivityForResult(intent, 11000);
+        startActivityForResult(intent, RequestCode.TASK_PHOTO);
     }
 
     @Override

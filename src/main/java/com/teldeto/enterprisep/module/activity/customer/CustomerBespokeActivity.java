@@ -21,6 +21,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.CallUtils;
@@ -176,7 +177,7 @@ public class CustomerBespokeActivity extends BaseActivity {
                     bundle.putString("number", task.getCellPhone());
                     // Request code 10000 must match the check in onActivityResult.
                     ActivityFidManager.start(CustomerBespokeActivity.this, PContactsDetailsActivity.class,
-                            bundle, 10000);
+                            bundle, RequestCode.CUSTOMER_DETAILS);
                 } else {
                     MSToast.show(CustomerBespokeActivity.this, "数据异常");
                 }
@@ -223,7 +224,7 @@ public class CustomerBespokeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the details screen opened with code 10000, returning RESULT_OK and
         // data, are handled.
-        if (requestCode == 10000
+        if (requestCode == RequestCode.CUSTOMER_DETAILS
                 && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {

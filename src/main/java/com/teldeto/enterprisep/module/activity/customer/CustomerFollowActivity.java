@@ -19,6 +19,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -242,7 +243,7 @@ public class CustomerFollowActivity extends BaseActivity {
                 CustomerModel model = dataList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("number", model.getCellPhone());
-                ActivityFidManager.start(CustomerFollowActivity.this, PContactsDetailsActivity.class, bundle, 10000);
+                ActivityFidManager.start(CustomerFollowActivity.this, PContactsDetailsActivity.class, bundle, RequestCode.CUSTOMER_DETAILS);
             }
 
             @Override
@@ -420,7 +421,7 @@ public class CustomerFollowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10000:                                             //从客户详情返回
+            case RequestCode.CUSTOMER_DETAILS:                                             //从客户详情返回
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Bundle bundle = data.getExtras();

@@ -20,6 +20,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.CallUtils;
@@ -141,7 +142,7 @@ public class CustomerNewActivity extends BaseActivity {
                     bundle.putString("number", customerModel.getCellPhone());  // 将cellPhone字段的信息打入bundle中
                     // Request code 10000 must match the check in onActivityResult, or the row
                     // removal never runs.
-                    ActivityFidManager.start(CustomerNewActivity.this, PContactsDetailsActivity.class, bundle, 10000);
+                    ActivityFidManager.start(CustomerNewActivity.this, PContactsDetailsActivity.class, bundle, RequestCode.CUSTOMER_DETAILS);
                 } else {
                     MSToast.show(CustomerNewActivity.this, "数据异常");
                 }
@@ -242,7 +243,7 @@ public class CustomerNewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK with no data reloads the whole list. With data, only the opened row is
         // removed, and only when its phone number no longer resolves in the customer cache.
-        if (requestCode == 10000  // 请求码
+        if (requestCode == RequestCode.CUSTOMER_DETAILS  // 请求码
                 && resultCode == Activity.RESULT_OK) {  // 结果码
             if (data == null) {
                 getNewCustomer();  // data 为 null 时刷新页面

@@ -24,6 +24,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -121,7 +122,7 @@ public class CustomerSearchActivity extends BaseActivity {
                     deletePosition = position;
                     // Request code 10000 must match the check in onActivityResult, or the row
                     // removal never runs.
-                    ActivityFidManager.start(CustomerSearchActivity.this, PContactsDetailsActivity.class, bundle, 10000);
+                    ActivityFidManager.start(CustomerSearchActivity.this, PContactsDetailsActivity.class, bundle, RequestCode.CUSTOMER_DETAILS);
                 } else {
                     MSToast.show(CustomerSearchActivity.this, "数据异常");
                 }
@@ -318,7 +319,7 @@ public class CustomerSearchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Unlike the new-customer screen, a result with no data is ignored here and nothing is
         // reloaded.
-        if (requestCode == 10000  // 请求码
+        if (requestCode == RequestCode.CUSTOMER_DETAILS  // 请求码
                 && resultCode == Activity.RESULT_OK  // 结果码
                 && data != null) {
             Bundle extras = data.getExtras();

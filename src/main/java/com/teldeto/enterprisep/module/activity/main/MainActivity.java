@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.TextUtil;
 import com.teldeto.enterprisep.common.refactCode.AppIconUtils;
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         // 计划、留言/云品任务页返回
-        if (requestCode == 10201 || requestCode == 10208) {
+        if (requestCode == RequestCode.TASK_CONDUCT || requestCode == RequestCode.TASK_CLOUD) {
             refreshTaskState();
         }
     }

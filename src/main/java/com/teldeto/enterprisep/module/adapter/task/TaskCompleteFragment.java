@@ -21,6 +21,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -191,7 +192,7 @@ public class TaskCompleteFragment extends BaseFragment implements RecyclerViewLi
         switch (requestCode) {
             // Same request code TaskConductFragment uses when opening TaskActivity. On RESULT_OK
             // the list reloads from page 1.
-            case 10201:
+            case RequestCode.TASK_CONDUCT:
                 Log.d("teldetoEnterprisep", "--------完成--TASK_CONDUCT---");
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("teldetoEnterprisep", "--------完成--TASK_CONDUCT---OK");

@@ -15,6 +15,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -159,7 +160,7 @@ public class TaskConductFragment extends BaseFragment implements RecyclerViewLis
             }
             // 10201 comes back in onActivityResult, where RESULT_OK reloads page 1 and the mission
             // state.
-            ActivityFidManager.start(getActivity(), TaskActivity.class, bundle, 10201);
+            ActivityFidManager.start(getActivity(), TaskActivity.class, bundle, RequestCode.TASK_CONDUCT);
         }
 
     }
@@ -178,7 +179,7 @@ public class TaskConductFragment extends BaseFragment implements RecyclerViewLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10201:
+            case RequestCode.TASK_CONDUCT:
                 Log.d("teldetoEnterprisep", "--------进行中--TASK_CONDUCT-");
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("teldetoEnterprisep", "--------进行中--TASK_CONDUCT---OK");
@@ -188,7 +189,7 @@ public class TaskConductFragment extends BaseFragment implements RecyclerViewLis
                 }
                 break;
             // 10208 refreshes only the mission state. The list and pageIndex are untouched.
-            case 10208:
+            case RequestCode.TASK_CLOUD:
                 Log.d("teldetoEnterprisep", "--------进行中--TASK_CONDUCT-");
                 if (resultCode == Activity.RESULT_OK) {
                     getTaskState();

@@ -22,6 +22,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -221,7 +222,7 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
         // Both request codes reload page 1 after 1000 ms, and only on RESULT_OK. Other codes and
         // results are ignored. This reload does not show the spinner.
         switch (requestCode) {
-            case 10201:
+            case RequestCode.TASK_CONDUCT:
                 if (resultCode == Activity.RESULT_OK) {
                     twocall_Hander.postDelayed(new Runnable() {
 
@@ -235,7 +236,7 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
                 }
                 break;
 
-            case 10206:
+            case RequestCode.TASK_TWO_CALL:
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("teldetoEnterprisep", "--------二次呼叫--TASK_TWO_CALL---OK");
                     twocall_Hander.postDelayed(new Runnable() {

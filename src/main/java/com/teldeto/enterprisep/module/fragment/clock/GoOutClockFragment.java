@@ -26,6 +26,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.ImageUtils;
@@ -200,7 +201,7 @@ public class GoOutClockFragment extends BaseFragment {
                     bundle.putStringArrayList("data", (ArrayList<String>)selectedPhotos);
                     bundle.putInt("index",position);
                     bundle.putInt("type",1);
-                    ActivityFidManager.start(GoOutClockFragment.this, ClockImageActivity.class,bundle, 10401);
+                    ActivityFidManager.start(GoOutClockFragment.this, ClockImageActivity.class,bundle, RequestCode.CLOCK_IMAGES);
                 }
             }
         });
@@ -215,12 +216,12 @@ public class GoOutClockFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.rl_clock:
                 //跳转到位置二级页面
-                ActivityFidManager.start(this, ClockLocationActivity.class, 10400);
+                ActivityFidManager.start(this, ClockLocationActivity.class, RequestCode.CLOCK_LOCATION);
                 break;
             case R.id.tv_remarks:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",6);
-                ActivityFidManager.start(this,CustomerAddRemarksActivity.class,bundle,10403);
+                ActivityFidManager.start(this,CustomerAddRemarksActivity.class,bundle,RequestCode.GO_OUT_CLOCK_REMARK);
                 break;
             case R.id.tv_clock:
                 if (-1 != NetUtil.getNetWorkState(getActivity())) {
@@ -240,7 +241,7 @@ public class GoOutClockFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("teldetoEnterprisep","-----------哈哈哈哈--");
         //位置
-        if (requestCode == 10400 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.CLOCK_LOCATION && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 Bundle bundle = data.getExtras();
                 PoiInfo_Model market = bundle.getParcelable("data");
@@ -256,7 +257,7 @@ public class GoOutClockFragment extends BaseFragment {
             }
         }
         //拍照
-        if (requestCode == 11000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.TASK_PHOTO && resultCode == Activity.RESULT_OK) {
             // 获取返回的图片地址
             String photoPath = "";
             if (data != null) {
@@ -275,7 +276,7 @@ public class GoOutClockFragment extends BaseFragment {
         }
 
         //图片浏览
-        if (requestCode == 10401 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.CLOCK_IMAGES && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -300,7 +301,7 @@ public class GoOutClockFragment extends BaseFragment {
 
         }
         //备注
-        if(requestCode == 10403 && resultCode == Activity.RESULT_OK){
+        if(requestCode == RequestCode.GO_OUT_CLOCK_REMARK && resultCode == Activity.RESULT_OK){
             if(data != null){
                 Bundle bundle = data.getExtras();
                 if(bundle != null){

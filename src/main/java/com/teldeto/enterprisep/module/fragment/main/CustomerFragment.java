@@ -32,6 +32,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.refactCode.AppContactsUtils;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -157,7 +158,7 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
                 ActivityFidManager.start(getActivity(), MailListImportActivity.class);
                 break;
             case R.id.menu_input: // 手动添加
-                ActivityFidManager.start(getActivity(), PCreateContactsActivity.class, 10008);
+                ActivityFidManager.start(getActivity(), PCreateContactsActivity.class, RequestCode.CUSTOMER_INPUT);
                 break;
         }
         // Returning false leaves the item unconsumed; each item has already started its screen.
@@ -353,7 +354,7 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
             Bundle mBundle = new Bundle();
             mBundle.putString("number", customer.getCellPhone());
             mBundle.putString("id", customer.getId());
-            ActivityFidManager.start(getActivity(), PContactsDetailsActivity.class, mBundle, 10000);
+            ActivityFidManager.start(getActivity(), PContactsDetailsActivity.class, mBundle, RequestCode.CUSTOMER_DETAILS);
         } else {
             MSToast.show(getActivity(), "数据异常");
         }
@@ -368,7 +369,7 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
     public void OnItemChildClickListener(View v, int position) {
         switch (v.getId()) {
             case R.id.rl_appointment:
-                ActivityFidManager.start(getActivity(), CustomerBespokeActivity.class, 10016);
+                ActivityFidManager.start(getActivity(), CustomerBespokeActivity.class, RequestCode.CUSTOMER_BESPOKE);
                 break;
             case R.id.rl_new:
                 ActivityFidManager.start(getActivity(), CustomerNewActivity.class);
@@ -470,20 +471,20 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10000:
+            case RequestCode.CUSTOMER_DETAILS:
                 // -1 is Activity.RESULT_OK; that and 1229 both reload the local list. Other
                 // results leave it as is.
-                if (resultCode == -1 || resultCode == 1229) {
+                if (resultCode == Activity.RESULT_OK || resultCode == RequestCode.DEL_CUSTOMR) {
                     getDataBase();
                 }
                 break;
-            case 10008: {
+            case RequestCode.CUSTOMER_INPUT: {
                 if (resultCode == Activity.RESULT_OK) {
                     getDataBase();
                 }
                 break;
             }
-            case 10016: {
+            case RequestCode.CUSTOMER_BESPOKE: {
                 // The booking header is refreshed whatever result CustomerBespokeActivity returns.
                 getCustomerBespoke();
                 break;

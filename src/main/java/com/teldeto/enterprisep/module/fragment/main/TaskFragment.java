@@ -13,6 +13,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MSToast;
@@ -66,7 +67,7 @@ public class TaskFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                ActivityFidManager.start(getActivity(), CallTaskActivity.class, bundle, 10208);
+                ActivityFidManager.start(getActivity(), CallTaskActivity.class, bundle, RequestCode.TASK_CLOUD);
             }
         });
 
@@ -75,7 +76,7 @@ public class TaskFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",1);//将1赋值给type，将type放入bundle中
-                ActivityFidManager.start(getActivity(), TaskCloudPinActivity.class, bundle, 10208);
+                ActivityFidManager.start(getActivity(), TaskCloudPinActivity.class, bundle, RequestCode.TASK_CLOUD);
             }
         });
     }

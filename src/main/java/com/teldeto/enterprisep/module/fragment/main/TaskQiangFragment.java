@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.utils.L;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -109,7 +110,7 @@ public class TaskQiangFragment extends BaseFragment implements RecyclerViewListe
             Bundle bundle = new Bundle();
             bundle.putString("title", clickData.getCustomerPositon());
             bundle.putString("planKey", clickData.getId());
-            ActivityFidManager.start(getActivity(), TaskActivity.class, bundle, 10201);
+            ActivityFidManager.start(getActivity(), TaskActivity.class, bundle, RequestCode.TASK_CONDUCT);
 
         }
     }

@@ -21,6 +21,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.constant.RequestPathConfig;
 import com.teldeto.enterprisep.common.refactCode.AppRefactCodeUtils;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -146,7 +147,7 @@ public class WorkFragment extends BaseFragment {
             case R.id.iv_head://个人资料
                 // Request code 10009 must match the case in onActivityResult that reloads the
                 // profile; the screens started with 0 have no result handling here.
-                ActivityFidManager.start(getActivity(), PersonalDataActivity.class, 10009);
+                ActivityFidManager.start(getActivity(), PersonalDataActivity.class, RequestCode.UPDATE_USER_INFO);
                 break;
             case R.id.rl_clock://外勤打卡
                 ActivityFidManager.start(getActivity(), ClockActivity.class, 0);
@@ -154,7 +155,7 @@ public class WorkFragment extends BaseFragment {
             case R.id.rl_message://消息
                 // Request code 10300 must match the case in onActivityResult that advances
                 // currentDate and recounts messages.
-                ActivityFidManager.start(getActivity(), MessaActivity.class, 10300);
+                ActivityFidManager.start(getActivity(), MessaActivity.class, RequestCode.WORK_MESSAGE);
                 break;
             case R.id.rl_statistics://统计
                 ActivityFidManager.start(getActivity(), StatisticsActivity.class, 0);
@@ -232,7 +233,7 @@ public class WorkFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10009:
+            case RequestCode.UPDATE_USER_INFO:
                 if (resultCode == Activity.RESULT_OK) {
                     //刷新进度条显示
                     sr_work.setRefreshing(true);
@@ -243,7 +244,7 @@ public class WorkFragment extends BaseFragment {
                     AppRefactCodeUtils.getT9ScreenLockSetting();
                 }
                 break;
-            case 10300:
+            case RequestCode.WORK_MESSAGE:
                 //返回成功
                 if (resultCode == Activity.RESULT_OK) {
                     // Later count requests send the server time taken from the last count response

@@ -23,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -164,7 +165,7 @@ public class TaskDistributionFragment extends BaseFragment {
                     // -1 is Activity.RESULT_OK, which tells the hosting activity's caller that the
                     // list changed.
                     if(getActivity() != null)
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                 } else {
                     pageIndex = 1;
                     getTaskDietrbution();
@@ -270,12 +271,12 @@ public class TaskDistributionFragment extends BaseFragment {
         switch (requestCode) {
             // Request code 10202 with RESULT_OK removes the row last dialed, at index, from both
             // the adapter and dataList.
-            case 10202:
+            case RequestCode.TASK_DISTRIBUTION_CALL:
                 if (Activity.RESULT_OK == resultCode) {
                     mAdapter.removeItem(index);
                     dataList.remove(index);
                     if(getActivity() != null)
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
                 break;
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.MSToast;
 import com.teldeto.enterprisep.common.utils.UtilsDate;
@@ -391,7 +392,7 @@ public class TaskQiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mBundle.putInt("type", 1);
                     // Both footer targets start with the same request code, 10208. Only the
                     // message list gets a type, 1.
-                    ActivityFidManager.start(((MainActivity) mContext), TaskCloudPinActivity.class, mBundle, 10208);
+                    ActivityFidManager.start(((MainActivity) mContext), TaskCloudPinActivity.class, mBundle, RequestCode.TASK_CLOUD);
                 }
             });
             rl_call.setOnClickListener(new View.OnClickListener() {
@@ -399,7 +400,7 @@ public class TaskQiangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // 跳转到计划处理列表
                     Bundle mBundle = new Bundle();
-                    ActivityFidManager.start(((MainActivity) mContext), CallTaskActivity.class, mBundle, 10208);
+                    ActivityFidManager.start(((MainActivity) mContext), CallTaskActivity.class, mBundle, RequestCode.TASK_CLOUD);
                 }
             });
         }

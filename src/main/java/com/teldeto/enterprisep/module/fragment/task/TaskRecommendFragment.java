@@ -21,6 +21,7 @@ import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -225,7 +226,7 @@ public class TaskRecommendFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // On request code 10204 with RESULT_OK, the last dialed row leaves the adapter and
         // dataList, and the host activity gets RESULT_OK as well.
-        if (requestCode == 10204 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == RequestCode.TASK_RECOMMEND_CALL && Activity.RESULT_OK == resultCode) {
             mAdapter.removeItem(index);
             dataList.remove(index);
             if (getActivity() != null) {

@@ -22,6 +22,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -221,7 +222,7 @@ public class TaskSeaFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // On request code 10203 with RESULT_OK, the row at index is removed and the host activity
         // gets RESULT_OK.
-        if (requestCode == 10203 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == RequestCode.TASK_SEA_CALL && Activity.RESULT_OK == resultCode) {
             mAdapter.removeItem(index);
             dataList.remove(index);
             if (getActivity() != null) {

@@ -1,5 +1,6 @@
 package com.teldeto.enterprisep.module.main.find;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -372,14 +374,14 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A picked city also replaces the coordinates, and a missing
         // extra becomes 0, sent as "0.0". Paging then restarts at page 1.
-        if (requestCode == 1222 && resultCode == -1) {
+        if (requestCode == RequestCode.CLUE_TO_MORE && resultCode == Activity.RESULT_OK) {
             diqu = data.getStringExtra("city");
             longitude = data.getDoubleExtra("longitude", 0) + "";
             latitude = data.getDoubleExtra("latitude", 0) + "";
             pageIndex = 1;
             requestRecommend();
         }
-        if (requestCode == 1228 && resultCode == -1) {
+        if (requestCode == RequestCode.CLUE_RECOMMEND_DETAILS && resultCode == Activity.RESULT_OK) {
             // Removes the row at the position field, but only while that index is inside the list.
             if (dataList.size() > position) {
                 dataList.remove(position);

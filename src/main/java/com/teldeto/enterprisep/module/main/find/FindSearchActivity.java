@@ -24,6 +24,7 @@ import com.example.library.FlowAdapter;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.PopWindowListener;
 import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -423,7 +424,7 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(FindSearchActivity.this, TaskDetailsActivityForClue.class);
                 data.putInt("position", position);
                 intent.putExtras(data);
-                startActivityForResult(intent, 1212);
+                startActivityForResult(intent, RequestCode.CLUE_DETAILS);
 
             }
 
@@ -550,7 +551,7 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Removes the row whose position is returned under request code 1212. A missing extra
         // means position 0, and out-of-range positions are ignored.
-        if (requestCode == 1212 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == RequestCode.CLUE_DETAILS && resultCode == RESULT_OK && data != null) {
             int position = data.getIntExtra("position", 0);
             if (mData.size() > position) {
                 mData.remove(position);

@@ -1,5 +1,6 @@
 package com.teldeto.enterprisep.module.main.find;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.PopWindowListener;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
@@ -440,7 +442,7 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A missing coordinate extra becomes "0.0". A new location
         // restarts from page 1.
-        if (1222 == requestCode && resultCode == -1) {
+        if (RequestCode.CLUE_TO_MORE == requestCode && resultCode == Activity.RESULT_OK) {
             city = data.getStringExtra("city");
             longitude = data.getDoubleExtra("longitude", 00) + "";
             latitude = data.getDoubleExtra("latitude", 00) + "";
@@ -449,7 +451,7 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
             requestNearby();
         }
         /**从线索详情返回到这里来*/
-        if (1227 == requestCode && resultCode == -1) {
+        if (RequestCode.CLUE_NEARBY_DETAILS == requestCode && resultCode == Activity.RESULT_OK) {
             if(dataList.size()>position) {
                 dataList.remove(position);
                 mAdapter.removeItem(position);

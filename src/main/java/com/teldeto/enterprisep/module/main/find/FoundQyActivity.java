@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.PopWindowListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -427,7 +428,7 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1212) {
+        if (requestCode == RequestCode.CLUE_DETAILS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // A missing "position" extra reads as 0. The size check below keeps an
                 // out-of-range index from reaching remove.

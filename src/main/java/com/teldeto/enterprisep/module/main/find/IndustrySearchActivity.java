@@ -18,6 +18,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.widget.Faxian_hangyeView;
@@ -383,7 +384,7 @@ public class IndustrySearchActivity extends Activity {
 
         // Request 1205 returns the chosen city and coordinates. With an empty city the coordinates
         // are still stored, but no search runs.
-        if (requestCode == 1205 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == RequestCode.INDUSTRY_CITY && resultCode == Activity.RESULT_OK && data != null) {
             diqu = data.getStringExtra("city");
             longitude = data.getDoubleExtra("longitude",0);
             latitude = data.getDoubleExtra("latitude",0);
@@ -398,7 +399,7 @@ public class IndustrySearchActivity extends Activity {
 
         // Request 1212 returns a row position to remove. The position defaults to 0 when the extra
         // is missing, and out-of-range positions are ignored.
-        if(requestCode == 1212 && resultCode == Activity.RESULT_OK && data != null){
+        if(requestCode == RequestCode.CLUE_DETAILS && resultCode == Activity.RESULT_OK && data != null){
             int position = data.getIntExtra("position", 0);
             if(mData.size() > position){
                 mData.remove(position);

@@ -13,6 +13,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.widget.TitleBarListener;
 import com.teldeto.enterprisep.common.widget.TitleBarUI;
@@ -189,7 +190,7 @@ public class SearchClueActivity extends Activity {
                 bundle.putInt("type",1000);
                 Intent intent = new Intent(SearchClueActivity.this,TaskDetailsActivityForClue.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent,1212);
+                startActivityForResult(intent,RequestCode.CLUE_DETAILS);
             }
         });
         mAdapter.setOnChildClickListener(new SearchClueAdapter.OnChildClickListener() {
@@ -372,7 +373,7 @@ public class SearchClueActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1212) {
+        if (requestCode == RequestCode.CLUE_DETAILS) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // A missing extra gives position 0. The size check prevents removing an index

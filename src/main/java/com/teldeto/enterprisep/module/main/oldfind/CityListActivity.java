@@ -1,5 +1,6 @@
 package com.teldeto.enterprisep.module.main.oldfind;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -388,7 +389,7 @@ public class CityListActivity extends JichuActivity implements View.OnClickListe
                 intent.putExtra("longitude",APPConfig.LONGITUDE);
                 intent.putExtra("city",city);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(Activity.RESULT_OK,intent);
                 SP.putCache(CityListActivity.this, "city_list_current_city", cityModel.getCityName());
                 finish();
                 break;
@@ -406,13 +407,13 @@ public class CityListActivity extends JichuActivity implements View.OnClickListe
                     intent.putExtra("city", cityModel.getCityName());
                     intent.putExtra("latitude", cityModel.getLatitude());
                     intent.putExtra("longitude", cityModel.getLongitude());
-                    setResult(-1, intent);
+                    setResult(Activity.RESULT_OK, intent);
                 }else{
                     Intent intent=new Intent();
                     intent.putExtra("latitude",cityModel.getLatitude());
                     intent.putExtra("longitude",cityModel.getLongitude());
                     intent.putExtra("city",cityModel.getCityName());
-                    setResult(-1,intent);
+                    setResult(Activity.RESULT_OK,intent);
                 }
                 // The chosen name is cached under the same key as in the current-location branch.
                 SP.putCache(CityListActivity.this, "city_list_current_city", cityModel.getCityName());

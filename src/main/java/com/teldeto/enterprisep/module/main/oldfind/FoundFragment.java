@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.MSToast;
 import com.teldeto.enterprisep.module.main.adapter.Found_ViewPagerAdapter;
@@ -149,7 +150,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
                 // More requires a logged-in user with a non-empty id.
                 if (App.loginUser != null && !TextUtils.isEmpty(App.loginUser.getId())) {
                     MobclickAgent.onEvent(getActivity(), "L3_BTN_KeHu_Main_GengDuo");
-                    ActivityFidManager.start(this, MoreActivity.class, 1222);
+                    ActivityFidManager.start(this, MoreActivity.class, RequestCode.CLUE_TO_MORE);
                 } else {
                     MSToast.show(getActivity(), "请先登录");
                 }
@@ -203,7 +204,7 @@ public class FoundFragment extends BaseFragment implements ViewPager.OnPageChang
 
         // 1222 matches the request code used to open MoreActivity. An OK result moves to the
         // nearby page.
-        if (1222 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (RequestCode.CLUE_TO_MORE == requestCode && Activity.RESULT_OK == resultCode) {
             switch2NearByFragment();
         }
     }

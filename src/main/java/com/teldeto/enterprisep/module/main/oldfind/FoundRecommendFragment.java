@@ -30,6 +30,7 @@ import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseFragment;
 import com.teldeto.enterprisep.base.BaseLoadMoreAdapter;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.listener.RecyclerViewListener;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
@@ -598,14 +599,14 @@ public class FoundRecommendFragment extends BaseFragment implements RecyclerView
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the city picker. A missing coordinate extra becomes "0.0". The list restarts
         // at page 1 for the new city.
-        if (1222 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (RequestCode.CLUE_TO_MORE == requestCode && resultCode == Activity.RESULT_OK) {
             diqu = data.getStringExtra("city");
             longitude = data.getDoubleExtra("longitude", 0) + "";
             latitude = data.getDoubleExtra("latitude", 0) + "";
             pageIndex = 1;
             requestRecommend();
         }
-        if (1228 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (RequestCode.CLUE_RECOMMEND_DETAILS == requestCode && resultCode == Activity.RESULT_OK) {
             if (dataList.size() > position) {
                 dataList.remove(position);
                 mAdapter.removeItem(position);

@@ -18,6 +18,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.ActivityFidManager;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.utils.MSToast;
@@ -98,7 +99,7 @@ public class IndustryOldSearchActivity extends Activity {
                 Intent intent = new Intent(IndustryOldSearchActivity.this, CityListActivity.class);
                 intent.putExtra("type", "hangye");
                 // 1205 must match the check in onActivityResult that reads the chosen city.
-                startActivityForResult(intent, 1205);
+                startActivityForResult(intent, RequestCode.INDUSTRY_CITY);
             }
         });
     }
@@ -398,7 +399,7 @@ public class IndustryOldSearchActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1205 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.INDUSTRY_CITY && resultCode == RESULT_OK) {
             if (data != null) {
                 diqu = data.getStringExtra("city");
                 // Missing extras default to 0, which makes the request fall back to the APPConfig
@@ -418,7 +419,7 @@ public class IndustryOldSearchActivity extends Activity {
         }
         // A result with request code 1212 carries the position of a row to drop. The position
         // defaults to 0 when the extra is absent, and out-of-range positions are ignored.
-        if (requestCode == 1212 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.CLUE_DETAILS && resultCode == RESULT_OK) {
             if (data != null) {
                 int position = data.getIntExtra("position", 0);
                 if (mData.size() > position) {

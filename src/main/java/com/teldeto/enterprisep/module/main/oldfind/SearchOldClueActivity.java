@@ -13,6 +13,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.common.constant.APPConfig;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.utils.GsonUtils;
 import com.teldeto.enterprisep.common.widget.TitleBarListener;
 import com.teldeto.enterprisep.common.widget.TitleBarUI;
@@ -384,7 +385,7 @@ public void sousuoByfanwei() {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1212 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.CLUE_DETAILS && resultCode == Activity.RESULT_OK) {
             if(data!=null){
                 // A missing "position" extra falls back to 0, the first row.
                 int mPosition = data.getIntExtra("position",0);

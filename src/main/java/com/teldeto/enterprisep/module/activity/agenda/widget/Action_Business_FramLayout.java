@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.joe.greendao.CustomerModelDao;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
+import com.teldeto.enterprisep.common.constant.RequestCode;
 import com.teldeto.enterprisep.common.tools.CharacterParser;
 import com.teldeto.enterprisep.common.utils.ViewExtensions;
 import com.teldeto.enterprisep.model.bean.CompanyDB;
@@ -155,7 +156,7 @@ public class Action_Business_FramLayout extends FrameLayout implements
                             CompanySearchActivity.class);
                     intent.putExtra("searchStr", search);
                     intent.putExtra("type", 1);
-                    ((Activity) mContext).startActivityForResult(intent, 1204);
+                    ((Activity) mContext).startActivityForResult(intent, RequestCode.ACTION_CREAT);
                 }
             }
         });
