@@ -270,7 +270,7 @@ public class CallApi {
         for (Map.Entry<String, JsonElement> e : row.entrySet()) {
             JsonElement v = e.getValue();
             if (!v.isJsonNull() && !"userId".equals(e.getKey()) && !"callActionId".equals(e.getKey())) {
-                call.put(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() ? (Object) v.getAsBoolean()
+                call.put(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() ? v.getAsBoolean()
                         : v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
         }

@@ -229,9 +229,9 @@ public class MeetingApi {
     }
 
     private static Map<String, Object> row(Meeting m) {
-        int now = 0;
+        int presentCount = 0;
         for (String phone : m.present.keySet()) {
-            now += isPresent(m, phone) ? 1 : 0;
+            presentCount += isPresent(m, phone) ? 1 : 0;
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", m.id);
@@ -240,8 +240,8 @@ public class MeetingApi {
         d.put("begintime", m.begintime);
         d.put("endtime", m.endtime);
         d.put("inUserNum", m.members.size());
-        d.put("nowInUserNum", now);
-        d.put("type", now > 0 ? 1 : 0);
+        d.put("nowInUserNum", presentCount);
+        d.put("type", presentCount > 0 ? 1 : 0);
         return d;
     }
 

@@ -382,8 +382,7 @@ public class SellCircleApi {
     private static Map<String, Object> decorated(Map<String, Object> action, String viewer) {
         Map<String, Object> a = new LinkedHashMap<>(action);
         a.remove("_sort");
-        Map<String, Object> state = state((String) a.get("id"));
-        a.putAll(state);
+        a.putAll(state((String) a.get("id")));
         Map<String, String> likes = praises.get(action.get("id"));
         a.put("praiseType", likes != null && likes.containsKey(viewer) ? "1" : "2");
         return a;

@@ -1,12 +1,13 @@
 package com.joe.greendao;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.teldeto.enterprisep.App;
+import com.teldeto.enterprisep.common.tools.CacheManager;
 import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.LoginModel;
 
@@ -29,38 +30,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * The database as App.initDatabase opens it: JoeOpenHelper -> DaoMaster -> DaoSession, without
- * starting App. JoeOpenHelper compiles only together with App (through CacheManager), so it is
- * reached by name: until it is in the build, the fresh-database tests open the same DaoMaster
- * schema through DaoMaster.OpenHelper (whose onCreate JoeOpenHelper inherits) and the upgrade
- * test is skipped.
+ * starting App.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JoeOpenHelperTest {
     private static final String DB_NAME = "yunkeenterprise-db";
     private Application mApp;
-    private DaoMaster.OpenHelper mHelper;
+    private JoeOpenHelper mHelper;
     private DaoSession mSession;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
-        if (joeOpenHelper() != null) {
-            // CacheManager, called by JoeOpenHelper.onUpgrade, reads App.mContext.
-            Class.forName("com.teldeto.enterprisep.App").getField("mContext").set(null, mApp);
-        }
-    }
-
-    private static Class<?> joeOpenHelper() {
-        try {
-            return Class.forName("com.joe.greendao.JoeOpenHelper");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+        // CacheManager, called by JoeOpenHelper.onUpgrade, reads App.mContext.
+        App.mContext = mApp;
     }
 
     @After
@@ -70,10 +57,8 @@ public class JoeOpenHelperTest {
         }
     }
 
-    private void open() throws Exception {
-        Class<?> type = joeOpenHelper();
-        mHelper = type == null ? new DaoMaster.OpenHelper(mApp, DB_NAME) {
-        } : (DaoMaster.OpenHelper) type.getConstructor(Context.class, String.class).newInstance(mApp, DB_NAME);
+    private void open() {
+        mHelper = new JoeOpenHelper(mApp, DB_NAME);
         mHelper.getReadableDatabase();
         mSession = new DaoMaster(mHelper.getWritableDb()).newSession();
     }
@@ -190,7 +175,6 @@ public class JoeOpenHelperTest {
     /** An older database keeps its rows in the columns that stay; new columns get defaults. */
     @Test
     public void upgradeKeepsRows() throws Exception {
-        assumeTrue("JoeOpenHelper is not in the build yet", joeOpenHelper() != null);
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(mApp.getDatabasePath(DB_NAME), null);
         old.execSQL("CREATE TABLE \"CUSTOMER_MODEL\" (\"DB_ID\" INTEGER PRIMARY KEY, \"CELL_PHONE\" TEXT,"
                 + " \"CUSTOMER_NAME\" TEXT, \"COMPANY\" TEXT, \"OLD_FIELD\" TEXT)");
@@ -211,7 +195,6 @@ public class JoeOpenHelperTest {
         assertFalse(kept.getIsMissedCall());
         assertEquals(0, mSession.getLoginModelDao().count());
         // JoeOpenHelper leaves the flag on which BootReceiver migrates again
-        assertEquals(true, Class.forName("com.teldeto.enterprisep.common.tools.CacheManager")
-                .getMethod("getDatabase").invoke(null));
+        assertTrue(CacheManager.getDatabase());
     }
 }

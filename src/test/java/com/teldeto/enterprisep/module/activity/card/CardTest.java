@@ -88,7 +88,7 @@ public class CardTest extends AppTestSupport {
         waitFor(data::isFinishing);
         Map<String, Object> card = CardApi.cardsOf(mUserId).get(0);
         assertEquals("template1", card.get("templateId"));
-        assertNotNull(Store.files.get((String) card.get("headPicUrl")));
+        assertNotNull(Store.files.get(card.get("headPicUrl")));
         assertEquals(CardPreviewActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(model).receiveResult(toData.intent, shadowOf(data).getResultCode(), null);
