@@ -244,7 +244,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
      */
     @Override
     protected void setContentView() {
-        closeScreen();
+        showOverLockScreen();
         setKeyBoard();
         setContentView(R.layout.activity_p_call_result);
         hiddenPhone = getIntent().getBooleanExtra("needHide",false);
@@ -298,8 +298,8 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                     // The snapshot takes the raw values: callType before 2 is mapped to 0, and
                     // duration still in milliseconds. A result restored again is therefore
                     // normalised only once. comType and the customer JSON come from the saved row,
-                    // so restoreOriginalData skips its cache lookup.
-                    restoreOriginalData(callActionId, phone, startDate, callType,
+                    // so saveOriginalData skips its cache lookup.
+                    saveOriginalData(callActionId, phone, startDate, callType,
                             fileName, callId, duration, name, startCallTime,
                             mClip, mClipStart, mClipStop,mComType,mCustomerJson);
 
@@ -390,10 +390,10 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                     }
                 }
 
-                // Must run before the cache lookups below. restoreOriginalData derives comType
+                // Must run before the cache lookups below. saveOriginalData derives comType
                 // from the task, grab, club and board caches, and those lookups clear the entries
                 // they read.
-                restoreOriginalData(callActionId, phone, startDate, callType,
+                saveOriginalData(callActionId, phone, startDate, callType,
                         fileName, callId, duration, name, startCallTime,
                         mClip, mClipStart, mClipStop,null,null);
 
@@ -456,7 +456,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
      * Adds FLAG_TURN_SCREEN_ON and FLAG_SHOW_WHEN_LOCKED so the result form appears over the lock
      * screen when a call ends. Also dims the system bars with SYSTEM_UI_FLAG_LOW_PROFILE.
      */
-    private void closeScreen(){
+    private void showOverLockScreen(){
         //点亮屏幕并在锁屏上显示
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -467,7 +467,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
     /**
      * 保存这次呼叫结果界面的原始数据，用于未提交时恢复
      */
-    private void restoreOriginalData(String callActionId, String phone, long startDate, Integer callType,
+    private void saveOriginalData(String callActionId, String phone, long startDate, Integer callType,
                                      String fileName, String callId, long duration, String name, long startCallTime,
                                      boolean mClip, long mClipStart, long mClipStop,String comType,String customerModelJson){
 
@@ -475,9 +475,9 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
         // "1", a club model "0", and a board model its own comType. If none parses, comType stays
         // as passed. The caches are only read here, never cleared.
         if(!TextUtil.isNotBlank(comType)){
-            String job = CacheManager.getTaskCallModel(phone);
-            if (!TextUtils.isEmpty(job)) {
-                TaskCallModel mTaskCallModel = GsonUtils.object(job, TaskCallModel.class);
+            String taskCallModelCache = CacheManager.getTaskCallModel(phone);
+            if (!TextUtils.isEmpty(taskCallModelCache)) {
+                TaskCallModel mTaskCallModel = GsonUtils.object(taskCallModelCache, TaskCallModel.class);
                 if(mTaskCallModel != null){
                     comType = "1";
                 }
@@ -489,16 +489,16 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
                         comType = "1";
                     }
                 } else {
-                    String job1 = CacheManager.getClubCallModel(phone);
-                    if(!TextUtils.isEmpty(job1)){
-                        CustomerModel mockModel = GsonUtils.object(job1,CustomerModel.class);
-                        if(mockModel != null){
+                    String clubCallModelCache = CacheManager.getClubCallModel(phone);
+                    if(!TextUtils.isEmpty(clubCallModelCache)){
+                        CustomerModel clubModel = GsonUtils.object(clubCallModelCache,CustomerModel.class);
+                        if(clubModel != null){
                             comType = "0";
                         }
                     }else {
-                        String job2 = CacheManager.getCallBoardModel(phone);
-                        if(!TextUtils.isEmpty(job2)){
-                            CustomerModel customerModel = GsonUtils.object(job2,CustomerModel.class);
+                        String callBoardModelCache = CacheManager.getCallBoardModel(phone);
+                        if(!TextUtils.isEmpty(callBoardModelCache)){
+                            CustomerModel customerModel = GsonUtils.object(callBoardModelCache,CustomerModel.class);
                             if(customerModel != null){
                                 comType = customerModel.getComType();
                             }
@@ -614,7 +614,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
 
     private void setKeyBoard() {
         // From API 21 the layout draws under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -1349,8 +1349,7 @@ public class PCallResultActivity extends BaseActivity implements DuanXinPopWindo
         while (num > 12) {
             List<ResultLabel_Model> subList = new ArrayList<>();
             if (num > 12) {
-                int j = 0;
-                for (int i = n * 12; i < j+12 + n*12; i++) {
+                for (int i = n * 12; i < 12 + n*12; i++) {
                     subList.add(resultLabelList.get(i));
                 }
             }

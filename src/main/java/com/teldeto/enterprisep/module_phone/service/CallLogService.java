@@ -240,9 +240,9 @@ public class CallLogService extends Service {
         // For a bigData source, the cached customer with the same cell phone is removed after the
         // log is stored.
         if (callLog != null && TextUtil.isNotBlank(source) && source.contains("bigData")) {
-            CustomerCacheModel userIdNull = customerCacheModelDao.queryBuilder().where(CustomerCacheModelDao.Properties.CellPhone.eq(callLog.getCellPhone())).unique();
-            if (userIdNull != null) {
-                customerCacheModelDao.deleteInTx(userIdNull);
+            CustomerCacheModel cachedCustomer = customerCacheModelDao.queryBuilder().where(CustomerCacheModelDao.Properties.CellPhone.eq(callLog.getCellPhone())).unique();
+            if (cachedCustomer != null) {
+                customerCacheModelDao.deleteInTx(cachedCustomer);
             }
         }
         //记录上传
@@ -359,9 +359,9 @@ public class CallLogService extends Service {
 
     //获取未接来电记录
     private List<CustomerSynchroModel> getCallResultMissedCall() {
-        QueryBuilder<CustomerSynchroModel> queryBuilderQiang = synchroModelDao.queryBuilder()
+        QueryBuilder<CustomerSynchroModel> missedCallQuery = synchroModelDao.queryBuilder()
                 .where(CustomerSynchroModelDao.Properties.Status.eq(6), CustomerSynchroModelDao.Properties.IsQiang.notEq(true), CustomerSynchroModelDao.Properties.IsMissedCall.eq(true));
-        return queryBuilderQiang.build().list();
+        return missedCallQuery.build().list();
     }
 
     //上传通话记录
@@ -625,7 +625,7 @@ public class CallLogService extends Service {
         customerModel.setCustomerName(missedCallData.getCustomerName());
         customerModel.setCompany(missedCallData.getCompany());
         // A missed call is recorded with 0 call seconds.
-        customerModel.setCallSeconds(new Long(0).intValue());
+        customerModel.setCallSeconds(0);
         customerModel.setRecordFrom(22);
 
         // callType and startDate are this call's: requestCheckPhoneDetails restores them before it

@@ -238,8 +238,6 @@ public class CommitCallResultService extends IntentService {
 
     //初始化数据
     protected void initData(boolean isCommit) {
-        // Captures the clue model before mData is replaced below.
-        CustomerModel customerData = mClubModel;
         if (isCommit) {
             // Grab-order calls send no call log here; their result is sent from onClick.
             if (qiangDanModel == null) {
@@ -298,8 +296,8 @@ public class CommitCallResultService extends IntentService {
                     //判断是从任务进入还是联系人，如果没有model，那么就是通过呼叫的记录进来的
                     mData.setCellPhone(phone);
                 }
-            } else if (customerData != null) {
-                mData = customerData;
+            } else if (mClubModel != null) {
+                mData = mClubModel;
             } else {
                 getDB();
             }
@@ -336,9 +334,9 @@ public class CommitCallResultService extends IntentService {
         IRequest.post(this, "https://phone-api.example/cellPhone/missionCall/allProgresses").execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
-                ProgressesModel success = GsonUtils.object(response.get(), ProgressesModel.class);
-                if (success.getCode().equals("10000")) {
-                    initProgressDa(success.getData());
+                ProgressesModel progressesModel = GsonUtils.object(response.get(), ProgressesModel.class);
+                if (progressesModel.getCode().equals("10000")) {
+                    initProgressDa(progressesModel.getData());
                 }
             }
         });

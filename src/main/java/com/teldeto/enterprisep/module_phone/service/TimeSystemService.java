@@ -95,7 +95,7 @@ public class TimeSystemService extends JobService {
                                     L.e("状态+2个小时上传一下版本号");
                                     getNetSytem();
                                 }
-                                if (isTimerLong()) {
+                                if (isInUpgradeWindow()) {
                                     UtilsFile.writeSystemLog("\n" + DateUtils.getCurrentTime() + "规定时间内--开始检测升级\n");
                                     AppRefactCodeUtils.updateAppWithNoTishi();
                                 }
@@ -115,7 +115,7 @@ public class TimeSystemService extends JobService {
     }
 
 
-    private boolean isTimerLong() {
+    private boolean isInUpgradeWindow() {
         Date nowTime = null;
         Date beginTime = null;
         Date endTime = null;
