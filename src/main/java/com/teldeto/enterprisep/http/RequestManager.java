@@ -39,7 +39,7 @@ public class RequestManager {
     private static RequestQueue mRequestQueue;
     private static DownloadQueue mDownloadQueue;
 
-    static RequestQueue getInstance() {
+    static RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             synchronized (RequestManager.class) {
                 if (mRequestQueue == null) {
@@ -90,7 +90,7 @@ public class RequestManager {
     }
 
     // 设置请求头
-    private static void getHeader(Request request) {
+    private static void setHeaders(Request request) {
         long timestamp = System.currentTimeMillis(); // 时间戳
 
         if (App.loginUser != null
@@ -125,10 +125,10 @@ public class RequestManager {
         request.setCancelSign(context);
 
         if (needHeader) {
-            getHeader(request);
+            setHeaders(request);
         }
 
-        getInstance().add(0, request, new OnResponseListener<T>() {
+        getRequestQueue().add(0, request, new OnResponseListener<T>() {
 
             @Override
             public void onStart(int i) {
@@ -169,7 +169,7 @@ public class RequestManager {
                                   final RequestListener listener) {
         Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), method);
         if (needHeader) {
-            getHeader(request);
+            setHeaders(request);
         }
         if(RequestMethod.POST == method && !TextUtils.isEmpty(params)){
             request.setDefineRequestBodyForJson(params);
@@ -177,7 +177,7 @@ public class RequestManager {
         final StringBuffer buffer = new StringBuffer();
         request.setTag(context);
         request.setCancelSign(context);
-        getInstance().add(0, request, new OnResponseListener<String>() {
+        getRequestQueue().add(0, request, new OnResponseListener<String>() {
             String json = "";
 
             @Override
@@ -275,11 +275,11 @@ public class RequestManager {
             request.add(key, params.get(key));
         }
         if (needHeader) {
-            getHeader(request);
+            setHeaders(request);
         }
         request.setTag(context);
         request.setCancelSign(context);
-        getInstance().add(0, request, new OnResponseListener<String>() {
+        getRequestQueue().add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int i) {
 
@@ -362,11 +362,11 @@ public class RequestManager {
         Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), method);
         L.e("-url: " + url);
         if (needHeader) {
-            getHeader(request);
+            setHeaders(request);
         }
         request.setTag(context);
         request.setCancelSign(context);
-        getInstance().add(0, request, new OnResponseListener<String>() {
+        getRequestQueue().add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int i) {
 
@@ -420,7 +420,7 @@ public class RequestManager {
                                   final RequestListener listener) {
         Request<String> request = NoHttp.createStringRequest(ServerBase.rewrite(url), RequestMethod.POST);
         if (needHeader) {
-            getHeader(request);
+            setHeaders(request);
         }
 
         if (params != null) {
@@ -449,7 +449,7 @@ public class RequestManager {
         request.setTag(context);
         request.setMultipartFormEnable(true);
         request.setCancelSign(context);
-        getInstance().add(0, request, new OnResponseListener<String>() {
+        getRequestQueue().add(0, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int i) {
             }

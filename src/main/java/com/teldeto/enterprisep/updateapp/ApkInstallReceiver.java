@@ -39,7 +39,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             SP.put(context, "downloadApk", null == downloadFileUri ? "" : downloadFileUri.getPath());
             String downloadPath = DownLoadUtils.getInstance(context).getDownloadPath(downloadApkId);
             if (downloadPath != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent("com.teldeto.silenceinstall");
                     if (!CallUtils.compatMiPhone()) {
                         intent.setPackage("com.android.packageinstaller");

@@ -57,7 +57,7 @@ public class DownloadApk {
         apkInstallReceiver = new ApkInstallReceiver();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // 下载完成的广播由系统下载管理器发出
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(apkInstallReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.getApplicationContext().registerReceiver(apkInstallReceiver, filter);

@@ -137,7 +137,7 @@ public class CallTest {
 
     /** CallUtils refuses a call within 3 s of the last; a real call and its result take longer. */
     private static void callsLongAgo() throws Exception {
-        Field last = CallUtils.class.getDeclaredField("mCurrentTime");
+        Field last = CallUtils.class.getDeclaredField("mLastCallTime");
         last.setAccessible(true);
         last.setLong(null, 0);
     }

@@ -3,6 +3,7 @@ package com.teldeto.enterprisep.common.refactCode;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class AppRefactCodeUtils {
         int state = NetUtil.getNetWorkState(context);
         Map<String, String> map = new HashMap<>();
         map.put("imei", PhoneUtil.getInstance(context).getIMEI());
-        map.put("net", state == -1 ? "none" : state == 1 ? "wifi" : "mobile");
+        map.put("net", state == -1 ? "none" : state == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile");
         map.put("operator", tm == null ? "" : tm.getNetworkOperatorName());
         map.put("hasSim", String.valueOf(PhoneUtil.hasSimCard(context)));
         map.put("device", Build.MODEL);

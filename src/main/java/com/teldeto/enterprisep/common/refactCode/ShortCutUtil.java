@@ -112,35 +112,35 @@ public class ShortCutUtil {
 
 
     /**
-     * Returns a bitmap the size of scrText. A rounded mask is drawn 2 px shorter than it, with
-     * corner radius height / 5. SRC_IN keeps only the scrText pixels inside that mask, and appIcon
+     * Returns a bitmap the size of source. A rounded mask is drawn 2 px shorter than it, with
+     * corner radius height / 5. SRC_IN keeps only the source pixels inside that mask, and appIcon
      * is then drawn at the top-left. For a 100x100 source, the mask is 100x98 with a radius of 20.
-     * Returns null for a null scrText, while appIcon must not be null.
+     * Returns null for a null source, while appIcon must not be null.
      */
-    private Bitmap createBitmap(Bitmap scrText, Bitmap appIcon) {
-        if (scrText == null) {
+    private Bitmap createBitmap(Bitmap source, Bitmap appIcon) {
+        if (source == null) {
             return null;
         }
-        int strWidth = scrText.getWidth();
-        int strHeight = scrText.getHeight();
+        int sourceWidth = source.getWidth();
+        int sourceHeight = source.getHeight();
         int iconWidth = appIcon.getWidth();
         int iconHeight = appIcon.getHeight();
         RectF rectF = new RectF();//绘制的区域
         rectF.left = 0;
-        rectF.right = strWidth;
+        rectF.right = sourceWidth;
         rectF.top = 0;
-        rectF.bottom = strHeight - 2;
+        rectF.bottom = sourceHeight - 2;
         Paint paint = new Paint();//创建画笔
         paint.setAntiAlias(true);//抗锯齿
-        Bitmap canvasBitmap = Bitmap.createBitmap(strWidth, strHeight, Bitmap.Config.ARGB_8888);
+        Bitmap canvasBitmap = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(canvasBitmap);
-        float roundPix = strHeight / 5.0f;
+        float roundPix = sourceHeight / 5.0f;
         canvas.drawRoundRect(rectF, roundPix, roundPix, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(scrText, 0, 0, paint);
+        canvas.drawBitmap(source, 0, 0, paint);
         // The icon is scaled by the height ratio on both axes, which keeps its aspect ratio. For
         // example, a 200-high icon on a 100-high canvas is scaled by 0.5.
-        canvas.drawBitmap(small(appIcon, 1.0f * strHeight / iconHeight), 0, 0, null);
+        canvas.drawBitmap(small(appIcon, 1.0f * sourceHeight / iconHeight), 0, 0, null);
         canvas.save();
         canvas.restore();
         return canvasBitmap;

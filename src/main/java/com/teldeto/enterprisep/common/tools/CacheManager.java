@@ -30,11 +30,11 @@ public class CacheManager {
         SP.removeCache(App.getmContext(), "qiangdan");
         if (qiangDan != null) {
             String json = GsonUtils.toJson(qiangDan);
-            SP.putCache(App.getmContext(), suffix(userId) + "qiangdan", json);
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "qiangdan", json);
         } else {
             // A null model is stored as "", which is the same as the getter default, so a cleared
             // entry and a never-set entry read alike.
-            SP.putCache(App.getmContext(), suffix(userId) + "qiangdan", "");
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "qiangdan", "");
         }
         // Always returns true.
         return true;
@@ -53,9 +53,9 @@ public class CacheManager {
         SP.removeCache(App.getmContext(), "club");
         if (clubCall != null) {
             String json = GsonUtils.toJson(clubCall);
-            SP.putCache(App.getmContext(), suffix(userId) + "club", json);
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "club", json);
         } else {
-            SP.putCache(App.getmContext(), suffix(userId) + "club", "");
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "club", "");
         }
         return true;
     }
@@ -70,9 +70,9 @@ public class CacheManager {
         SP.removeCache(App.getmContext(), "call_board_model");
         if (callBoard != null) {
             String json = GsonUtils.toJson(callBoard);
-            SP.putCache(App.getmContext(), suffix(userId) + "call_board_model", json);
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "call_board_model", json);
         } else {
-            SP.putCache(App.getmContext(), suffix(userId) + "call_board_model", "");
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "call_board_model", "");
         }
         return true;
     }
@@ -90,9 +90,9 @@ public class CacheManager {
         SP.removeCache(App.getmContext(), "task_model");
         if (taskCallModel != null) {
             String json = GsonUtils.toJson(taskCallModel);
-            SP.putCache(App.getmContext(), suffix(userId) + "task_model", json);
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "task_model", json);
         } else {
-            SP.putCache(App.getmContext(), suffix(userId) + "task_model", "");
+            SP.putCache(App.getmContext(), keyPrefix(userId) + "task_model", "");
         }
         return true;
     }
@@ -152,7 +152,7 @@ public class CacheManager {
      * @return
      */
     public static String getTaskCallModel(String userId) {
-        return (String) SP.getCache(App.getmContext(), suffix(userId) + "task_model", "");
+        return (String) SP.getCache(App.getmContext(), keyPrefix(userId) + "task_model", "");
 
     }
 
@@ -160,7 +160,7 @@ public class CacheManager {
      * For "u1", this gives "u1:", so the key becomes "u1:qiangdan". A blank id returns null, and
      * string concatenation turns that into "nullqiangdan", so every blank user shares one key.
      */
-    private static String suffix(String userId) {
+    private static String keyPrefix(String userId) {
         if (TextUtil.isNotBlank(userId)) {
             return userId + ":";
         } else {
@@ -309,18 +309,18 @@ public class CacheManager {
     public static String getQiangDanCallModel(String userId) {
         // Keys follow the same userId prefix rule as the save methods, including the shared key
         // for a blank id.
-        return (String) SP.getCache(App.getmContext(), suffix(userId) + "qiangdan", "");
+        return (String) SP.getCache(App.getmContext(), keyPrefix(userId) + "qiangdan", "");
 
     }
 
     public static String getClubCallModel(String userId) {
 
-        return (String) SP.getCache(App.getmContext(), suffix(userId) + "club", "");
+        return (String) SP.getCache(App.getmContext(), keyPrefix(userId) + "club", "");
     }
 
     public static String getCallBoardModel(String userId) {
 
-        return (String) SP.getCache(App.getmContext(), suffix(userId) + "call_board_model", "");
+        return (String) SP.getCache(App.getmContext(), keyPrefix(userId) + "call_board_model", "");
     }
 
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CallUtils {
 
-    private static long mCurrentTime;
+    private static long mLastCallTime;
 
     public static void call(Context context, String phone) {
         call(context, phone, null);
@@ -172,9 +172,9 @@ public class CallUtils {
     public static boolean identify(Context context) {
         boolean identify = false;
         long currentTime = System.currentTimeMillis();
-        if (currentTime - mCurrentTime > 3000 && !isTelephonyCalling(context)) {
+        if (currentTime - mLastCallTime > 3000 && !isTelephonyCalling(context)) {
             identify = true;
-            mCurrentTime = currentTime;
+            mLastCallTime = currentTime;
         }
         return identify;
     }

@@ -181,12 +181,12 @@ public class DateUtils {
 
 
 	// 与当前时间比较，返回“刚刚”“x分钟前”等描述
-	public static String getTimeSummary(long time_str) {
+	public static String getTimeSummary(long millis) {
 		long time = 0L;
 
 		// These are whole minutes elapsed. A future time makes this negative, so the loop is
 		// skipped and the method returns null.
-		time = (System.currentTimeMillis() - time_str) / (1000 * 60);
+		time = (System.currentTimeMillis() - millis) / (1000 * 60);
 		long ret = -1;
 		// Each step turns the unit into the next one up: minutes, hours, days, 30-day months,
 		// 12-month years. Example: 150 minutes becomes 2 at step 1, giving "2小时前".
@@ -399,28 +399,28 @@ public class DateUtils {
 		return null;
 	}
 
-	public static String getTimeStringWithGMT8(long time_str) {
+	public static String getTimeStringWithGMT8(long millis) {
 		// No zone shift is applied here.
-		return getTimeSummary(time_str);
+		return getTimeSummary(millis);
 	}
 
-	public static String getDateString(long time_str, Context context) {
+	public static String getDateString(long millis, Context context) {
 		// For today it shows the time only, in the user's locale format. Otherwise it shows the
 		// date only.
-		if (android.text.format.DateUtils.isToday(time_str)) {
-			return android.text.format.DateFormat.getTimeFormat(context).format(time_str);
+		if (android.text.format.DateUtils.isToday(millis)) {
+			return android.text.format.DateFormat.getTimeFormat(context).format(millis);
 		} else {
-			return android.text.format.DateFormat.getDateFormat(context).format(time_str);
+			return android.text.format.DateFormat.getDateFormat(context).format(millis);
 		}
 	}
 
 	public static String getDateString(String str, Context context) {
 		// A parse failure gives -1, which is then shown as a date.
-		long time_str = DateUtils.getTimeMillis(str);
-		if (android.text.format.DateUtils.isToday(time_str)) {
-			return android.text.format.DateFormat.getTimeFormat(context).format(time_str);
+		long millis = DateUtils.getTimeMillis(str);
+		if (android.text.format.DateUtils.isToday(millis)) {
+			return android.text.format.DateFormat.getTimeFormat(context).format(millis);
 		} else {
-			return android.text.format.DateFormat.getDateFormat(context).format(time_str);
+			return android.text.format.DateFormat.getDateFormat(context).format(millis);
 		}
 	}
 
@@ -688,15 +688,15 @@ public class DateUtils {
 	}
 	// 比较几分钟前
 	public static int DateCompareMin(String time2) {
-		long day = 0;
+		long minutes = 0;
 		Date date = new Date();
 		long time_one = date.getTime();
 		long time_two =  StringTOLong(time2);
 		long diff;// 时间差(毫秒)
 		if (time_two > 0) {
 			diff = Math.abs(time_one - time_two);
-			day = diff / 1000 / 60;// 计算差多少分钟
-			return (int) day;
+			minutes = diff / 1000 / 60;// 计算差多少分钟
+			return (int) minutes;
 		}
 		return 0;
 	}
@@ -723,13 +723,13 @@ public class DateUtils {
 		return 0;
 	}
 
-	public static String afterNDay(String f) {
+	public static String afterNDay(String days) {
 		Date date = new Date();
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		calendar.setTime(date);
-		// A negative f moves back in time. Non-numeric text throws NumberFormatException.
-		calendar.add(calendar.DATE, Integer.parseInt(f));
+		// A negative days value moves back in time. Non-numeric text throws NumberFormatException.
+		calendar.add(calendar.DATE, Integer.parseInt(days));
 		date = calendar.getTime();
 		return sdf.format(date);
 	}

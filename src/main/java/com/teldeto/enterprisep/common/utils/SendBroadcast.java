@@ -174,7 +174,7 @@ public class SendBroadcast {
      */
     public static void unBind(Context context){
         Intent msgBroadcastIntent = new Intent("com.teldeto.enterprisep.unBind");
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             if (!CallUtils.compatMiPhone()) {
                 msgBroadcastIntent.setPackage("com.android.server.telecom");
                 context.sendBroadcast(msgBroadcastIntent);
@@ -210,7 +210,7 @@ public class SendBroadcast {
      */
     public static void resetToken(Context context){
         Intent msgBroadcastIntent = new Intent("com.teldeto.tokenreset");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             msgBroadcastIntent.setPackage("com.teldeto.enterprisep.miui");
         }
         context.sendBroadcast(msgBroadcastIntent);
@@ -249,7 +249,7 @@ public class SendBroadcast {
     }
     public static void wechatUploadRecord(Context context) {
         Intent msgBroadcastIntent =  new Intent("com.teldeto.enterprisep.wechat.uploadrecord");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             msgBroadcastIntent .setPackage("com.android.mydb");
         }
         context.sendBroadcast(msgBroadcastIntent );
@@ -273,7 +273,7 @@ public class SendBroadcast {
      */
     public static void sendSms( Context context, String phone, String content) {
         Intent msgBroadcastIntent = new Intent("com.teldeto.sendsms");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!CallUtils.compatMiPhone()){
                 msgBroadcastIntent.setPackage("com.android.messaging");
             }else {
@@ -297,7 +297,7 @@ public class SendBroadcast {
      */
     public static void sendScreenLock() {
         Intent msgBroadcastIntent = new Intent("com.teldeto.lockscreen.info");
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             msgBroadcastIntent.setPackage("com.android.systemui");
         }
         App.getmContext().sendBroadcast(msgBroadcastIntent);

@@ -25,9 +25,9 @@ public class TimeIntervalUtil {
 	 */
 	public boolean avalible(TimePointEnum tpe){
 		long current = System.currentTimeMillis();
-		Long interval = mTimeCache.get(tpe);
+		Long lastTime = mTimeCache.get(tpe);
 		long nIntervalTime = tpe.getInterval();
-		if (current - (interval == null ? 0 : interval) > nIntervalTime){
+		if (current - (lastTime == null ? 0 : lastTime) > nIntervalTime){
 			mTimeCache.put(tpe,Long.valueOf(current));
 			return true;
 		}else{

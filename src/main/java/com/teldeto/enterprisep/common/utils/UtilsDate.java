@@ -59,9 +59,9 @@ public class UtilsDate {
         String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentTime = simpleDateFormat.parse(dateString);
+            Date parsed = simpleDateFormat.parse(dateString);
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-            date = formatter.format(currentTime);
+            date = formatter.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return date;
@@ -91,9 +91,9 @@ public class UtilsDate {
         String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date currentTime = simpleDateFormat.parse(dateString);
+            Date parsed = simpleDateFormat.parse(dateString);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = formatter.format(currentTime);
+            date = formatter.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return date;
@@ -111,9 +111,9 @@ public class UtilsDate {
         String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-            Date currentTime = simpleDateFormat.parse(dateString);
+            Date parsed = simpleDateFormat.parse(dateString);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = formatter.format(currentTime);
+            date = formatter.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return date;
@@ -131,9 +131,9 @@ public class UtilsDate {
         String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentTime = simpleDateFormat.parse(dateString);
+            Date parsed = simpleDateFormat.parse(dateString);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-            date = formatter.format(currentTime);
+            date = formatter.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return date;
@@ -150,9 +150,9 @@ public class UtilsDate {
 		try {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			Date currentTime = simpleDateFormat.parse(dateString);
+			Date parsed = simpleDateFormat.parse(dateString);
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-			date = formatter.format(currentTime);
+			date = formatter.format(parsed);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return date;
@@ -162,49 +162,49 @@ public class UtilsDate {
     /**
      * 2015年5月3日
      *
-     * @param dateString
+     * @param date
      * @return
      */
-    public static String stringToYMD(Date dateString) {
-        String date = "";
+    public static String stringToYMD(Date date) {
+        String text = "";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-            date = formatter.format(dateString);
+            text = formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
-            return date;
+            return text;
         }
-        return date;
+        return text;
     }
 
     /**
      * 2015-05-03
      *
-     * @param dateString
+     * @param date
      * @return
      */
-    public static String stringTosYMD(Date dateString) {
-        String date = "";
+    public static String stringTosYMD(Date date) {
+        String text = "";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            date = formatter.format(dateString);
+            text = formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
-            return date;
+            return text;
         }
-        return date;
+        return text;
     }
 
-    public static String stringToNYR(Date dateString) {
-        String date = "";
+    public static String stringToNYR(Date date) {
+        String text = "";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            date = formatter.format(dateString);
+            text = formatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
-            return date;
+            return text;
         }
-        return date;
+        return text;
     }
 
     /**
@@ -240,9 +240,9 @@ public class UtilsDate {
         int minute = 0;
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentTime = simpleDateFormat.parse(time);
+            Date parsed = simpleDateFormat.parse(time);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(currentTime);
+            calendar.setTime(parsed);
             // 使用Calendar的get方法根据Calendar的枚举类型获得小时
             hour = calendar.get(calendar.HOUR_OF_DAY);
             // 使用Calendar的get方法根据Calendar的枚举类型获得分钟
@@ -355,9 +355,9 @@ public class UtilsDate {
         String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date currentTime = simpleDateFormat.parse(dateString);
+            Date parsed = simpleDateFormat.parse(dateString);
             SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
-            date = formatter.format(currentTime);
+            date = formatter.format(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return date;
@@ -376,8 +376,7 @@ public class UtilsDate {
 
     public static String getDateString(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date orgin = new Date(time);
-        return format.format(orgin.getTime());
+        return format.format(time);
     }
 
     public static Date changeTimeZone(Date date, TimeZone oldZone, TimeZone newZone) {
@@ -593,14 +592,14 @@ public class UtilsDate {
      */
     public static String getTimeSummaryToDay(String strTime, boolean isEnd) {
         // 转成多少分钟前
-        String date;
+        String suffix;
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             long time = format.parse(strTime).getTime();
             if (isEnd) {
-                date = "前";
+                suffix = "前";
             } else {
-                date = "";
+                suffix = "";
             }
             long delta = (System.currentTimeMillis() - time) / 60000;// 分钟
 
@@ -610,13 +609,13 @@ public class UtilsDate {
                         if (delta < 3) {// 显示刚刚
                             return "刚刚";
                         } else if ((delta >= 3) && delta < 60) {
-                            return delta + "分钟" + date;
+                            return delta + "分钟" + suffix;
                         }
                         break;
                     }
                     case 1: {
                         if ((delta / 60) < 24) {// 小时
-                            return (delta / 60) + "小时" + date;
+                            return (delta / 60) + "小时" + suffix;
                         } else {
                             delta = delta / 60;
                         }
@@ -624,14 +623,14 @@ public class UtilsDate {
                     }
                     case 2: {
                         if ((delta / 24) < 365) {// 算出多少天
-                            return (delta / 24) + "天" + date;
+                            return (delta / 24) + "天" + suffix;
                         } else {
                             delta = delta / 24 / 365;
                         }
                         break;
                     }
                     default: {
-                        return delta + "年" + date;
+                        return delta + "年" + suffix;
                     }
                 }
             }
@@ -649,15 +648,15 @@ public class UtilsDate {
     public static String getTimeSummaryToDay(String strTime, String nowTime, boolean isEnd) {
         // 转成多少分钟前
         long time, srvTime;
-        String date;
+        String suffix;
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             time = format.parse(strTime).getTime();
             srvTime = format.parse(nowTime).getTime();
             if (isEnd) {
-                date = "前";
+                suffix = "前";
             } else {
-                date = "";
+                suffix = "";
             }
             long delta = Math.abs((srvTime - time) / 60000);// 分钟
 
@@ -667,13 +666,13 @@ public class UtilsDate {
                         if (delta < 3) {// 显示刚刚
                             return "刚刚";
                         } else if ((delta >= 3) && delta < 60) {
-                            return delta + "分钟" + date;
+                            return delta + "分钟" + suffix;
                         }
                         break;
                     }
                     case 1: {
                         if ((delta / 60) < 24) {// 小时
-                            return (delta / 60) + "小时" + date;
+                            return (delta / 60) + "小时" + suffix;
                         } else {
                             delta = delta / 60;
                         }
@@ -681,14 +680,14 @@ public class UtilsDate {
                     }
                     case 2: {
                         if ((delta / 24) < 365) {// 算出多少天
-                            return (delta / 24) + "天" + date;
+                            return (delta / 24) + "天" + suffix;
                         } else {
                             delta = delta / 24 / 365;
                         }
                         break;
                     }
                     default: {
-                        return delta + "年" + date;
+                        return delta + "年" + suffix;
                     }
                 }
             }

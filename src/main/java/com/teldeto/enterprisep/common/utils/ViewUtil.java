@@ -11,7 +11,7 @@ public class ViewUtil {
 	/**
 	 * true hides the view with GONE, so it takes no layout space. false makes it VISIBLE.
 	 */
-	public static void gone(View v, boolean nonetheless) {
-		v.setVisibility(nonetheless ? View.GONE : View.VISIBLE);
+	public static void gone(View v, boolean hide) {
+		v.setVisibility(hide ? View.GONE : View.VISIBLE);
 	}
 }

@@ -12,7 +12,8 @@ import android.view.View;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
-     * setOrientation tests the literals 0 and 1, so these values must not change.
+     * setOrientation accepts only HORIZONTAL and VERTICAL. Callers also pass the
+     * LinearLayoutManager/RecyclerView orientation values 0 and 1, so these values must not change.
      */
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
@@ -29,7 +30,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Any other orientation throws, so mOrientation is always 0 or 1.
      */
     private void setOrientation(int orientation) {
-        if (orientation != 0 && orientation != 1)
+        if (orientation != HORIZONTAL && orientation != VERTICAL)
             throw new IllegalArgumentException("invalid orientation");
         this.mOrientation = orientation;
     }

@@ -157,7 +157,7 @@ public class FunnelView extends View implements ValueAnimator.AnimatorUpdateList
      */
     private void calculate() {
         for (int i = 0; i < mMoneys.size(); i++) {
-            float currentMoney = (float) mMoneys.get(i);
+            float currentMoney = mMoneys.get(i);
             // This is float division. With maxMoney 0, a positive entry gives Infinity, which the
             // upper clamp cuts to maxLineH. An entry of 0 gives NaN, which fails both comparisons
             // and stays NaN.

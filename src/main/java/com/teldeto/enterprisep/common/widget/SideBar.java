@@ -63,8 +63,8 @@ public class SideBar extends View {
             cellHeight = height * 1.0f / b.length;
             // Text size is the smaller of the width and the cell height, so a glyph fits its cell.
             // For example, width 30 and cell 20 gives size 20.
-            int maxArea = (int) (1.0f * ((width > cellHeight ? cellHeight : width)));
-            characterPaint.setTextSize(maxArea);
+            int textSize = (int) (1.0f * ((width > cellHeight ? cellHeight : width)));
+            characterPaint.setTextSize(textSize);
         }
     }
 

@@ -120,10 +120,10 @@ public class VoicePlayView extends FrameLayout{
         }
     }
     /**
-     * With stop=false playback is only halted and the player is kept. With stop=true it is
+     * With release=false playback is only halted and the player is kept. With release=true it is
      * released and set to null.
      */
-    public void stopVoice(boolean stop){
+    public void stopVoice(boolean release){
         if (mediaPlayer!=null){
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
@@ -134,7 +134,7 @@ public class VoicePlayView extends FrameLayout{
                 // swapping the icon back.
                 handler.removeCallbacks(playVoiceRunnable);
             }
-            if (stop){
+            if (release){
                 mediaPlayer.release();
                 mediaPlayer = null;
             }

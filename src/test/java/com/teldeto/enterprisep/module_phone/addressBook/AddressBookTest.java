@@ -108,7 +108,7 @@ public class AddressBookTest extends AppTestSupport {
         assertTrue(item(search, R.id.swipe_target, 0).performClick());
         Activity detail = next(search);
         waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.nameTextView)).getText().toString()));
-        Field last = CallUtils.class.getDeclaredField("mCurrentTime");
+        Field last = CallUtils.class.getDeclaredField("mLastCallTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         click(detail, R.id.phoneImageView);
