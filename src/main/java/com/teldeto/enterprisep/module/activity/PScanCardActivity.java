@@ -106,13 +106,13 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
         takePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps within 2000 ms of the last accepted tap are ignored; currentTime starts at
-                // 0, so the first tap always goes through.
+                // Taps within 2000 ms of the last accepted tap are ignored; lastTakePictureTime
+                // starts at 0, so the first tap always goes through.
                 long thisTime = System.currentTimeMillis();
-                if (thisTime - currentTime < 2000) {
+                if (thisTime - lastTakePictureTime < 2000) {
                     return;
                 }
-                currentTime = thisTime;
+                lastTakePictureTime = thisTime;
                 File outputImage = new File(getExternalCacheDir(), "output_image.jpg");
                 // Recreates output_image.jpg so a stale capture is not read; handleMessage reads
                 // this same name on message 1. Failures are only printed and the capture still
@@ -230,13 +230,13 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
             super.handleMessage(msg);
             // Message 1: compress the captured output_image.jpg into photo_image.jpg, then upload
             // it.
-            if (1 == msg.what) {
+            if (TAKE_PHOTO == msg.what) {
                 //拍照图片压缩
                 String path = getExternalCacheDir() + "/output_image.jpg";
                 File file = ImageUtils.compressFile(path, getExternalCacheDir() + "/photo_image.jpg", 80);
                 scanCard(file);
 
-            } else if (3 == msg.what) {
+            } else if (OPEN_CAMERA == msg.what) {
                 // Message 3: stop and reopen the camera synchronously on this handler's thread.
                 CameraInterface.getInstance().doStopCamera();
                 openThread.run();
@@ -260,7 +260,7 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
                     String imagePath = null;
                     // From API 19 the picker can return document URIs, which need the
                     // DocumentsContract lookup.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         imagePath = handleImageOnKitKat(data);
                     } else {
                         imagePath = handleImageBeforeKitKat(data);
@@ -268,8 +268,7 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
                     // A null path skips the upload without any message.
                     if (imagePath != null) {
                         //选择图片优化尺寸
-                        String path = imagePath;
-                        File file = ImageUtils.compressFile(path, getExternalCacheDir() + "/album_image.jpg", 80);
+                        File file = ImageUtils.compressFile(imagePath, getExternalCacheDir() + "/album_image.jpg", 80);
                         scanCard(file);
                     }
                 }
@@ -375,7 +374,7 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String handleImageOnKitKat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();
@@ -411,7 +410,7 @@ public class PScanCardActivity extends BaseActivity implements CameraInterface.C
         return imagePath;
     }
 
-    private long currentTime = 0l;
+    private long lastTakePictureTime = 0l;
 
     @Override
     protected void onDestroy() {

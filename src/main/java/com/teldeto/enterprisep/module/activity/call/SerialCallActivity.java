@@ -50,7 +50,7 @@ public class SerialCallActivity extends BaseActivity{
     private TextView tv_start;
     private SerialCallAdapter mAdapter;
     private List<SerialCallModel> dataList;
-    private List<SerialCallModel> getData;
+    private List<SerialCallModel> savedCalls;
     private List<SerialCallModel> sendData;
     private ArrayList<SerialCallModel> deleteData = new ArrayList<>();
     private SerialCallModelDao serialCallDao;
@@ -68,7 +68,7 @@ public class SerialCallActivity extends BaseActivity{
         String getString = (String)SP.get(this, "serial_call", "");
         Type type = new TypeToken<List<SerialCallModel>>(){}.getType();
         Gson gson = new Gson();
-        getData = gson.fromJson(getString, type);
+        savedCalls = gson.fromJson(getString, type);
         SP.remove(this,"serial_call");
         setContentView(R.layout.activity_serial_call);
     }
@@ -86,8 +86,8 @@ public class SerialCallActivity extends BaseActivity{
         initToolBar();
         initRecyclerView();
         // initRecyclerView must run first, since it creates dataList and mAdapter.
-        if(getData!=null){
-            dataList.addAll(getData);
+        if(savedCalls!=null){
+            dataList.addAll(savedCalls);
             mAdapter.notifyDataSetChanged();
         }
         serialCallDao = App.daoSession.getSerialCallModelDao();

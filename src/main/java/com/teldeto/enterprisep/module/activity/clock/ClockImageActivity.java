@@ -127,7 +127,7 @@ public class ClockImageActivity extends BaseActivity {
         tv_delete.setOnClickListener(this);
         // Tapping an image returns photoList whenever it is non-null, which includes the empty
         // list kept for server photos, and then closes.
-        mAdapter.setListener((ClockImagerViewPagerAdapter.ImageOnClickListener) () -> {
+        mAdapter.setListener(() -> {
             if (photoList != null) {
                     Intent intent = new Intent();
                     Bundle mBundle = new Bundle();

@@ -86,8 +86,8 @@ public class ClockRecordActivity extends BaseActivity {
     protected void initData() {
         // Keeps only the text before the first space, or the whole string if there is none.
         // getDayDetails sends this value as dateStr, so it must be set first.
-        currentTime = UtilsDate.getCurrentTime().split(" ")[0];
-        tv_tetter.setText(UtilsDate.getMonthDayAndWeek(currentTime));
+        selectedDate = UtilsDate.getCurrentTime().split(" ")[0];
+        tv_tetter.setText(UtilsDate.getMonthDayAndWeek(selectedDate));
         initToolBar();
         initMaterialCalendarView();
         // The adapter must exist before getDayDetails, whose callback writes into mAdapter.
@@ -111,7 +111,7 @@ public class ClockRecordActivity extends BaseActivity {
         calendarView.setTileHeightDp(36);
         calendarView.setShowOtherDates(7);
         Calendar instance = Calendar.getInstance();
-        // Starts on today so the selected day matches the list loaded for currentTime.
+        // Starts on today so the selected day matches the list loaded for selectedDate.
         calendarView.setSelectedDate(instance.getTime());
         // 监听日历事件
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
@@ -142,8 +142,8 @@ public class ClockRecordActivity extends BaseActivity {
                 // Same "yyyy-MM-dd" pattern used to parse the month data, so selected days and
                 // dotted days share one format.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                currentTime = format.format(date.getDate());
-                tv_tetter.setText(UtilsDate.getMonthDayAndWeek(currentTime));
+                selectedDate = format.format(date.getDate());
+                tv_tetter.setText(UtilsDate.getMonthDayAndWeek(selectedDate));
                 getDayDetails();
             }
         });
@@ -194,8 +194,8 @@ public class ClockRecordActivity extends BaseActivity {
         String url = "https://app.example/cellPhone/setup/checkin/getCheckinByMonthStr";
         Map<String, String> params = new HashMap<>();
         params.put("userId", App.loginUser.getId());
-        // This local shadows the field, so monthStr is always today's date part, not the day
-        // selected on the calendar.
+        // monthStr is always today's date part, not the day selected on the calendar
+        // (selectedDate).
         String currentTime = UtilsDate.getCurrentTime();
         String[] split = currentTime.split(" ");
         params.put("monthStr", split[0]);
@@ -227,7 +227,7 @@ public class ClockRecordActivity extends BaseActivity {
         });
     }
 
-    String currentTime;
+    String selectedDate;
 
     /**
      * 功能: 获取天详情
@@ -239,7 +239,7 @@ public class ClockRecordActivity extends BaseActivity {
         String url = "https://app.example/cellPhone/setup/checkin/getCheckinByDateStr";
         Map<String, String> params = new HashMap<>();
         params.put("userId", App.loginUser.getId());
-        params.put("dateStr", currentTime);
+        params.put("dateStr", selectedDate);
         IRequest.get(this, url, params).execute1(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,9 +69,8 @@ public class CustomerAddRemarksActivity extends BaseActivity {
         paramEditText.setFocusable(true);
         paramEditText.setFocusableInTouchMode(true);
         paramEditText.requestFocus();
-        // 5 is WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard is
-        // shown whenever the window gains focus.
-        paramActivity.getWindow().setSoftInputMode(5);
+        // The keyboard is shown whenever the window gains focus.
+        paramActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override

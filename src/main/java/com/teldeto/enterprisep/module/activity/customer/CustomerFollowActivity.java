@@ -58,7 +58,7 @@ public class CustomerFollowActivity extends BaseActivity {
     private RecyclerView rv_customer_follow;
     private LinearLayout ll_null;
 
-    private Handler newCustomer = new Handler();
+    private Handler refreshHandler = new Handler();
     private int type;               //跟进类型
     private String date;            //时间
     private CustomerFollowAdapter mAdapter;
@@ -175,9 +175,9 @@ public class CustomerFollowActivity extends BaseActivity {
                     break;
             }
         });
-        // Pull-to-refresh waits 500 ms on newCustomer, then reloads using the same type-to-request
+        // Pull-to-refresh waits 500 ms on refreshHandler, then reloads using the same type-to-request
         // mapping as the first load.
-        sr_customer_follow.setOnRefreshListener(() -> newCustomer.postDelayed(() -> {
+        sr_customer_follow.setOnRefreshListener(() -> refreshHandler.postDelayed(() -> {
             sr_customer_follow.setRefreshing(true);
             switch (type) {
                 case 1:
@@ -216,7 +216,7 @@ public class CustomerFollowActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rv_customer_follow.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_customer_follow.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        rv_customer_follow.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         rv_customer_follow.setHasFixedSize(true);  //设置固定大小
         //如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
         rv_customer_follow.setItemAnimator(new DefaultItemAnimator()); //添加动画特效

@@ -58,7 +58,7 @@ public class CustomerNewActivity extends BaseActivity {
     private LinearLayout ll_null;
     private CustomerNewAdapter mAdapter;  // 适配器实例
 
-    private Handler newCustomer = new Handler();
+    private Handler refreshHandler = new Handler();
 
     private List<CustomerModel> dataList = new ArrayList<CustomerModel>(); // CustomerModel数据
     /**
@@ -118,7 +118,7 @@ public class CustomerNewActivity extends BaseActivity {
     // 初始化adapter
     private void initRecyclerView() {
         rv_customer_new.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_customer_new.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        rv_customer_new.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         rv_customer_new.setHasFixedSize(true);
         rv_customer_new.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new CustomerNewAdapter(this, rv_customer_new);

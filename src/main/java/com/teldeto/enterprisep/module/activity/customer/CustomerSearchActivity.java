@@ -98,7 +98,7 @@ public class CustomerSearchActivity extends BaseActivity {
         mAdapter = new CustomerScreenResultAdapter(this, rv_search_customer);
         StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
         rv_search_customer.addItemDecoration(headersDecoration);
-        rv_search_customer.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        rv_search_customer.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         rv_search_customer.setAdapter(mAdapter);
     }
 

@@ -102,15 +102,15 @@ public class AppBindCodeActivity extends BaseActivity implements View.OnClickLis
         // request.
         long time = System.currentTimeMillis();
         params.put("timestamp", time);
-        String ee = null;
+        String security = null;
         try {
             // The plain text is phone, type and timestamp joined by "&", for example
             // "<phone>&UpgradeCompanyUser&<millis>".
-            ee = DESUtil.appencrypt(phone + "&" + type + "&" + time);
+            security = DESUtil.appencrypt(phone + "&" + type + "&" + time);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("security", ee);
+        params.put("security", security);
     }
 
     private void getcode() {

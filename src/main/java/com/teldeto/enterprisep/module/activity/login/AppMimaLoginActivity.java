@@ -120,8 +120,8 @@ public class AppMimaLoginActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void showRegQiye(CharSequence s, TextView mEt2) {
-        if (s.length() > 0 && mEt2.getText().toString().length() > 0) {
+    private void showRegQiye(CharSequence s, TextView otherField) {
+        if (s.length() > 0 && otherField.getText().toString().length() > 0) {
             mTvLogin.setBackgroundResource(R.drawable.applogin_luse);
             mTvLogin.setOnClickListener(this);
         } else {

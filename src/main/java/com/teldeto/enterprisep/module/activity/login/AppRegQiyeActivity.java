@@ -91,8 +91,8 @@ public class AppRegQiyeActivity extends BaseActivity implements View.OnClickList
         code = getIntent().getStringExtra("ycode");
     }
 
-    private void showRegQiye(CharSequence s, TextView mEtPhone) {
-        if(s.length()>0&&mEtPhone.getText().toString().length()>0){
+    private void showRegQiye(CharSequence s, TextView otherField) {
+        if(s.length()>0&&otherField.getText().toString().length()>0){
             mTvNext.setBackgroundResource(R.drawable.applogin_luse);
             mTvNext.setOnClickListener(this::onClick);
         }else{

@@ -141,8 +141,8 @@ public class AppSetMimaActivity extends BaseActivity implements View.OnClickList
         });
 
     }
-    private void showRegQiye(CharSequence s, TextView mEtPhone) {
-        if(s.length()>0&&mEtPhone.getText().toString().length()>0){
+    private void showRegQiye(CharSequence s, TextView otherField) {
+        if(s.length()>0&&otherField.getText().toString().length()>0){
             mTvReg.setBackgroundResource(R.drawable.applogin_luse);
             mTvReg.setOnClickListener(this);
         }else{

@@ -160,7 +160,7 @@ public class QiangdanHistoryActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rv_qiangdan_history.setLayoutManager(new LinearLayoutManager(QiangdanHistoryActivity.this, LinearLayoutManager.VERTICAL, false));
-        rv_qiangdan_history.addItemDecoration(new DividerItemDecoration(QiangdanHistoryActivity.this, 1, ContextCompat.getDrawable(QiangdanHistoryActivity.this, R.drawable.line_1dp_di)));
+        rv_qiangdan_history.addItemDecoration(new DividerItemDecoration(QiangdanHistoryActivity.this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(QiangdanHistoryActivity.this, R.drawable.line_1dp_di)));
         mAdapter = new TaskQiangHistoryAdapter(this, rv_qiangdan_history);
         rv_qiangdan_history.setAdapter(mAdapter);
         // The worker thread only hops back to the UI thread. Page counting and the request both

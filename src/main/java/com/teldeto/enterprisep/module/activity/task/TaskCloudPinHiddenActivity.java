@@ -125,7 +125,7 @@ public class TaskCloudPinHiddenActivity extends BaseActivity {
     private void initRecyclerView() {
         rv_task_cloudpin.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rv_task_cloudpin.addItemDecoration(new DividerItemDecoration(
-                this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+                this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         mAdapter = new TaskRecommendAdapter(rv_task_cloudpin);
         rv_task_cloudpin.setAdapter(mAdapter);
         // Every paging step runs on the UI thread through runOnUiThread, so pageIndex is only

@@ -222,10 +222,10 @@ public class TaskDetailsActivity extends BaseActivity {
      * The three visibilities go to the client, company and time underlines in that order. tv_1 is
      * drawn highlighted and bold, and tv_2 and tv_3 grey and normal.
      */
-    private void setShow(int view_1, int view_2, int view_3, TextView tv_1, TextView tv_2, TextView tv_3) {
-        v_client.setVisibility(view_1);
-        v_company.setVisibility(view_2);
-        v_time.setVisibility(view_3);
+    private void setShow(int clientVisibility, int companyVisibility, int timeVisibility, TextView tv_1, TextView tv_2, TextView tv_3) {
+        v_client.setVisibility(clientVisibility);
+        v_company.setVisibility(companyVisibility);
+        v_time.setVisibility(timeVisibility);
 
         tv_1.setTextColor(Color.parseColor("#50d2c2"));
         tv_2.setTextColor(Color.parseColor("#bebebe"));

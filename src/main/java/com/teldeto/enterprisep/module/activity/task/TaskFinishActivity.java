@@ -101,7 +101,7 @@ public class TaskFinishActivity extends BaseActivity {
 
     private void initRecyclerView() {
         rv_task_finish.setLayoutManager(new LinearLayoutManager(TaskFinishActivity.this, LinearLayoutManager.VERTICAL, false));
-        rv_task_finish.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_5dp_di)));
+        rv_task_finish.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_5dp_di)));
         mAdapter = new TaskFinishAdapter(rv_task_finish);
         rv_task_finish.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(() -> {
