@@ -226,12 +226,12 @@ public class PComPanyFragment extends BaseFragment {
      *
      * @return
      */
-    private String saveZdyzd() {
+    private String readZdyzd() {
         // When reading fails, the exception is printed and an empty string is returned.
         InputStream inputStream = getResources().openRawResource(R.raw.ziduan);// 获取文件的数据
         String res = "";
         try {
-            res = readTextFromSDcard(inputStream);
+            res = readText(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class PComPanyFragment extends BaseFragment {
      * Reads every line and adds "\n" after each, so the result always ends with a newline and any
      * line endings become "\n".
      */
-    private String readTextFromSDcard(InputStream is) throws Exception {
+    private String readText(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
@@ -266,7 +266,7 @@ public class PComPanyFragment extends BaseFragment {
         // the cache is empty.
         String showjson = CacheManager.getFilesValue();
         if (TextUtils.isEmpty(showjson)) {
-            showjson = saveZdyzd();
+            showjson = readZdyzd();
         }
         ShowFieldsModel showFieldsModel = GsonUtils.object(showjson, ShowFieldsModel.class);
         // Only code "10000" fills allcombeans; any other code leaves it null.
@@ -282,7 +282,7 @@ public class PComPanyFragment extends BaseFragment {
      * @param string
      * @return
      */
-    private boolean isEmatyKey(ShowFieldsModel.DataBean.CustomerResultBean customerResultBean, String string) {
+    private boolean hasFieldCode(ShowFieldsModel.DataBean.CustomerResultBean customerResultBean, String string) {
 
         // True only when the bean's show field has a code equal to the given string; a null show
         // field or null code counts as no match.
@@ -460,8 +460,8 @@ public class PComPanyFragment extends BaseFragment {
     /**
      * Trimming makes whitespace-only values count as empty, so "  " hides its row like null does.
      */
-    private boolean isNotNullandNotEmpty(String comType) {
-        return comType != null && !TextUtils.isEmpty(comType) && comType.trim().length() > 0;
+    private boolean isNotNullandNotEmpty(String value) {
+        return value != null && !TextUtils.isEmpty(value) && value.trim().length() > 0;
     }
     /**
      * @Describe 绑定数据
@@ -608,7 +608,7 @@ public class PComPanyFragment extends BaseFragment {
         // The coordinates are passed to the map helpers as text.
         final String latitu = mData.getClueLatitude() + "";// 纬度
         final String longitu = mData.getClueLongitude() + "";// 经度
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), 3);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
         alertBuilder.setTitle("请选择地图方式");
         alertBuilder.setItems(items, new DialogInterface.OnClickListener() {
 

@@ -235,11 +235,11 @@ public class PContactsFragment extends BaseFragment {
 
 
     // 自定义字段的本地默认配置
-    private String saveZdyzd() {
+    private String readZdyzd() {
         InputStream stream = getResources().openRawResource(R.raw.ziduan);
         String json = "";
         try {
-            json = readTextFromSDcard(stream);
+            json = readText(stream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class PContactsFragment extends BaseFragment {
      * endings are therefore normalised, and the text always ends with a newline when it has any
      * lines.
      */
-    private  String readTextFromSDcard(InputStream is) throws Exception {
+    private  String readText(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
@@ -273,7 +273,7 @@ public class PContactsFragment extends BaseFragment {
         String filesValue = CacheManager.getFilesValue();
         // A field configuration held by CacheManager takes priority. The bundled raw resource is
         // used only when that value is null or empty.
-        String json = TextUtils.isEmpty(filesValue) ? saveZdyzd() : filesValue;
+        String json = TextUtils.isEmpty(filesValue) ? readZdyzd() : filesValue;
 
         ShowFieldsModel showFieldsModel = GsonUtils.object(json, ShowFieldsModel.class);
         // allcusbeans is filled only for code "10000". Otherwise it stays null and bindData leaves
@@ -287,7 +287,7 @@ public class PContactsFragment extends BaseFragment {
     /**
      * 判断 自定义字段key是否拿到
      */
-    private boolean isEmatyKey(ShowFieldsModel.DataBean.CustomerResultBean resultBean, String field) {
+    private boolean hasFieldCode(ShowFieldsModel.DataBean.CustomerResultBean resultBean, String field) {
         // True only when the bean has a show field whose code equals field exactly. A null show
         // field or a null code gives false rather than throwing.
         return (null != resultBean.getShowField() && null != resultBean.getShowField().getFieldCode() &&
@@ -460,31 +460,31 @@ public class PContactsFragment extends BaseFragment {
         // field code. If two entries share a code, the later one in the list wins.
         if (null != allcusbeans && allcusbeans.size() > 0) {
             for (ShowFieldsModel.DataBean.CustomerResultBean beans : allcusbeans) {
-                if (isEmatyKey(beans, "customerName")) {
+                if (hasFieldCode(beans, "customerName")) {
                      mTvNameV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "cellPhone")) {
+                if (hasFieldCode(beans, "cellPhone")) {
                     mTvPhoneV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "email")) {
+                if (hasFieldCode(beans, "email")) {
                     mTvEmailV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "qq")) {
+                if (hasFieldCode(beans, "qq")) {
                     mTvQqV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "wechatID")) {
+                if (hasFieldCode(beans, "wechatID")) {
                     mTvWechatV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "position")) {
+                if (hasFieldCode(beans, "position")) {
                     mTvPositionV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "birthday")) {
+                if (hasFieldCode(beans, "birthday")) {
                     mTvBirthdayV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "gender")) {
+                if (hasFieldCode(beans, "gender")) {
                     mTvGenderV.setText(beans.getShowField().getShowName());
                 }
-                if (isEmatyKey(beans, "groups")) {
+                if (hasFieldCode(beans, "groups")) {
                     mTvQunzuV.setText(beans.getShowField().getShowName());
                 }
             }

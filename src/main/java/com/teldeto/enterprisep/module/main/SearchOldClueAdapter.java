@@ -81,8 +81,8 @@ public class SearchOldClueAdapter extends RecyclerView.Adapter<SearchOldClueAdap
         //下载次数
         String xiazaicishu = "下载次数："+mData.get(position).downloadCount;
         SpannableStringBuilder style= new SpannableStringBuilder(xiazaicishu);
-        ForegroundColorSpan  redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.lanse));
-        style.setSpan(redSpan,5,xiazaicishu.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan  blueSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.lanse));
+        style.setSpan(blueSpan,5,xiazaicishu.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.xiazailiangTV.setText(style);
         // The distance text is set even when hidden, so it is already current if a later bind
         // shows it.

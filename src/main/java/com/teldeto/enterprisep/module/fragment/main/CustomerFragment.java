@@ -129,21 +129,21 @@ public class CustomerFragment extends BaseFragment implements RecyclerViewListen
                 ActivityFidManager.start(getActivity(), CustomerSearchActivity.class);
                 break;
             case R.id.tv_right: // 新增
-                PopupMenu popLeft = new PopupMenu(getActivity(), mToolBar);
-                popLeft.setGravity(Gravity.END);
+                PopupMenu addMenu = new PopupMenu(getActivity(), mToolBar);
+                addMenu.setGravity(Gravity.END);
                 try {
                     // Reads PopupMenu's private "mPopup" field to force menu icons to show; if the
                     // field is absent the exception is caught and the menu shows without icons.
-                    Field field = popLeft.getClass().getDeclaredField("mPopup");
+                    Field field = addMenu.getClass().getDeclaredField("mPopup");
                     field.setAccessible(true);
-                    MenuPopupHelper helper = (MenuPopupHelper) field.get(popLeft);
+                    MenuPopupHelper helper = (MenuPopupHelper) field.get(addMenu);
                     helper.setForceShowIcon(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                popLeft.getMenuInflater().inflate(R.menu.menu_customer_add, popLeft.getMenu());
-                popLeft.setOnMenuItemClickListener(this);
-                popLeft.show();
+                addMenu.getMenuInflater().inflate(R.menu.menu_customer_add, addMenu.getMenu());
+                addMenu.setOnMenuItemClickListener(this);
+                addMenu.show();
                 break;
         }
     }

@@ -97,7 +97,7 @@ public class TaskQiangFragment extends BaseFragment implements RecyclerViewListe
 
     private void initRecyclerView() {
         rv_task_qiang.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rv_task_qiang.addItemDecoration(new DividerItemDecoration(getActivity(), 1, ContextCompat.getDrawable(getActivity(), R.drawable.line_1dp_di)));
+        rv_task_qiang.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(getActivity(), R.drawable.line_1dp_di)));
         mAdapter = new TaskQiangAdapter(getActivity());
         rv_task_qiang.setAdapter(mAdapter);
     }

@@ -530,8 +530,8 @@ public class TaskCompanyFragment extends BaseFragment {
         // The order of these items must match the which checks below: 0 opens the first map app, 1
         // the second.
         final String[] item = {"百度地图", "高德地图"};
-        final String latison = mData.getClueLatitude() + "";
-        final String longlation = mData.getClueLongitude() + "";
+        final String latitude = mData.getClueLatitude() + "";
+        final String longitude = mData.getClueLongitude() + "";
 
         AlertDialog.Builder builder3 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT); // 先得到构造器
         builder3.setTitle("请选择地图方式");  //设置标题
@@ -539,11 +539,11 @@ public class TaskCompanyFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    OpenMapUtils.openBaiduMap(getActivity(), "", "", latison,
-                            longlation, mData.getCompany());
+                    OpenMapUtils.openBaiduMap(getActivity(), "", "", latitude,
+                            longitude, mData.getCompany());
                 } else if (which == 1) {
-                    OpenMapUtils.openGaodeMap(getActivity(), "", "", latison,
-                            longlation, mData.getCompany());
+                    OpenMapUtils.openGaodeMap(getActivity(), "", "", latitude,
+                            longitude, mData.getCompany());
                 }
                 dialog.dismiss();
             }

@@ -98,7 +98,7 @@ public class TaskCustomerFragment extends BaseFragment
     private void initRecyclerView()
     {
         rv_task_customer.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));//设置布局管理器
-        rv_task_customer.addItemDecoration(new DividerItemDecoration(getActivity(), 1, ContextCompat.getDrawable(getActivity(), R.drawable.line_5dp_di))); // 添加分割线
+        rv_task_customer.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(getActivity(), R.drawable.line_5dp_di))); // 添加分割线
         rv_task_customer.setHasFixedSize(true);
         rv_task_customer.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new TaskCustomerAdapter(rv_task_customer);

@@ -447,8 +447,7 @@ public class TaskDetailsFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cellPhone) && !cellPhone.startsWith("tj")) {
             // The number is shown through replacePhone, while mData keeps the full number used for
             // dialing.
-            String substring0 = data.getCellPhone();
-            tv_phone.setText(UtilsString.replacePhone(substring0));
+            tv_phone.setText(UtilsString.replacePhone(data.getCellPhone()));
             iv_phone.setVisibility(View.VISIBLE);
             rl_phone.setVisibility(View.VISIBLE);
         } else {
@@ -458,15 +457,15 @@ public class TaskDetailsFragment extends BaseFragment {
         //手机1
         if (!TextUtils.isEmpty(data.getCellPhone2())) {
             rl_phone1.setVisibility(View.VISIBLE);
-            String hasStar = data.getCellPhone2();
+            String phone2Text = data.getCellPhone2();
             // String.replace swaps every occurrence of the four characters at index 3 to 6, not
             // only that position. For example "13812345678" becomes "138****5678". The length
             // check keeps substring(3, 7) within bounds. Types outside 0 to 4 show the number
             // unmasked.
-            if ((type == 0 || type == 1 || type == 2 || type == 4 || type == 3) && hasStar.length() > 7) {
-                hasStar = hasStar.replace(hasStar.substring(3, 7), "****");
+            if ((type == 0 || type == 1 || type == 2 || type == 4 || type == 3) && phone2Text.length() > 7) {
+                phone2Text = phone2Text.replace(phone2Text.substring(3, 7), "****");
             }
-            tv_phone1.setText(hasStar);
+            tv_phone1.setText(phone2Text);
             // The message icon follows the second phone row rather than the first phone.
             iv_message.setVisibility(View.VISIBLE);
         } else {

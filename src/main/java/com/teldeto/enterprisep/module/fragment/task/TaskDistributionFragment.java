@@ -79,7 +79,7 @@ public class TaskDistributionFragment extends BaseFragment {
      * Only the call-state listener sets this, never a click. At 0 the first dial is always
      * allowed.
      */
-    private long lastClickTime = 0;
+    private long lastCallEndTime = 0;
     /**
      * Set while a call is off hook, so that only the IDLE that ends a call records its time.
      */
@@ -109,7 +109,7 @@ public class TaskDistributionFragment extends BaseFragment {
         initTaskDistributionReceiver();
 
         manager= (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        // Call-state updates feed lastClickTime. This listener is removed in onDestroy with
+        // Call-state updates feed lastCallEndTime. This listener is removed in onDestroy with
         // LISTEN_NONE.
         manager.listen(stateListener,PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -133,7 +133,7 @@ public class TaskDistributionFragment extends BaseFragment {
 
     private void initRecyclerView() {
         rv_task_distribution.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));//设置布局管理器
-        rv_task_distribution.addItemDecoration(new DividerItemDecoration(getActivity(), 1, ContextCompat.getDrawable(getActivity(), R.drawable.line_1dp_di))); // 添加分割线
+        rv_task_distribution.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(getActivity(), R.drawable.line_1dp_di))); // 添加分割线
         mAdapter = new TaskDistributionAdapter(rv_task_distribution);
         rv_task_distribution.setAdapter(mAdapter); // 设置Adapter
         mAdapter.setOnLoadMoreListener(() -> {
@@ -189,7 +189,7 @@ public class TaskDistributionFragment extends BaseFragment {
                 case TelephonyManager.CALL_STATE_IDLE:
                     // 通话结束时记录时间
                     if (callActive) {
-                        lastClickTime = System.currentTimeMillis();
+                        lastCallEndTime = System.currentTimeMillis();
                         callActive = false;
                     }
                     break;
@@ -223,7 +223,7 @@ public class TaskDistributionFragment extends BaseFragment {
                         if (position > -1 && dataList.size() > 0) {
                             // With a call ending at t, a tap at t+3000 ms is refused and a tap at
                             // t+8000 ms goes through.
-                            if((System.currentTimeMillis() - lastClickTime) < FAST_CLICK_DELAY_TIME){
+                            if((System.currentTimeMillis() - lastCallEndTime) < FAST_CLICK_DELAY_TIME){
                                 MSToast.show(getContext(),"请5s后拨打！");
                                 return;
                             }
@@ -356,7 +356,7 @@ public class TaskDistributionFragment extends BaseFragment {
         // Unregisters the receiver added in initData, so later broadcasts no longer touch this
         // fragment's list.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(taskDistributionReceiver);
-        // Stops call-state callbacks, which would otherwise keep writing lastClickTime after
+        // Stops call-state callbacks, which would otherwise keep writing lastCallEndTime after
         // destruction.
         manager.listen(stateListener,PhoneStateListener.LISTEN_NONE);
     }

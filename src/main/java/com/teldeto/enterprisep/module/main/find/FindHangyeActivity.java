@@ -406,14 +406,14 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
         rl.getLocationInWindow(location);
         rl.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int popupHeight = rl.getHeight();
+        int anchorHeight = rl.getHeight();
         if (flag) {
             iv.setImageResource(R.mipmap.xiala_p);
             tv.setTextColor(Color.parseColor("#50d2c2"));
             // Places the popup at x 0, just under the tab row: a row whose top is 200 px in the
             // window and whose height is 48 px puts the popup at y 248.
             popup.showAtLocation(rl, Gravity.NO_GRAVITY,
-                    0, location[1] + popupHeight);
+                    0, location[1] + anchorHeight);
         } else {
             popup.dismiss();
             iv.setImageResource(R.mipmap.xiala_n);
@@ -433,18 +433,18 @@ public class FindHangyeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void OnItemClickListener(View v, Object area, TYPE type) {
+    public void OnItemClickListener(View v, Object object, TYPE type) {
         // An area pick replaces the location fields, and a position pick replaces zhiwei; both
         // close the tab's highlight.
         if (type == TYPE.QUYU) {
-            this.area = (QuyuPopWindow.QuyuCity) area;
+            this.area = (QuyuPopWindow.QuyuCity) object;
             mTvQy.setText(this.area.getName());
             mIvQy.setImageResource(R.mipmap.xiala_n);
             mTvQy.setTextColor(Color.parseColor("#333333"));
             longidu = this.area.getLongitude();
             latidu = this.area.getLngitude();
         } else if (type == TYPE.ZHIYE) {
-            childrenBean = (ZhiYeModel.DataBean.ChildrenBean) area;
+            childrenBean = (ZhiYeModel.DataBean.ChildrenBean) object;
             mTvZy.setText(childrenBean.getName());
             mIvZy.setImageResource(R.mipmap.xiala_n);
             mTvZy.setTextColor(Color.parseColor("#333333"));

@@ -268,8 +268,8 @@ public class FindJqActivity extends BaseActivity implements View.OnClickListener
                         || districtNames.get(options1).get(option2).isEmpty()) {
                     return;
                 }
-                String province = districtNames.get(options1).get(option2).get(options3);
-                mTvDq.setText(province);
+                String districtName = districtNames.get(options1).get(option2).get(options3);
+                mTvDq.setText(districtName);
                 QuyuPopWindow.QuyuCity city=districtCities.get(options1).get(option2).get(options3);
                 longidu=city.getLongitude();
                 latidu=city.getLngitude();

@@ -151,8 +151,7 @@ public class FindRecommActivity extends BaseActivity implements RecyclerViewList
                     customerModel.setPosition(dataList.get(i).getClueEntryMajor());
                     serialCallModels.add(customerModel);
                 }
-                String list = GsonUtils.toJson(serialCallModels);
-                SP.put(FindRecommActivity.this, "serial_call", list);
+                SP.put(FindRecommActivity.this, "serial_call", GsonUtils.toJson(serialCallModels));
                 ActivityFidManager.start(FindRecommActivity.this, SerialCallActivity.class);
             }
         });

@@ -380,14 +380,14 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
      * The popup's y position is the tab's top in the window plus its height. This places the popup
      * directly under the filter bar, at the left edge.
      */
-    private void ShowPopWindow(boolean is, TextView text, ImageView img, PopupWindow pop, LinearLayout ll) {
+    private void ShowPopWindow(boolean isShow, TextView text, ImageView img, PopupWindow pop, LinearLayout ll) {
         int[] location = new int[2];
         ll.getLocationInWindow(location);
         ll.measure(View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = ll.getHeight();
-        if (is) {
+        if (isShow) {
             img.setImageResource(R.mipmap.xiala_p);
             text.setTextColor(Color.parseColor("#50d2c2"));
             // The green text and pressed arrow mark the open tab. They return to grey when the

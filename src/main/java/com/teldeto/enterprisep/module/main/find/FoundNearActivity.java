@@ -407,10 +407,10 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
     }
 
     /**标记线索不感兴趣，成功后从列表移除*/
-    private void loseInterest(String customerId, int position) {
+    private void loseInterest(String clueId, int position) {
         HashMap<String, String> mapGetClue = new HashMap<>();
         mapGetClue.put("userAccount", App.loginUser.getId());
-        mapGetClue.put("clueId", customerId);//线索ID
+        mapGetClue.put("clueId", clueId);//线索ID
         mapGetClue.put("reason", "");
         IRequest.get(this, "https://phone-api.example/cellPhone/discovery/markNotInterestedClueByUserID.action", mapGetClue)
                 .execute1(new RequestListener() {
@@ -423,7 +423,7 @@ public class FoundNearActivity extends BaseActivity implements RecyclerViewListe
                         if (goumaixiansuoSM != null && goumaixiansuoSM.result == 0) {
                             int index = -1;
                             for (int i = 0; i < dataList.size(); i++) {
-                                if (TextUtils.equals(customerId, dataList.get(i).getClueId())) {
+                                if (TextUtils.equals(clueId, dataList.get(i).getClueId())) {
                                     index = i;
                                     break;
                                 }

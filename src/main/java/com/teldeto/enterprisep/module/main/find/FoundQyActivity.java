@@ -180,8 +180,8 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
         // 判断滚动后完全可见的最后一个条目的Position是否等于总数-1
         if (lastVisibleItemPosition == totalItemCount - 1) {
             // The child index of the last item: its position less the first visible position.
-            int position = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
-            View lastVisibleView = mSearchRecyclerview.getChildAt(position);
+            int childIndex = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
+            View lastVisibleView = mSearchRecyclerview.getChildAt(childIndex);
             if (lastVisibleView != null) {
                 // A delta of zero or less means the row's bottom edge does not extend past the
                 // list's bottom edge.
@@ -345,7 +345,7 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
      * popup opens at x 0, just under the anchor. An anchor at window y 200 with height 48 puts it
      * at y 248.
      */
-    private void ShowPopWindow(boolean isZw, TextView textView, ImageView imageView, PopupWindow popupWindow, View view) {
+    private void ShowPopWindow(boolean isShow, TextView textView, ImageView imageView, PopupWindow popupWindow, View view) {
         //弹出popupWindow
         int[] location = new int[2];
         view.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
@@ -353,7 +353,7 @@ public class FoundQyActivity extends BaseActivity implements PopWindowListener, 
                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int viewHeight = view.getHeight();
-        if (isZw) {
+        if (isShow) {
             imageView.setImageResource(R.mipmap.xiala_p);
             textView.setTextColor(Color.parseColor("#50d2c2"));
             popupWindow.showAtLocation(view, Gravity.NO_GRAVITY,0,location[1] + viewHeight);

@@ -230,7 +230,7 @@ public class IndustrySearchActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
-                isShow();
+                togglePopWindow();
             }
 
         }, 10);
@@ -239,7 +239,7 @@ public class IndustrySearchActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //各行业布居
-                isShow();
+                togglePopWindow();
             }
         });
     }
@@ -276,7 +276,7 @@ public class IndustrySearchActivity extends Activity {
      * Toggles the industry panel. The arrow points up while the panel is open and down while it is
      * closed.
      */
-    private void isShow() {
+    private void togglePopWindow() {
         if (popWindow != null && !popWindow.isShown()) {
             hangyeIV.setImageResource(R.mipmap.jiantou_shang);
             popWindow.show();

@@ -491,10 +491,7 @@ public class FoundRecommendFragment extends BaseFragment implements RecyclerView
         WindowManager wm = ((Activity) getContext()).getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
-
-        return height;
+        return outMetrics.heightPixels;
     }
 
     View.OnClickListener checkBoxClickListener = new View.OnClickListener() {

@@ -225,7 +225,7 @@ public class IndustryOldSearchActivity extends Activity {
             @Override
             public void hangyefenlei(String s) {
                 MobclickAgent.onEvent(IndustryOldSearchActivity.this, "L3_BTN_KeHu_HangYeSouSuo_SelectIndustry");
-                isShow();
+                togglePopWindow();
                 industry = s;
                 REFRESH_TYPE = 0;
                 pageIndex = 1;
@@ -240,7 +240,7 @@ public class IndustryOldSearchActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isShow();
+                togglePopWindow();
             }
         }, 10);
 
@@ -248,7 +248,7 @@ public class IndustryOldSearchActivity extends Activity {
         hangyeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isShow();
+                togglePopWindow();
             }
         });
     }
@@ -273,7 +273,7 @@ public class IndustryOldSearchActivity extends Activity {
         return false;
     }
 
-    private void isShow() {
+    private void togglePopWindow() {
         // Each call flips the picker's visibility and swaps the arrow icon to match.
         if ((popWindow != null) && (!popWindow.isShown())) {
             hangyeIV.setImageResource(R.mipmap.jiantou_shang);

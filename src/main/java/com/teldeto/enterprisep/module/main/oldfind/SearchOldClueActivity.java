@@ -274,12 +274,12 @@ public class SearchOldClueActivity extends Activity {
         if (lastVisibleItemPosition == (totalItemCount - 1)) {
             // 滑到底部了,可以上拉加载
             // 判断 在上拉的过程中，Item是否填充满全屏，如果未填充满，上拉无效
-            int lastVisibleItemPosition2 = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
-            View lastVisibleChild = recyclerView.getChildAt(lastVisibleItemPosition2);
+            int childIndex = lastVisibleItemPosition - mLayoutManage.findFirstVisibleItemPosition();
+            View lastVisibleChild = recyclerView.getChildAt(childIndex);
             if (lastVisibleChild != null) {
                 int bottom = lastVisibleChild.getBottom();
-                int padding = recyclerView.getBottom();
-                return bottom <= padding;
+                int listBottom = recyclerView.getBottom();
+                return bottom <= listBottom;
             }
         }
         return false;
@@ -304,18 +304,18 @@ public class SearchOldClueActivity extends Activity {
             @Override
             public void onSuccess(Response<String> response) {
                 refreshLayout.setRefreshing(false);
-                ClueResponse user = GsonUtils.object(response.get(), ClueResponse.class);
+                ClueResponse clueResponse = GsonUtils.object(response.get(), ClueResponse.class);
                 // "10000" is the success code. If data is null on success, the list is left as it
                 // was.
-                if (user != null && user.getCode().equals("10000")) {
-                    if (user.data != null) {
-                        hasMore = !user.data.isEmpty();
+                if (clueResponse != null && clueResponse.getCode().equals("10000")) {
+                    if (clueResponse.data != null) {
+                        hasMore = !clueResponse.data.isEmpty();
                         // In replace mode the old rows are dropped only once new data has arrived,
                         // so a failed refresh keeps them.
                         if (REFRESH_TYPE == 0) {
                             clearData();
                         }
-                        mData.addAll(user.data);
+                        mData.addAll(clueResponse.data);
                         mAdapter.update(mData);
                     }
                 } else {
@@ -354,15 +354,15 @@ public void sousuoByfanwei() {
         @Override
         public void onSuccess(Response<String> response) {
             refreshLayout.setRefreshing(false);
-            ClueResponse user = GsonUtils.object(response.get(), ClueResponse.class);
+            ClueResponse clueResponse = GsonUtils.object(response.get(), ClueResponse.class);
             // Unlike the name search, no result code is checked; any parsed response with data is
             // shown.
-            if (user != null && user.data != null) {
-                hasMore = !user.data.isEmpty();
+            if (clueResponse != null && clueResponse.data != null) {
+                hasMore = !clueResponse.data.isEmpty();
                 if (REFRESH_TYPE == 0) {
                     clearData();
                 }
-                mData.addAll(user.data);
+                mData.addAll(clueResponse.data);
                 mAdapter.update(mData);
             }  else {
                 refreshLayout.setRefreshing(false);
