@@ -127,7 +127,7 @@ public class AgendaActivity extends BaseActivity implements OnDateSelectedListen
         dataList = new ArrayList<>();
         mAdapter = new AgendaAdapter(this, dataList);
         mAdapter.setmOnItemClickListener(this);
-        rv_agenda.addItemDecoration(new DividerItemDecoration(this, 1, this.getResources().getDrawable(R.drawable.divider_1dp)));
+        rv_agenda.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, this.getResources().getDrawable(R.drawable.divider_1dp)));
         rv_agenda.setAdapter(mAdapter);
     }
 

@@ -54,7 +54,7 @@ public class AgendaDetailsActivity extends BaseActivity {
     private Button bt_voice;
     private EditText ed_note;//留言编辑框
     private String actionTipTime, delayTime;//时间
-    private String userId;//客户ID
+    private String customerId;//客户ID
     private String actionId;
     private int processStatus;
     private LinearLayout ll_operation;//操作行
@@ -530,7 +530,7 @@ public class AgendaDetailsActivity extends BaseActivity {
      * 请求到数据后，接入数据到UI
      */
     private void loadDetails() {
-        userId = data.getCustomerId();
+        customerId = data.getCustomerId();
         if (!TextUtils.isEmpty(data.getActionPlanName())) {
             // "A_y_B" fills both name and label. Failing that, "A-B" is split on the hyphen,
             // showing only the first two pieces. With neither separator, only the label is set.

@@ -158,7 +158,7 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
         // Width and height are both the screen width minus 68dp, so the ring's frame is square.
         ll.width = getWindowManager().getDefaultDisplay().getWidth() - dip2px(68);
         ll.height = getWindowManager().getDefaultDisplay().getWidth() - dip2px(68);
-        ((FrameLayout) seekBar.getParent()).setLayoutParams(ll);
+        flPar.setLayoutParams(ll);
 
         seekBar.setBarWidth(dip2px(65));//设置宽度
     }
@@ -214,7 +214,7 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
     public void onProgressChange(CircularSeekBar view, int newProgress) {
 
 
-        // 575 minutes gives h = 9 and i = 35, shown as "9:35". The minutes are zero-padded but the
+        // 575 minutes gives h = 9 and minutes = 35, shown as "9:35". The minutes are zero-padded but the
         // hour is not.
         int h = newProgress / 60;
         if (h >= 12) {
@@ -223,20 +223,19 @@ public class AgendaSelectTimeActivity extends BaseActivity implements CircularSe
             time_tag = "上午";
         }
 
-        int i = newProgress % 60;
-        int m = newProgress % 60;
-        if (m != 0) {
-            if (i < 10) {
-                time = h + ":0" + i;
+        int minutes = newProgress % 60;
+        if (minutes != 0) {
+            if (minutes < 10) {
+                time = h + ":0" + minutes;
             } else {
-                time = h + ":" + i;
+                time = h + ":" + minutes;
             }
         } else {
             time = h + ":00";
         }
 
-        // When the bar reports getBool_SHOW, the time is pinned to 23:59 whatever the progress is.
-        if (seekBar.getBool_SHOW()) {
+        // When the bar reports isAtEnd, the time is pinned to 23:59 whatever the progress is.
+        if (seekBar.isAtEnd()) {
             time = "23:59";
             tv_time.setText(time_tag + time);
         } else {

@@ -415,8 +415,7 @@ public class CreateAgendaActivity extends BaseActivity{
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);// 设置成0，毫秒数就会归零
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String tomorrow = sdf.format(cal.getTime());
-		return tomorrow;
+		return sdf.format(cal.getTime());
 	}
 
 	private String today() {
@@ -522,16 +521,14 @@ public class CreateAgendaActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// 今天时间选择
 		if (requestCode == RequestCode.QGEBDA_TO_TIME && resultCode == RESULT_OK && data != null) {
-			String ss = data.getStringExtra("data");
-			actionTipTime = ss;
-			tv_remind_time.setText(ss);
+			actionTipTime = data.getStringExtra("data");
+			tv_remind_time.setText(actionTipTime);
 			ebbinghausInit();
 		}
 		// 日历时间选择
 		if (requestCode == RequestCode.QGEBDA_TO_CALENDAR && resultCode == RESULT_OK && data != null) {
-			String ss = data.getStringExtra("data");
-			actionTipTime = ss;
-			tv_remind_time.setText(ss);
+			actionTipTime = data.getStringExtra("data");
+			tv_remind_time.setText(actionTipTime);
 			ebbinghausInit();
 		}
 		// lable库返回
@@ -618,8 +615,7 @@ public class CreateAgendaActivity extends BaseActivity{
 			@Override
 			public void onTimeSelect(Date date, View v) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				String time = sdf.format(date);
-				actEndTimes = time;
+				actEndTimes = sdf.format(date);
 			}
 		}).setTitleText("截止时间").setRangDate(start, end).build();
 	}

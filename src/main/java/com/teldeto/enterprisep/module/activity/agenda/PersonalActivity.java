@@ -136,7 +136,7 @@ public class PersonalActivity extends BaseActivity {
         // Exactly one request runs per screen. Type 0 goes to the staff lookup; every other value
         // goes to the customer lookup.
         if (type == 0) {
-            getUser_2();
+            getUserInfo();
         } else {
             getClient();
         }
@@ -149,7 +149,7 @@ public class PersonalActivity extends BaseActivity {
     }
 
     //业务人员信息
-    private void getUser_2() {
+    private void getUserInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", id);
         // The user id is the only query parameter. Only the success callback updates the views.
@@ -243,62 +243,62 @@ public class PersonalActivity extends BaseActivity {
                 // This follows the same acceptance rules as the staff lookup: a parseable body, a
                 // non-empty code, code "10000" and non-null data. Any failure leaves the views
                 // untouched.
-                ClientDetailsResponse userInfoResponse = GsonUtils.object(response.get(), ClientDetailsResponse.class);
-                if (userInfoResponse == null || TextUtils.isEmpty(userInfoResponse.code))
+                ClientDetailsResponse clientDetailsResponse = GsonUtils.object(response.get(), ClientDetailsResponse.class);
+                if (clientDetailsResponse == null || TextUtils.isEmpty(clientDetailsResponse.code))
                     return;
-                if (!userInfoResponse.code.equals("10000"))
+                if (!clientDetailsResponse.code.equals("10000"))
                     return;
-                if (userInfoResponse.getData() == null)
+                if (clientDetailsResponse.getData() == null)
                     return;
                 // Customer data fills the same rows as staff data, but from the clue-entry fields.
                 // There is no avatar for customers, so the head image is never loaded on this
                 // path.
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getClueEntryCellphone()))
-                    tv_phone.setText(userInfoResponse.getData().getClueEntryCellphone());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getClueEntryCellphone()))
+                    tv_phone.setText(clientDetailsResponse.getData().getClueEntryCellphone());
                 else
                     tv_phone.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getClueEntryName()))
-                    tv_name.setText(userInfoResponse.getData().getClueEntryName());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getClueEntryName()))
+                    tv_name.setText(clientDetailsResponse.getData().getClueEntryName());
                 else
                     tv_name.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getClueEntryMajor()))
-                    tv_major.setText(userInfoResponse.getData().getClueEntryMajor());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getClueEntryMajor()))
+                    tv_major.setText(clientDetailsResponse.getData().getClueEntryMajor());
                 else
                     tv_major.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getProfession()))
-                    tv_industry.setText(userInfoResponse.getData().getProfession());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getProfession()))
+                    tv_industry.setText(clientDetailsResponse.getData().getProfession());
                 else
                     tv_industry.setText("");
                 // Customer data has no duty field here, so the role row is hidden instead of being
                 // shown empty. This code only hides it; it never makes it visible again.
                 rl_role.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getClueEntryEmail()))
-                    tv_email.setText(userInfoResponse.getData().getClueEntryEmail());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getClueEntryEmail()))
+                    tv_email.setText(clientDetailsResponse.getData().getClueEntryEmail());
                 else
                     tv_email.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getClueEntryComName()))
-                    tv_company.setText(userInfoResponse.getData().getClueEntryComName());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getClueEntryComName()))
+                    tv_company.setText(clientDetailsResponse.getData().getClueEntryComName());
                 else
                     tv_company.setText("");
                 // For customers, the address row shows the company address.
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getComAddress()))
-                    tv_address.setText(userInfoResponse.getData().getComAddress());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getComAddress()))
+                    tv_address.setText(clientDetailsResponse.getData().getComAddress());
                 else
                     tv_address.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getLegalPerson()))
-                    tv_egalperson.setText(userInfoResponse.getData().getLegalPerson());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getLegalPerson()))
+                    tv_egalperson.setText(clientDetailsResponse.getData().getLegalPerson());
                 else
                     tv_egalperson.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getRegistedCapital()))
-                    tv_capital.setText(userInfoResponse.getData().getRegistedCapital());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getRegistedCapital()))
+                    tv_capital.setText(clientDetailsResponse.getData().getRegistedCapital());
                 else
                     tv_capital.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getEconKind()))
-                    tv_type.setText(userInfoResponse.getData().getEconKind());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getEconKind()))
+                    tv_type.setText(clientDetailsResponse.getData().getEconKind());
                 else
                     tv_type.setText("");
-                if (!TextUtils.isEmpty(userInfoResponse.getData().getScope()))
-                    tv_range.setText(userInfoResponse.getData().getScope());
+                if (!TextUtils.isEmpty(clientDetailsResponse.getData().getScope()))
+                    tv_range.setText(clientDetailsResponse.getData().getScope());
                 else
                     tv_range.setText("");
 

@@ -53,7 +53,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 	private ArrayList<Wode_biaoqiankuCellVM> zidingyiAll=new ArrayList<Wode_biaoqiankuCellVM>();//自定义数据
 	private ArrayList<Wode_biaoqiankuPageScrollCell> pageList=new ArrayList<Wode_biaoqiankuPageScrollCell>();//自定义标签展示的gridView
 
-	private boolean isShow=false;//标签是否有未保存的改动
+	private boolean hasUnsavedChanges=false;//标签是否有未保存的改动
 	private boolean isFanhui=false;//是否是返回
 	private int selectedPage=0;
 	private boolean isSaveAddFinish;
@@ -119,11 +119,11 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 		IRequest.get(WodeBiaoqiankuActivity.this, "https://www.server.example/xdapi/acTags/getAllTagsByUserId.action", map).execute1(new RequestListener() {
 			@Override
 			public void onSuccess(Response<String> response) {
-				AllBiaoqianSM allBiaoqianList = GsonUtils.object(response.get(), AllBiaoqianSM.class);
+				AllBiaoqianSM allBiaoqianResponse = GsonUtils.object(response.get(), AllBiaoqianSM.class);
 				// On an empty or unparsable response, the lists stay cleared and neither view is
 				// refreshed.
-				if (allBiaoqianList != null && allBiaoqianList.data !=null && allBiaoqianList.data.size()>0){
-					for (XinjianBiaoqian_dataSM data : allBiaoqianList.data) {
+				if (allBiaoqianResponse != null && allBiaoqianResponse.data !=null && allBiaoqianResponse.data.size()>0){
+					for (XinjianBiaoqian_dataSM data : allBiaoqianResponse.data) {
 						// commonlyUsed "0" marks a custom tag; any other value puts the tag in the
 						// common list. Both lists are cleared before the request, so nothing is
 						// doubled on a reload.
@@ -228,7 +228,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 
 	@Override
 	public void zuobian() {
-		if(isShow){
+		if(hasUnsavedChanges){
 			isFanhui=true;//点击了返回键
 			CurrencyDialog dialog = new CurrencyDialog(WodeBiaoqiankuActivity.this);
 			// The dialog can't be dismissed by touch or Back. Confirming saves, and the screen
@@ -282,7 +282,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 
 	public void getBiaoqian(final String namestr){
 		// Marked as changed as soon as the request is sent, even if the server later rejects it.
-		isShow=true;
+		hasUnsavedChanges=true;
 		HashMap<String, String> map = new HashMap<>();
 		map.put("userId", App.loginUser.getId());
 		map.put("name", namestr);
@@ -319,7 +319,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 	public void morenBiaoqian(Object obj) {
 		// Adds the tag to the custom list before rebuilding the pages, then removes it from the
 		// common list by equals.
-		isShow=true;
+		hasUnsavedChanges=true;
 		//把自定义列表增加一个，以默认列表减少一个
 		Wode_biaoqiankuCellVM biaoqian=(Wode_biaoqiankuCellVM) obj;
 		zidingyiAll.add(biaoqian);
@@ -336,7 +336,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 
 	@Override
 	public void clickZidingyi(Object obj) {
-		isShow=true;
+		hasUnsavedChanges=true;
 		//把默认列表增加一个，以自定义列表减少一个
 		final Wode_biaoqiankuCellVM biaoqian=(Wode_biaoqiankuCellVM) obj;
 
@@ -440,7 +440,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 						// Only result 0 clears the unsaved flag and caches the common list as JSON
 						// under this class name. The screen then closes with RESULT_OK; any other
 						// result keeps the screen open and shows the server message.
-						isShow=false;//已无未保存的改动
+						hasUnsavedChanges=false;//已无未保存的改动
 						//缓存常用标签
 						Gson gson = new Gson();
 						SP.putCache(App.mContext,Wode_biaoqiankuCellVM.class.getName(),gson.toJson(morenList));
@@ -465,7 +465,7 @@ public class WodeBiaoqiankuActivity extends BaseActivity implements TitleBarList
 		// A repeat count of 0 makes holding Back open only one dialog. Returning true consumes the
 		// key, so the activity closes only through finish() or a successful save.
 		if (keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-			if(isShow){
+			if(hasUnsavedChanges){
 				isFanhui=true;//点击了返回键
 				CurrencyDialog dialog = new CurrencyDialog(WodeBiaoqiankuActivity.this);
 				dialog.setCancelable(false);

@@ -73,11 +73,11 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 			e.printStackTrace();
 		}
 
-		// getYearAndmonth is split into three parts, read as year, month and day.
-		ya=calendar.getYearAndmonth().split("-");
+		// getYearMonthDay is split into three parts, read as year, month and day.
+		ya=calendar.getYearMonthDay().split("-");
 		// Holds the dash form of the selected date for other screens; the header shows the 年月日
 		// form.
-		Appstore.rili_xuanze_riqi=calendar.getYearAndmonth();
+		Appstore.rili_xuanze_riqi=calendar.getYearMonthDay();
 		//格式为 yyyy-MM-dd
 		riqi=ya[0]+"年"+ya[1]+"月"+ya[2]+"日";
 		c = Calendar.getInstance();
@@ -122,7 +122,7 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 
 	@Override
 	public void onClick(View view) {
-		String []iaa=null;
+		String []dateParts=null;
 		switch (view.getId()) {
 			case R.id.calendarLeft:
 				// shanggeyue counts months moved forward from the first view. At 0 the left arrow
@@ -133,12 +133,12 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 					calendarLeft.setImageResource(R.mipmap.rili_zuojiantou);
 					c.setTime(selectDate);
 					c.add(Calendar.MONTH, -1);//月份减一
-					Date rightDate = c.getTime();
-					rightDate=yuemo(false,rightDate);
+					Date prevMonthDate = c.getTime();
+					prevMonthDate=yuemo(false,prevMonthDate);
 
-					selectDate=rightDate;
-					iaa = calendar.clickLeftMonth(rightDate).split("-");
-					riqi = iaa[0] + "年" + iaa[1] + "月" + iaa[2] + "日";
+					selectDate=prevMonthDate;
+					dateParts = calendar.clickLeftMonth(prevMonthDate).split("-");
+					riqi = dateParts[0] + "年" + dateParts[1] + "月" + dateParts[2] + "日";
 					calendarCenter.setText(riqi + " " + shijian);
 				}
 				if(shanggeyue==0){
@@ -152,12 +152,12 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 				}
 				c.setTime(selectDate);
 				c.add(Calendar.MONTH, 1);//月份加一
-				Date Date = c.getTime();
-				Date=yuemo(true,Date);
+				Date nextMonthDate = c.getTime();
+				nextMonthDate=yuemo(true,nextMonthDate);
 
-				selectDate=Date;
-				iaa = calendar.clickRightMonth(Date).split("-");
-				riqi = iaa[0] + "年" + iaa[1] + "月" + iaa[2] + "日";
+				selectDate=nextMonthDate;
+				dateParts = calendar.clickRightMonth(nextMonthDate).split("-");
+				riqi = dateParts[0] + "年" + dateParts[1] + "月" + dateParts[2] + "日";
 				calendarCenter.setText(riqi + " " + shijian);
 				break;
 		}
@@ -183,11 +183,11 @@ public class XingDong_HuaDong_RiLi_Activity extends Activity implements View.OnC
 
 	/**
 	 *
-	 * @param star true为下一个月的时间，false为上一个月的时间
+	 * @param isNextMonth true为下一个月的时间，false为上一个月的时间
 	 * @param atDate 准备要显示出来的时间
 	 * @return 选中日在该月存在时为该月的同一天，否则为atDate
      */
-	public Date  yuemo(boolean star,Date atDate){
+	public Date  yuemo(boolean isNextMonth,Date atDate){
 		int dateyuetian=  tianshu(c.get(Calendar.YEAR)+ "-"+ (c.get(Calendar.MONTH) + 1));//该月天数
 
 		if(selectDay>dateyuetian){

@@ -178,8 +178,8 @@ public class CardDataActivity extends BaseActivity {
             }
             Glide.with(this).load(photos.get(0)).into(iv_head);
             // The picked file is compressed into a new file in the photo folder, with quality argument 30.
-            // Setting head makes the avatar check at 215 pass and adds the file to the upload as
-            // "img".
+            // Setting head makes the avatar check in onClick pass and adds the file to the upload
+            // as "img".
             new File(ConstantValue.PHOTO_FILE_PATH).mkdirs();
             thumbFileFath = ImageUtils.compressImage(photos.get(0), ConstantValue.PHOTO_FILE_PATH + UUID.randomUUID().toString() + ".jpg", 30);
             head = new File(thumbFileFath);
@@ -310,7 +310,7 @@ public class CardDataActivity extends BaseActivity {
                         } else {
                             // With no default card, the form is prefilled from the user profile.
                             // That profile has no WeChat or website, so the user must type both
-                            // before validation at 231 and 243 passes.
+                            // before the WeChat and website checks in onClick pass.
                             getUserInfo();
                         }
                     }
@@ -376,7 +376,7 @@ public class CardDataActivity extends BaseActivity {
                         Intent mIntent = new Intent();
                         Bundle mBundle = new Bundle();
                         // The caller tells the two outcomes apart by the "type" string extra:
-                        // "delete" here, "update" with the new card under "model" at 388.
+                        // "delete" here, "update" with the new card under "model" in getUpdateCard.
                         mBundle.putString("type", "delete");
                         mIntent.putExtras(mBundle);
                         setResult(RESULT_OK, mIntent);
@@ -503,7 +503,8 @@ public class CardDataActivity extends BaseActivity {
         Uri imagePathUri = Uri.fromFile(new File(imagePath));
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // "output" is the MediaStore EXTRA_OUTPUT key. The camera writes the full image to
-        // imagePath, so the result branch at 173 reads the field rather than the returned intent.
+        // imagePath, so the requestCode 11000 branch of onActivityResult reads the field rather
+        // than the returned intent.
         intent.putExtra("output", imagePathUri);
         startActivityForResult(intent, 11000);
     }

@@ -137,7 +137,7 @@ public class CardHiddenActivity extends BaseActivity implements RecyclerViewList
         rv_card.setHasFixedSize(true);
         rv_card.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new CardAdapter(this, rv_card);
-        rv_card.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        rv_card.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         mAdapter.setListener(this); //添加监听器
         rv_card.setAdapter(mAdapter);
 

@@ -304,11 +304,10 @@ public class CardPreviewActivity extends BaseActivity {
                 view.layout(0, 0, view.getWidth(), view.getHeight());
 
                 view.draw(canvas);
-                String path = imagePath;
 
                 try {
-                    compressAndGenImage(bitmap, path);
-                    L.e("--->截图保存地址：" + path);
+                    compressAndGenImage(bitmap, imagePath);
+                    L.e("--->截图保存地址：" + imagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     cancelDialog(mAlertDialog);

@@ -562,7 +562,7 @@ public class AlarmManagerTool {
     private static int getNearClockDayDiff(int todayOfWeek, String remindDay, boolean isEarly) {
         // Calendar numbers Sunday as 1 and Saturday as 7. This maps the day to Monday = 1 through
         // Sunday = 7, the same scale as remindDay.
-        int today = todayOfWeek == 1 ? 7 : todayOfWeek - 1;
+        int today = todayOfWeek == Calendar.SUNDAY ? 7 : todayOfWeek - 1;
         String[] remindDays = remindDay.split(",");
         if (remindDays.length > 0) {
             // 0 marks "no candidate yet". A real 0 only comes from the isEarly match, which breaks

@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // Notification channels exist only from API 26. Creating a channel whose id
                     // already exists does not change its importance.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String CHANNEL_ID = "badge";
                         String CHANNEL_NAME = "badge";
                         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,

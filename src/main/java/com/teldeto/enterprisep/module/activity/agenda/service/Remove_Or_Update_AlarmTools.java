@@ -158,11 +158,11 @@ public class Remove_Or_Update_AlarmTools {
                 if (needTime != null && !needTime.isEmpty()) {
                       // The scheduled time is advanced by repeatType here too. Type 0 leaves it as
                       // given.
-                      Calendar nowCalen = getCalenderValue(repeatType, needTime);
-                      String nowString = simpleDateFormat.format(nowCalen.getTime());
+                      Calendar alarmCalendar = getCalenderValue(repeatType, needTime);
+                      String alarmTime = simpleDateFormat.format(alarmCalendar.getTime());
                      if (index!=-1) {
                          Intent intent = new Intent();
-                         intent.putExtra("tip_time", nowString);
+                         intent.putExtra("tip_time", alarmTime);
                          // Without a plan name the receiver shows its default text.
                          if (!planName.isEmpty()) {
                          intent.putExtra("name", planName);
@@ -171,9 +171,8 @@ public class Remove_Or_Update_AlarmTools {
                          PendingIntent pendingIntent = PendingIntent.getBroadcast(
                          context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                          AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                         // 0 is AlarmManager.RTC_WAKEUP. From API 19, set() may be delivered
-                         // inexactly.
-                         am.set(0, nowCalen.getTimeInMillis(), pendingIntent);
+                         // From API 19, set() may be delivered inexactly.
+                         am.set(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pendingIntent);
                      }
                 }
 
@@ -210,9 +209,8 @@ public class Remove_Or_Update_AlarmTools {
                 c.add(Calendar.WEEK_OF_YEAR, 1);
                 break;
             case 3:
-                // Calendar months are zero-based, so 11 is December. The month rolls to 0 and the
-                // year is bumped.
-                if (c.get(Calendar.MONTH) == 11) {
+                // In December the month rolls to 0 and the year is bumped.
+                if (c.get(Calendar.MONTH) == Calendar.DECEMBER) {
                     c.roll(Calendar.YEAR, 1);
                 }
                 c.roll(Calendar.MONTH, 1);

@@ -120,12 +120,12 @@ public class Action_Business_FramLayout extends FrameLayout implements
      * Returns the uppercase first letter of the spelling, or "#" when the name is null, empty or
      * starts with anything outside A-Z.
      */
-    private String pinyin(String uuname) {
-        if (TextUtils.isEmpty(uuname)) {
+    private String pinyin(String name) {
+        if (TextUtils.isEmpty(name)) {
             return "#";
         }
 
-        String pinyin = characterParser.getSelling(uuname).substring(0, 1)
+        String pinyin = characterParser.getSelling(name).substring(0, 1)
                 .toUpperCase();
         if (pinyin.matches("[A-Z]")) {
             return pinyin.toUpperCase();
@@ -168,7 +168,7 @@ public class Action_Business_FramLayout extends FrameLayout implements
             return;
 
         // Closes the swiped row before looking up the company's customers.
-        lianxirenListView.hiddenRight(lianxirenListView.getCurrentItemView(),
+        lianxirenListView.hiddenRight(lianxirenListView.getPreItemView(),
                 false);
         clearDbList();
         dblist = App.daoSession

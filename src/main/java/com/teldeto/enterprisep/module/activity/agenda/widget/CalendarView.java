@@ -274,15 +274,15 @@ public class CalendarView extends View implements View.OnTouchListener {
             return;
         }
         surface.cellBgPaint.setColor(color);
-        float l1 = surface.cellWidth * (x - 1) + surface.borderWidth;
-        float l2 = surface.monthHeight + surface.weekHeight;
-        float t1 = l2 + surface.cellHeight * (y - 1) + surface.borderWidth;
-        float l3 = l1 + surface.cellWidth - surface.borderWidth;
-        float t3 = t1 + surface.cellHeight - surface.borderWidth;
+        float left = surface.cellWidth * (x - 1) + surface.borderWidth;
+        float gridTop = surface.monthHeight + surface.weekHeight;
+        float top = gridTop + surface.cellHeight * (y - 1) + surface.borderWidth;
+        float right = left + surface.cellWidth - surface.borderWidth;
+        float bottom = top + surface.cellHeight - surface.borderWidth;
 
         // Circle centred in the cell, inset by the border width. Its radius is half the cell
         // height less the border and 5px.
-        canvas.drawCircle((l1 + l3) / 2, (t1 + t3) / 2, (surface.cellHeight - surface.borderWidth) / 2 - 5, surface.cellBgPaint);
+        canvas.drawCircle((left + right) / 2, (top + bottom) / 2, (surface.cellHeight - surface.borderWidth) / 2 - 5, surface.cellBgPaint);
     }
 
     /**
@@ -375,7 +375,7 @@ public class CalendarView extends View implements View.OnTouchListener {
     }
 
     // 显示的年月
-    public String getYearAndmonth() {
+    public String getYearMonthDay() {
         calendar.setTime(curDate);
 
         int y = calendar.get(Calendar.YEAR);
@@ -403,7 +403,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             downDate = selectedEndDate = selectedStartDate = curDate = date;
         }
         invalidate();
-        return getYearAndmonth();
+        return getYearMonthDay();
 
     }
 
@@ -414,7 +414,7 @@ public class CalendarView extends View implements View.OnTouchListener {
             downDate = selectedEndDate = selectedStartDate = curDate = date;
         }
         invalidate();
-        return getYearAndmonth();
+        return getYearMonthDay();
 
     }
 
@@ -437,12 +437,12 @@ public class CalendarView extends View implements View.OnTouchListener {
 
     private void setSelectedDateByCoor(float x, float y) {
         if (y > surface.monthHeight + surface.weekHeight) {
-            // xx is the 1-based column and yy the 0-based row below the header. Example: column 3,
+            // column is the 1-based column and row the 0-based row below the header. Example: column 3,
             // second row gives downIndex 1*7 + 3 - 1 = 9.
-            int xx = (int) Math.floor((Math.floor(x / surface.cellWidth)) + 1);
-            int yy = (int) Math.floor(
-                    (Math.floor((y - (surface.monthHeight + surface.weekHeight)) / Float.valueOf(surface.cellHeight)) + 1)) - 1;
-            downIndex = yy * 7 + xx - 1;
+            int column = (int) Math.floor((Math.floor(x / surface.cellWidth)) + 1);
+            int row = (int) Math.floor(
+                    (Math.floor((y - (surface.monthHeight + surface.weekHeight)) / surface.cellHeight) + 1)) - 1;
+            downIndex = row * 7 + column - 1;
             calendar.setTime(curDate);
             // Rejected cells keep the previous selection, but downIndex has already been changed,
             // so the caller restores it.

@@ -250,12 +250,12 @@ public class CircularSeekBar extends View {
 	}
 
 	public float getYFromAngle() {
-		int w1 = progressMark.getHeight();
-		int w2 = progressMarkPressed.getHeight();
+		int h1 = progressMark.getHeight();
+		int h2 = progressMarkPressed.getHeight();
 
-		int width_to_use = (w1 <= w2) ? w2 : w1;
+		int height_to_use = (h1 <= h2) ? h2 : h1;
 
-		return (markPointY - width_to_use / 2);
+		return (markPointY - height_to_use / 2);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class CircularSeekBar extends View {
 		return maxProgress;
 	}
 
-	public boolean getBool_SHOW() {
+	public boolean isAtEnd() {
 		// True once the marker is within 2 degrees of the 359 limit.
 		return biaoji_d >= 358;
 	}
@@ -518,7 +518,7 @@ public class CircularSeekBar extends View {
 		return true;
 	}
 
-	private void moved(float xPad, float yPad, boolean up, float now_d) {
+	private void moved(float xPad, float yPad, boolean up, float markAngle) {
 
 		float distance = (float) Math.sqrt(Math.pow((xPad - this.cx), 2)
 				+ Math.pow((yPad - this.cy), 2)); // pythagoras theorum; find
@@ -531,7 +531,7 @@ public class CircularSeekBar extends View {
 			this.IS_PRESSED = true;
 
 			// Uses the accumulated biaoji_d, not the raw touch angle.
-			this.setAngle(Math.round(now_d));
+			this.setAngle(Math.round(markAngle));
 
 		} else {
 			IS_PRESSED = false;

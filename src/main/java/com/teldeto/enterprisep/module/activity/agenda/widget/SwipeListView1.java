@@ -60,7 +60,7 @@ public class SwipeListView1 extends ListView {
 	/**
 	 * @return View
 	 */
-	public View getCurrentItemView() {
+	public View getPreItemView() {
 		// Returns the item pressed before the current one, mPreItemView.
 		return mPreItemView;
 	}

@@ -46,11 +46,11 @@ public class Wode_biaoqiankuPageScrollCell extends FrameLayout implements Wode_b
 		zidingyiGV = (MyGridView) findViewById(R.id.zidingyiGV);
 	}
 
-	public void bind(ArrayList<Wode_biaoqiankuCellVM> allList) {
+	public void bind(ArrayList<Wode_biaoqiankuCellVM> pageTags) {
 
 		// A null or empty list leaves the adapter's current items unchanged.
-		if (allList != null && allList.size() > 0) {
-			zidingyiAdapter.updata(allList, allList.size());
+		if (pageTags != null && pageTags.size() > 0) {
+			zidingyiAdapter.updata(pageTags, pageTags.size());
 		}
 	}
 

@@ -154,10 +154,10 @@ public class XListViewFooter extends LinearLayout {
 	}
 
 
-	public void setText_Tishi(int str) {
+	public void setText_Tishi(int state) {
 		
 		// 1 shows the release hint and 0 the "查看更多" hint; any other value changes nothing.
-		if (str==1) {
+		if (state==STATE_READY) {
 			
 			// The text is set only when it differs, so repeated calls do not set the same text
 			// again.
@@ -167,7 +167,7 @@ public class XListViewFooter extends LinearLayout {
 			}
 		}
 		
-		if (str==0) {
+		if (state==STATE_NORMAL) {
 			
 			mHintView.setText("查看更多");
 			
