@@ -34,8 +34,8 @@ public class CustomerAdapter extends BaseAdapter {
     public Context mContext;
 
     private List<ShowFieldsModel.DataBean.CustomerResultBean> beans;
-    private Map<Integer, String> hmap = new HashMap<Integer, String>();
-    private Map<String, String> hssmap = new HashMap<String, String>();
+    private Map<Integer, String> itemValues = new HashMap<Integer, String>();
+    private Map<String, String> pickedValues = new HashMap<String, String>();
 
     public CustomerAdapter(Context context, List<ShowFieldsModel.DataBean.CustomerResultBean> beans) {
         this.mContext = context;
@@ -120,15 +120,15 @@ public class CustomerAdapter extends BaseAdapter {
 
         //-为值进行赋值
         if (beans.get(position).getShowField().getItemValue() != null) {
-            hmap.put(position, beans.get(position).getShowField().getItemValue());
+            itemValues.put(position, beans.get(position).getShowField().getItemValue());
         } else {
-            hmap.put(position, "");
+            itemValues.put(position, "");
         }
-        holder.mEtInput.setText(hmap.get(position));
-        holder.mTvChoose.setText(hmap.get(position));
+        holder.mEtInput.setText(itemValues.get(position));
+        holder.mTvChoose.setText(itemValues.get(position));
 
-        if (hssmap.get(beans.get(position).getShowField().getFieldCode()) != null) {
-            holder.mTvChoose.setText(hssmap.get(beans.get(position).getShowField().getFieldCode()));
+        if (pickedValues.get(beans.get(position).getShowField().getFieldCode()) != null) {
+            holder.mTvChoose.setText(pickedValues.get(beans.get(position).getShowField().getFieldCode()));
         }
         return view;
     }
@@ -181,14 +181,14 @@ public class CustomerAdapter extends BaseAdapter {
      */
     private void initTimePickerView(final int position) {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1918, 0, 1);
+        startDate.set(1918, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String res = UtilsDate.stringToYMD(date);
-                hssmap.put(beans.get(position).getShowField().getFieldCode(), res);
+                pickedValues.put(beans.get(position).getShowField().getFieldCode(), res);
                 notifyDataSetChanged();
             }
         })
@@ -215,7 +215,7 @@ public class CustomerAdapter extends BaseAdapter {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String string = gender.get(options1);
-                hssmap.put(beans.get(position).getShowField().getFieldCode(), string);
+                pickedValues.put(beans.get(position).getShowField().getFieldCode(), string);
                 notifyDataSetChanged();
             }
         })

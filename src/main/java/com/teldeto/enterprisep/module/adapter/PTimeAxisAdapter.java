@@ -84,7 +84,7 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
             // "03:15" with "PM" on the next line.
             sb.append(new SimpleDateFormat("hh:mm", Locale.getDefault()).format(calendar.getTime()));
             sb.append("\n");
-            if (calendar.get(Calendar.AM_PM) == 1) {
+            if (calendar.get(Calendar.AM_PM) == Calendar.PM) {
                 sb.append("PM");
             } else {
                 sb.append("AM");
@@ -208,29 +208,29 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                             TextView tv = new TextView(mContext);
                             tv.setTextColor(Color.parseColor("#999999"));
                             tv.setTextSize(12);
-                            String rem1 = " ", rem2 = " ";
+                            String oldValue = " ", newValue = " ";
                             if (str.contains("：") && str.contains("--->")) {
                                 // split drops trailing empty strings, so an entry ending in "--->"
                                 // yields one element and takes the else branch below, which shows
-                                // the new value as a pair of quotes. "群组：1--->2" gives rem1
-                                // "群组：客户" and rem2 "2". replace swaps every "1" character, not
+                                // the new value as a pair of quotes. "群组：1--->2" gives oldValue
+                                // "群组：客户" and newValue "2". replace swaps every "1" character, not
                                 // just a whole value.
                                 String[] arr = str.split("--->");
-                                rem1 = arr[0];
-                                if (rem1.contains("群组") && rem1.contains("1")) {
-                                    rem1 = rem1.replace("1", "客户");
+                                oldValue = arr[0];
+                                if (oldValue.contains("群组") && oldValue.contains("1")) {
+                                    oldValue = oldValue.replace("1", "客户");
                                 }
                                 // Only the old-value side has "null" rewritten to 空.
-                                if (rem1.contains("null")) {
-                                    rem1 = rem1.replace("null", "空");
+                                if (oldValue.contains("null")) {
+                                    oldValue = oldValue.replace("null", "空");
                                 }
                                 if (arr.length == 2) {
-                                    rem2 = arr[1];
-                                    if (rem1.contains("群组") && rem2.contains("1")) {
-                                        rem2 = rem2.replace("1", "客户");
+                                    newValue = arr[1];
+                                    if (oldValue.contains("群组") && newValue.contains("1")) {
+                                        newValue = newValue.replace("1", "客户");
                                     }
                                 } else {
-                                    rem2 = "\" \"";
+                                    newValue = "\" \"";
                                 }
                             } else {
                                 if (str.contains("：")) {
@@ -238,30 +238,30 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                                     // parts, so only the first label is kept and the value falls
                                     // back to a blank.
                                     String[] arr = str.split("：");
-                                    rem1 = arr[0] + "：";
+                                    oldValue = arr[0] + "：";
 
                                     if (arr.length == 2) {
-                                        rem2 = arr[1];
-                                        if (rem1.contains("群组") && rem2.contains("1")) {
-                                            rem2 = rem2.replace("1", "客户");
+                                        newValue = arr[1];
+                                        if (oldValue.contains("群组") && newValue.contains("1")) {
+                                            newValue = newValue.replace("1", "客户");
                                         }
                                     } else {
-                                        rem2 = " ";
+                                        newValue = " ";
                                     }
                                 } else {
                                     // Without "：" the whole entry becomes the new value, and the
                                     // old value stays a single blank.
-                                    rem2 = str;
+                                    newValue = str;
                                 }
                             }
-                            SpannableStringBuilder builder = new SpannableStringBuilder("\"" + rem1 + "\"" + "修改为" + "\"" + rem2 + "\"");
-                            // The colored span starts at rem1.length() + 5: one opening quote,
-                            // rem1, its closing quote and the three characters of 修改为. With rem1
+                            SpannableStringBuilder builder = new SpannableStringBuilder("\"" + oldValue + "\"" + "修改为" + "\"" + newValue + "\"");
+                            // The colored span starts at oldValue.length() + 5: one opening quote,
+                            // oldValue, its closing quote and the three characters of 修改为. With oldValue
                             // "电话：" (3 chars) it starts at 8, the quote before the new value, and
                             // runs to the end, so the whole quoted new value is colored.
                             builder.setSpan(isUser ? new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_blue))
                                             : new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_yellow)),
-                                    rem1.length() + 5, builder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    oldValue.length() + 5, builder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tv.setText(builder);
                             holder.ll_update.addView(tv);
                         }
@@ -327,20 +327,20 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                             if (isUser) {
                                 holder.tv_title.setText("添加拜访录音");
                             } else {
-                                String addr = "";
-                                int number = 0;
-                                addr = model.getUserName();
+                                String userName = "";
+                                int nameLength = 0;
+                                userName = model.getUserName();
 
-                                number = addr.length();
+                                nameLength = userName.length();
                                 //名字长度少于10就不需要省略号
-                                if (addr.length() > 10) {
-                                    addr = addr.substring(0, 10) + "...";
-                                    number = addr.length();
+                                if (userName.length() > 10) {
+                                    userName = userName.substring(0, 10) + "...";
+                                    nameLength = userName.length();
                                 }
 
-                                SpannableStringBuilder builder = new SpannableStringBuilder(addr + "添加拜访录音");
+                                SpannableStringBuilder builder = new SpannableStringBuilder(userName + "添加拜访录音");
                                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_yellow)),
-                                        0, number,
+                                        0, nameLength,
                                         SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 holder.tv_title.setText(builder);
@@ -523,23 +523,23 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                 if (isUser) {
                     holder.tv_title.setText(title1);
                 } else {
-                    String addr = "";
-                    int number = 0;
-                    addr = model.getUserName();
+                    String userName = "";
+                    int nameLength = 0;
+                    userName = model.getUserName();
 
                     // Names over 10 characters are cut to 10 plus "...", so the highlighted prefix
                     // is then 13 characters. Shorter names are highlighted in full. The same rule
                     // applies in the other title builders.
-                    number = addr.length();
+                    nameLength = userName.length();
                     //名字长度少于10就不需要省略号
-                    if (addr.length() > 10) {
-                        addr = addr.substring(0, 10) + "...";
-                        number = addr.length();
+                    if (userName.length() > 10) {
+                        userName = userName.substring(0, 10) + "...";
+                        nameLength = userName.length();
                     }
 
-                    SpannableStringBuilder builder = new SpannableStringBuilder(addr + title1);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(userName + title1);
                     builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_yellow)),
-                            0, number,
+                            0, nameLength,
                             SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tv_title.setText(builder);
                 }
@@ -556,20 +556,20 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
                 if (isUser) {
                     holder.tv_title.setText(title2);
                 } else {
-                    String addr = "";
-                    int number = 0;
-                    addr = model.getUserName();
+                    String userName = "";
+                    int nameLength = 0;
+                    userName = model.getUserName();
 
-                    number = addr.length();
+                    nameLength = userName.length();
                     //名字长度少于10就不需要省略号
-                    if (addr.length() > 10) {
-                        addr = addr.substring(0, 10) + "...";
-                        number = addr.length();
+                    if (userName.length() > 10) {
+                        userName = userName.substring(0, 10) + "...";
+                        nameLength = userName.length();
                     }
 
-                    SpannableStringBuilder builder = new SpannableStringBuilder(addr + title2);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(userName + title2);
                     builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_yellow)),
-                            0, number,
+                            0, nameLength,
                             SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tv_title.setText(builder);
                 }
@@ -610,21 +610,21 @@ public class PTimeAxisAdapter extends BaseLoadMoreAdapter<TimeAxisModel> impleme
             if (isUser) {
                 holder.tv_title.setText(text);
             } else {
-                String addr = "";
-                int number = 0;
-                addr = model.getUserName();
+                String userName = "";
+                int nameLength = 0;
+                userName = model.getUserName();
 
-                if (addr != null) {
-                    number = addr.length();
+                if (userName != null) {
+                    nameLength = userName.length();
                     //名字长度少于10就不需要省略号
-                    if (addr.length() > 10) {
-                        addr = addr.substring(0, 10) + "...";
-                        number = addr.length();
+                    if (userName.length() > 10) {
+                        userName = userName.substring(0, 10) + "...";
+                        nameLength = userName.length();
                     }
                 }
-                SpannableStringBuilder builder = new SpannableStringBuilder(addr + text);
+                SpannableStringBuilder builder = new SpannableStringBuilder(userName + text);
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.bg_yellow)),
-                        0, number,
+                        0, nameLength,
                         SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tv_title.setText(builder);
             }

@@ -164,18 +164,18 @@ public class ContentProviderCotacts extends ContentProvider {
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         if (uriMatcher.match(uri) == INSERT) {
             if (values != null) {
-                long i = App.mSQLHelper.insert("CUSTOMER_SYNCHRO_MODEL", null, values);
-                if (i > 0) {
-                    Uri result = ContentUris.withAppendedId(uri, i);
+                long rowId = App.mSQLHelper.insert("CUSTOMER_SYNCHRO_MODEL", null, values);
+                if (rowId > 0) {
+                    Uri result = ContentUris.withAppendedId(uri, rowId);
                     return result;
                 }
             }
         }
         if (uriMatcher.match(uri) == CUSTOMERCACHEMODEL_INSERT) {
             if (values != null) {
-                long i = App.mSQLHelper.insert("CUSTOMER_CACHE_MODEL", null, values);
-                if (i > 0) {
-                    Uri result = ContentUris.withAppendedId(uri, i);
+                long rowId = App.mSQLHelper.insert("CUSTOMER_CACHE_MODEL", null, values);
+                if (rowId > 0) {
+                    Uri result = ContentUris.withAppendedId(uri, rowId);
                     return result;
                 }
             }

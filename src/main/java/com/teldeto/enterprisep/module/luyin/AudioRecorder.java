@@ -35,7 +35,7 @@ public class AudioRecorder {
     /**
      * 正在录音时的 MediaRecorder（用于取音量），没在录时为 null。
      */
-    public MediaRecorder getInstance() {
+    public MediaRecorder getRecorder() {
         return mRecorder;
     }
 

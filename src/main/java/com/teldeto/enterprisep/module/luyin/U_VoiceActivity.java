@@ -124,7 +124,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
         // 来电界面的广播（暂停录音），onDestroy 中注销
         IntentFilter filter = new IntentFilter("com.teldeto.incallui");
         filter.addAction("com.teldeto.incall");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(callReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(callReceiver, filter);
@@ -363,12 +363,12 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 voiceLength += 1000;
                 handler.sendEmptyMessage(0);
-                if (audioRecorder.getInstance() == null) {
+                if (audioRecorder.getRecorder() == null) {
                     return;
                 }
                 // Amplitude divided by 100 becomes decibels only when above 1; otherwise the
                 // volume is 0. For example, 10000 gives a ratio of 100, which is 40 dB.
-                double ratio = audioRecorder.getInstance().getMaxAmplitude() / 100.0;
+                double ratio = audioRecorder.getRecorder().getMaxAmplitude() / 100.0;
                 double db = 0;// 分贝
                 if (ratio > 1) {
                     db = 20 * Math.log10(ratio);

@@ -142,7 +142,7 @@ public class U_VoiceCustomerActivity extends BaseActivity implements RecyclerVie
         mAdapter = new VoiceCustomerAdapter(this, mRvCustomer);
         StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(mAdapter);
         mRvCustomer.addItemDecoration(headersDecoration);
-        mRvCustomer.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        mRvCustomer.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         mAdapter.setListener(this);
         mRvCustomer.setAdapter(mAdapter);
     }

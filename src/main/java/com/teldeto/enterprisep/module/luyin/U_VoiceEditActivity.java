@@ -355,7 +355,7 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
     }
 
     @Override
-    public void musicPlayer(boolean isTi) {
+    public void musicPlayer(boolean isPaused) {
         // After playback completes, the player must be prepared again from `playUrl`, not just
         // restarted.
         if (isComplete) {
@@ -363,8 +363,8 @@ public class U_VoiceEditActivity extends BaseActivity implements U_VoiceLuYinAda
             isComplete = false;
             bofang.setImageResource(R.mipmap.zanting);
         } else {
-            // `isTi` true means pause; the progress updates stop with it.
-            if (isTi) {
+            // `isPaused` true means pause; the progress updates stop with it.
+            if (isPaused) {
                 handler.removeCallbacks(updateThread);
                 mediaPlayer.pause();
             } else {

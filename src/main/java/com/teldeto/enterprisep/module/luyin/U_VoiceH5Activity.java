@@ -44,7 +44,7 @@ public class U_VoiceH5Activity extends BaseActivity implements View.OnClickListe
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setAppCacheEnabled(false);// 是否开启H5缓存
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -36,7 +36,7 @@ import java.util.Set;
 public class U_VoiceLuYinAdapter extends BaseAdapter {
     private int index = -1;
     private List<U_VoiceEditVM.DataBean.PageBean> datas;
-    private boolean isPlay;
+    private boolean isPaused;
     private Context context;
     private VoicePlayerListener listener;
     private CustomerModelDao customerModelDao = App.daoSession.getCustomerModelDao();
@@ -123,14 +123,14 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 ImageView imgView = (ImageView) view;
-                isPlay = !isPlay;
-                if (isPlay) {
+                isPaused = !isPaused;
+                if (isPaused) {
                     imgView.setImageResource(R.mipmap.bofang);
                 } else {
                     imgView.setImageResource(R.mipmap.zanting);
                 }
                 if (listener != null) {
-                    listener.musicPlayer(isPlay);
+                    listener.musicPlayer(isPaused);
                 }
             }
         });
@@ -275,7 +275,7 @@ public class U_VoiceLuYinAdapter extends BaseAdapter {
     public interface VoicePlayerListener {
         void didSelectedCell(int index, TextView timeView, boolean isSelectedOrCancelled, SeekBar progressBar, ImageView playButton);
 
-        void musicPlayer(boolean isSelectedOrCancelled);
+        void musicPlayer(boolean isPaused);
 
         void didSlectChaKanXq(int position);
 

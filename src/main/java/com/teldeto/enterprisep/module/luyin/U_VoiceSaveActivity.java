@@ -90,8 +90,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
     private StringBuffer buffer;
     private ArrayList<Progress_Model> progress_modelList = new ArrayList<>();
     private String cusTomerId;
-    private String startTime1;
-    private String endTime1;
+    private String recordStartTime;
+    private String recordEndTime;
     private String fileName;
     /**
      * Stays 0 when no progress was chosen and none came from a record or a customer.
@@ -380,8 +380,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        startTime1 = getIntent().getStringExtra("startTime");//开始录音的时间
-        endTime1 = getIntent().getStringExtra("endTime");//结束录音的时间
+        recordStartTime = getIntent().getStringExtra("startTime");//开始录音的时间
+        recordEndTime = getIntent().getStringExtra("endTime");//结束录音的时间
         fileName = getIntent().getStringExtra("fileName");//文件名称
         voicetime = getIntent().getStringExtra("voicetime"); //文件录音的时间
 
@@ -410,8 +410,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
         stringMap.put("theme", theme);
         remark= mEtBeizhu.getText().toString();
         stringMap.put("remark", remark);
-        stringMap.put("start_Time",startTime1);
-        stringMap.put("end_Time",endTime1);
+        stringMap.put("start_Time",recordStartTime);
+        stringMap.put("end_Time",recordEndTime);
         stringMap.put("voicetime",voicetime);//录音时间
         stringMap.put("sales_Progress",sales_Progress+"");
         // A new random mark is made on every save attempt.
@@ -511,8 +511,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             // The cached raw number is stored, not the field text, which may be masked.
             voiceLuyinModel.setCustomer_Cellphone(cellPhone);
             voiceLuyinModel.setCompany_Name(companyName);
-            voiceLuyinModel.setStart_Time(startTime1);
-            voiceLuyinModel.setEnd_Time(endTime1);
+            voiceLuyinModel.setStart_Time(recordStartTime);
+            voiceLuyinModel.setEnd_Time(recordEndTime);
             voiceLuyinModel.setVoicetime(voicetime);
             voiceLuyinModel.setSales_Progress(sales_Progress+"");
             voiceLuyinModel.setMark(UUID.randomUUID()+"");
@@ -597,12 +597,12 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             audioRecorder.saveFile("neirong");
             audioRecorder.stopRecord();
             handler.removeCallbacks(runnable);
-            Map<String,File> stringMap = new HashMap<>();
+            Map<String,File> fileMap = new HashMap<>();
             String dir = Environment.getExternalStorageDirectory() + "/voicesales/";
             // This path must match the name passed to saveFile above plus the .amr extension.
             String file = dir + "neirong" + ".amr";
-            stringMap.put("voiceFile", new File(file));
-            IRequest.post(U_VoiceSaveActivity.this,"https://api.example/cellPhone/voice/v1/getvoicetextbyfile",null,stringMap).execute2(new RequestListener() {
+            fileMap.put("voiceFile", new File(file));
+            IRequest.post(U_VoiceSaveActivity.this,"https://api.example/cellPhone/voice/v1/getvoicetextbyfile",null,fileMap).execute2(new RequestListener() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     System.out.println("请求成功"+response.get());
@@ -649,14 +649,14 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
                 // even while there is no recorder instance. It stops only when removeCallbacks is
                 // called with this runnable.
                 handler.postDelayed(this,200);
-                if (audioRecorder.getInstance() == null) {
+                if (audioRecorder.getRecorder() == null) {
                     return;
                 }
                 // The amplitude is divided by 600 and turned into decibels, and half of that picks
                 // one of the 14 mic frames. For example, an amplitude of 6000 gives a ratio of 10,
                 // 20 dB and frame 10. An amplitude of 599 or less gives a ratio of 0, stays at 0
                 // dB and shows frame 0.
-                int ratio = audioRecorder.getInstance().getMaxAmplitude() / 600;
+                int ratio = audioRecorder.getRecorder().getMaxAmplitude() / 600;
                 int db = 0;// 分贝
                 if (ratio > 1)
                 {

@@ -84,14 +84,14 @@ public class ChangePhonActivity extends BaseActivity {
         IRequest.post(ChangePhonActivity.this, "https://app.example/cellPhone/login/sendCode", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
-                BaseResponse user = GsonUtils.object(response.get(), BaseResponse.class);
-                if (user != null) {
+                BaseResponse result = GsonUtils.object(response.get(), BaseResponse.class);
+                if (result != null) {
                     // "10000" is success. Otherwise the server message is shown if there is one,
                     // and nothing is shown if the body does not parse.
-                    if (!TextUtils.isEmpty(user.getCode()) && user.getCode().equals("10000")) {
+                    if (!TextUtils.isEmpty(result.getCode()) && result.getCode().equals("10000")) {
                         MSToast.show(ChangePhonActivity.this, "发送成功");
-                    } else if (!TextUtils.isEmpty(user.getMessage())) {
-                        MSToast.show(ChangePhonActivity.this, user.getMessage());
+                    } else if (!TextUtils.isEmpty(result.getMessage())) {
+                        MSToast.show(ChangePhonActivity.this, result.getMessage());
                     }
                 }
             }
@@ -110,12 +110,12 @@ public class ChangePhonActivity extends BaseActivity {
         IRequest.post(ChangePhonActivity.this, "https://app.example/cellPhone/login/revisePhone", map).execute(new RequestListener() {
             @Override
             public void onSuccess(Response<String> response) {
-                BaseResponse user = GsonUtils.object(response.get(), BaseResponse.class);
-                if (user == null) {
+                BaseResponse result = GsonUtils.object(response.get(), BaseResponse.class);
+                if (result == null) {
                     return;
                 }
-                MSToast.show(ChangePhonActivity.this, user.getMessage());
-                if("10000".equals(user.getCode())){
+                MSToast.show(ChangePhonActivity.this, result.getMessage());
+                if("10000".equals(result.getCode())){
                     Intent mIntent=new Intent();
                     Bundle mBundle = new Bundle();
                     mBundle.putString("phone",mEtPhone.getText().toString());

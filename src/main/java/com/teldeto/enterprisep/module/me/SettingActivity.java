@@ -263,8 +263,7 @@ public class SettingActivity extends BaseActivity{
 		 String	imei = PhoneUtil.getInstance(this).getIMEI();
 		 String	systemVersion= Build.DISPLAY;
 		if (CallUtils.compatMiPhone()){
-			String operate = PhoneUtil.checkMIUI();
-			systemVersion= operate;
+			systemVersion= PhoneUtil.checkMIUI();
 		}
 		final Map<String, String> map = new HashMap<>();
 		map.put("cellphoneVersion", systemVersion);

@@ -298,7 +298,7 @@ public class StatisticsActivity extends BaseActivity {
 		mTip.setDimensions((int) Tools.fromDpToPx(100), (int) Tools
 				.fromDpToPx(40));
 
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mTip.setEnterAnimation(
 					PropertyValuesHolder.ofFloat(View.ALPHA, 1),
 					PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),

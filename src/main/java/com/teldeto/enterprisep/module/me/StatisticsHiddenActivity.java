@@ -266,43 +266,43 @@ public class StatisticsHiddenActivity extends BaseActivity {
                 lastTime = System.currentTimeMillis();
                 sr_statistics.setRefreshing(false);
 
-                StatisticsResponse getTaskHistory = GsonUtils.object(response.get().toString(), StatisticsResponse.class);
+                StatisticsResponse statisticsResponse = GsonUtils.object(response.get().toString(), StatisticsResponse.class);
                 // Only code "10000" counts as success. Otherwise the server message is shown if it
                 // is not empty, and nothing on screen changes.
-                if (null == getTaskHistory || null == getTaskHistory.getCode() || !getTaskHistory.getCode().equals("10000")) {
-                    if (null != getTaskHistory && !TextUtils.isEmpty(getTaskHistory.getMessage())) {
-                        MSToast.show(StatisticsHiddenActivity.this, getTaskHistory.getMessage());
+                if (null == statisticsResponse || null == statisticsResponse.getCode() || !statisticsResponse.getCode().equals("10000")) {
+                    if (null != statisticsResponse && !TextUtils.isEmpty(statisticsResponse.getMessage())) {
+                        MSToast.show(StatisticsHiddenActivity.this, statisticsResponse.getMessage());
                     }
                     return;
                 }
                 // A successful code with no data leaves the previous values shown.
-                if (null == getTaskHistory.getData()) {
+                if (null == statisticsResponse.getData()) {
                     return;
                 }
 
                 // 作图数据
-                if (null != getTaskHistory.getData().getCustomerCount7Days() && getTaskHistory.getData().getCustomerCount7Days().size() > 0) {
+                if (null != statisticsResponse.getData().getCustomerCount7Days() && statisticsResponse.getData().getCustomerCount7Days().size() > 0) {
                     customerCount7Day.clear();
-                    customerCount7Day.addAll(getTaskHistory.getData().getCustomerCount7Days());
+                    customerCount7Day.addAll(statisticsResponse.getData().getCustomerCount7Days());
                     initLoadLineChartData();
                 }
 
                 // 漏斗数据
-                if (null != getTaskHistory.getData().getProgressCount()) {
-                    initLoadFunnelData(getTaskHistory.getData().getProgressCount());
+                if (null != statisticsResponse.getData().getProgressCount()) {
+                    initLoadFunnelData(statisticsResponse.getData().getProgressCount());
                 }
 
 
                 // 跟进数据
-                if (null != getTaskHistory.getData().getTongjiHeader()) {
-                    if (null != getTaskHistory.getData().getTongjiHeader().getFollowAllCount()) {
-                        tv_follow.setText(String.valueOf(getTaskHistory.getData().getTongjiHeader().getFollowAllCount()));// 累计跟进
+                if (null != statisticsResponse.getData().getTongjiHeader()) {
+                    if (null != statisticsResponse.getData().getTongjiHeader().getFollowAllCount()) {
+                        tv_follow.setText(String.valueOf(statisticsResponse.getData().getTongjiHeader().getFollowAllCount()));// 累计跟进
                     }
-                    if (null != getTaskHistory.getData().getTongjiHeader().getFollow7Count()) {
-                        tv_follow_7day.setText(String.valueOf(getTaskHistory.getData().getTongjiHeader().getFollow7Count()));// 七日跟进
+                    if (null != statisticsResponse.getData().getTongjiHeader().getFollow7Count()) {
+                        tv_follow_7day.setText(String.valueOf(statisticsResponse.getData().getTongjiHeader().getFollow7Count()));// 七日跟进
                     }
-                    if (null != getTaskHistory.getData().getTongjiHeader().getPlanCompleteCount()) {
-                        tv_count7day.setText(String.valueOf(getTaskHistory.getData().getTongjiHeader().getPlanCompleteCount()));// 计划完成数
+                    if (null != statisticsResponse.getData().getTongjiHeader().getPlanCompleteCount()) {
+                        tv_count7day.setText(String.valueOf(statisticsResponse.getData().getTongjiHeader().getPlanCompleteCount()));// 计划完成数
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class StatisticsHiddenActivity extends BaseActivity {
             mTip.setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
             // The tooltip is 100dp by 40dp.
             mTip.setDimensions((int) Tools.fromDpToPx(100), (int) Tools.fromDpToPx(40));
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // Enter and exit animations scale alpha and size between 0 and 1 over 200 ms.
                 mTip.setEnterAnimation(PropertyValuesHolder.ofFloat(TextView.ALPHA, 1), PropertyValuesHolder.ofFloat(TextView.SCALE_Y, 1), PropertyValuesHolder.ofFloat(TextView.SCALE_X, 1)).setDuration(200);
                 mTip.setExitAnimation(PropertyValuesHolder.ofFloat(TextView.ALPHA, 0), PropertyValuesHolder.ofFloat(TextView.SCALE_Y, 0), PropertyValuesHolder.ofFloat(TextView.SCALE_X, 0)).setDuration(200);

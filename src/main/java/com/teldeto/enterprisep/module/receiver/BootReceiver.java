@@ -103,11 +103,11 @@ public class BootReceiver extends BroadcastReceiver {
             } else {
                 //开机后，黑屏进入登录。
                 if (CallUtils.compatMiPhone()) {
-                    Intent l = new Intent(context, PLoginActivity.class);
+                    Intent loginIntent = new Intent(context, PLoginActivity.class);
                     // A receiver's context has no activity task, so starting an activity from it
                     // needs FLAG_ACTIVITY_NEW_TASK.
-                    l.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(l);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(loginIntent);
                 }
 
             }

@@ -229,14 +229,14 @@ public class LLNotifitActivity extends BaseActivity {
             }
             titleTextView.setText(str);
         }
-        String type = "";
+        String location = "";
         // The location is appended after " I " only when present, e.g. duration 65 s at a location
         // gives "时长：" + run time + " I " + location.
         if (allList.getLocation()!=null&&allList.getLocation().length()!=0) {
-            type = " I " + allList.getLocation();
+            location = " I " + allList.getLocation();
         }
 
-        contentTextView.setText("时长：" + LLAllToos.getRunTime(allList.getDuration()) + type);
+        contentTextView.setText("时长：" + LLAllToos.getRunTime(allList.getDuration()) + location);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.sell_bg_white);
         // Blurs the white background bitmap with radius 50 before using it as the player panel
         // background.
@@ -372,7 +372,7 @@ public class LLNotifitActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setYOffset((float) 8);
+                indicator.setYOffset(8);
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 indicator.setLineWidth(UIUtil.dip2px(context, 8));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -429,7 +429,7 @@ public class LLNotifitActivity extends BaseActivity {
                 }
 
                 @Override
-                public void playVocieClick(Boolean isDesk, LLAllListModel.LLAllData.LLAllList allList) {
+                public void playVocieClick(Boolean play, LLAllListModel.LLAllData.LLAllList allList) {
                     ll_input_comment.setVisibility(View.GONE);
                     hiddenKeyBoard(et_comment);
                     // "voice" and "call" need a non-empty record URL; "location" needs both

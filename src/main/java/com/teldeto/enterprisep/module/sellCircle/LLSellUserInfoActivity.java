@@ -309,14 +309,14 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
             }
             titleTextView.setText(title);
         }
-        String address="";
+        String location="";
         if (llAllList.getLocation()!=null&&llAllList.getLocation().length()!=0)
         {
             // A location of "X" makes the content line end with " I X". With no location, only the
             // duration is shown.
-            address=" I "+llAllList.getLocation();
+            location=" I "+llAllList.getLocation();
         }
-        contentTextView.setText("时长：" + LLAllToos.getRunTime(llAllList.getDuration())+address);
+        contentTextView.setText("时长：" + LLAllToos.getRunTime(llAllList.getDuration())+location);
         // Decodes and blurs the background again every time the card opens.
         Bitmap bitmap = BitmapUtils.toBlur(BitmapFactory.decodeResource(getResources(), R.mipmap.sell_bg_white), 50);
         playLayout.setBackground(new BitmapDrawable(getResources(), bitmap));
@@ -597,7 +597,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void likeClick(int position, LLAllListModel.LLAllData.LLAllList allListss) {
+    public void likeClick(int position, LLAllListModel.LLAllData.LLAllList dataBean) {
 
     }
 
@@ -606,14 +606,14 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
      * planCustomerId and as id.
      */
     @Override
-    public void companyOnItemClick(LLAllListModel.LLAllData.LLAllList alllistss) {
-        if (alllistss.getCustomerId() != null && alllistss.getCustomerId().length() != 0) {
+    public void companyOnItemClick(LLAllListModel.LLAllData.LLAllList dataBean) {
+        if (dataBean.getCustomerId() != null && dataBean.getCustomerId().length() != 0) {
             CustomerModel customerModel = new CustomerModel();
-            customerModel.setCustomerName(alllistss.getCustomerName());
-            customerModel.setCompany(alllistss.getCustomerCompany());
+            customerModel.setCustomerName(dataBean.getCustomerName());
+            customerModel.setCompany(dataBean.getCustomerCompany());
             customerModel.setPosition("");
-            customerModel.setPlanCustomerId(alllistss.getCustomerId());
-            customerModel.setId(alllistss.getCustomerId());
+            customerModel.setPlanCustomerId(dataBean.getCustomerId());
+            customerModel.setId(dataBean.getCustomerId());
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
             bundle.putString("poolId", "");
@@ -630,43 +630,43 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
      * opens the chat record page. Any other type does nothing.
      */
     @Override
-    public void playVocieClick(Boolean ispl, LLAllListModel.LLAllData.LLAllList alllistss) {
+    public void playVocieClick(Boolean play, LLAllListModel.LLAllData.LLAllList dataBean) {
         ll_input_comment.setVisibility(View.GONE);
         hiddenKeyBoard(et_comment);
         ll_input_comment.setVisibility(View.GONE);
         hiddenKeyBoard(et_comment);
-        if (alllistss.getDataType().equals("voice") || alllistss.getDataType().equals("call")) {
-            if (alllistss.getRecordUrl() != null && alllistss.getRecordUrl().length() != 0) {
-                initPlayVideoView(alllistss);
+        if (dataBean.getDataType().equals("voice") || dataBean.getDataType().equals("call")) {
+            if (dataBean.getRecordUrl() != null && dataBean.getRecordUrl().length() != 0) {
+                initPlayVideoView(dataBean);
             } else {
                 MSToast.show(this, "电话未接通，无录音内容");
             }
-        } else if (alllistss.getDataType().equals("location")) {
-            if (alllistss.getLatitude() != null && alllistss.getLongitude() != null && alllistss.getLatitude().length() != 0 && alllistss.getLongitude().length() != 0) {
+        } else if (dataBean.getDataType().equals("location")) {
+            if (dataBean.getLatitude() != null && dataBean.getLongitude() != null && dataBean.getLatitude().length() != 0 && dataBean.getLongitude().length() != 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("longitude", alllistss.getLongitude());
-                bundle.putString("latitude", alllistss.getLatitude());
-                bundle.putString("map_userid", alllistss.getUserId());
+                bundle.putString("longitude", dataBean.getLongitude());
+                bundle.putString("latitude", dataBean.getLatitude());
+                bundle.putString("map_userid", dataBean.getUserId());
                 // locationType 1 or 2 sends location and companyAddress; 3 sends outLocation and
                 // buildName as the address. Any other value sends coordinates, user and time only.
-                if (alllistss.getLocationType() == 1 || alllistss.getLocationType() == 2) {
-                    bundle.putString("location", alllistss.getLocation());
-                    bundle.putString("address", alllistss.getCompanyAddress());
-                } else if (alllistss.getLocationType() == 3) {
-                    bundle.putString("address", alllistss.getBuildName());
-                    bundle.putString("location", alllistss.getOutLocation());
+                if (dataBean.getLocationType() == 1 || dataBean.getLocationType() == 2) {
+                    bundle.putString("location", dataBean.getLocation());
+                    bundle.putString("address", dataBean.getCompanyAddress());
+                } else if (dataBean.getLocationType() == 3) {
+                    bundle.putString("address", dataBean.getBuildName());
+                    bundle.putString("location", dataBean.getOutLocation());
                 }
-                bundle.putString("time", alllistss.getTime());
+                bundle.putString("time", dataBean.getTime());
                 ActivityFidManager.start(this, LLMapActivity.class, bundle);
             } else {
                 MSToast.show(this, "定位信息缺失，不能进行定位");
             }
-        } else if (alllistss.getDataType().equals("wechat")) {
+        } else if (dataBean.getDataType().equals("wechat")) {
             String token = App.loginUser.getToken();
             // This local userId is the logged-in user and hides the field userId, which is the
             // profile being viewed.
             String userId = App.loginUser.getId();
-            String url = "https://api.sales.example/talkingRecord/wechattalking?wechatId=" + Uri.encode(String.valueOf(alllistss.getWechatId())) + "&friendId=" + Uri.encode(String.valueOf(alllistss.getTalker())) + "&start=" + Uri.encode(String.valueOf(alllistss.getStartTime())) + "&end=" +Uri.encode(String.valueOf(alllistss.getEndTime())) + "&sensitiveWords=" + Uri.encode(String.valueOf(alllistss.getSensitiveWord()))+"&token="+ token +"&userId=" + userId;
+            String url = "https://api.sales.example/talkingRecord/wechattalking?wechatId=" + Uri.encode(String.valueOf(dataBean.getWechatId())) + "&friendId=" + Uri.encode(String.valueOf(dataBean.getTalker())) + "&start=" + Uri.encode(String.valueOf(dataBean.getStartTime())) + "&end=" +Uri.encode(String.valueOf(dataBean.getEndTime())) + "&sensitiveWords=" + Uri.encode(String.valueOf(dataBean.getSensitiveWord()))+"&token="+ token +"&userId=" + userId;
             Bundle bundle = new Bundle();
             bundle.putString("fileUrl", url);
             bundle.putString("title", "聊天记录");
@@ -675,13 +675,13 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void commentClick(int postion, LLAllListModel.LLAllData.LLAllList allListss) {
+    public void commentClick(int postion, LLAllListModel.LLAllData.LLAllList dataBean) {
         // Must be set before showKeyBoard, which picks the hint from it.
         isReplyOtherPeople = false;
         ll_input_comment.setVisibility(View.VISIBLE);
         showKeyBoard(et_comment);
         selectPostion = postion;
-        allList = allListss;
+        allList = dataBean;
     }
 
     @Override
@@ -691,7 +691,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void longPressClick(int postion, LLAllListModel.LLAllData.LLAllList alllistss, LLAllListModel.LLAllData.LLAllList.LLAllComments allComments) {
+    public void longPressClick(int postion, LLAllListModel.LLAllData.LLAllList dataBean, LLAllListModel.LLAllData.LLAllList.LLAllComments allComments) {
         // Only a comment's author can delete it. Deletion runs on the negative button labelled
         // "确定"; the positive button, labelled "取消", only dismisses.
         if (allComments.getUserId().equals(App.loginUser.getId())) {
@@ -701,7 +701,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
                     .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteComment(postion, alllistss, allComments);
+                            deleteComment(postion, dataBean, allComments);
                         }
                     });
             builder.create().show();
@@ -711,14 +711,14 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void commentToUserClick(int postion, LLAllListModel.LLAllData.LLAllList alllistss, LLAllListModel.LLAllData.LLAllList.LLAllComments allComments) {
+    public void commentToUserClick(int postion, LLAllListModel.LLAllData.LLAllList dataBean, LLAllListModel.LLAllData.LLAllList.LLAllComments allComments) {
         isReplyOtherPeople = true;
         // the reply hint shown by showKeyBoard needs the comment being replied to
         this.allComments = allComments;
         ll_input_comment.setVisibility(View.VISIBLE);
         showKeyBoard(et_comment);
         selectPostion = postion;
-        allList = alllistss;
+        allList = dataBean;
     }
 
     @Override
@@ -797,8 +797,8 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
         // Integer division happens before the float conversion: outWidth 101 gives 50.0.
         float cx = outWidth / 2;
         float cy = outHeight / 2;
-        float rate = radius - strokeWidth;
-        canvas.drawCircle(cx, cy, rate, paint);
+        float circleRadius = radius - strokeWidth;
+        canvas.drawCircle(cx, cy, circleRadius, paint);
         if (strokeWidth > 0) {
             //绘制白色圆环
             int ringColor = Color.WHITE;
@@ -806,7 +806,7 @@ public class LLSellUserInfoActivity extends BaseActivity implements View.OnClick
             ringPaint.setColor(ringColor);
             ringPaint.setStyle(Paint.Style.STROKE);
             ringPaint.setStrokeWidth(strokeWidth);
-            canvas.drawCircle(cx, cy, rate, ringPaint);
+            canvas.drawCircle(cx, cy, circleRadius, ringPaint);
         }
         return output;
     }

@@ -163,16 +163,16 @@ public class CanHuiActivity extends BaseActivity implements CanhuiAdapter.ViewCl
     }
 
     /**
-     * type 1 is speaker, 2 is audio and 3 is video. is means switched on, and rows are matched by
+     * type 1 is speaker, 2 is audio and 3 is video. on means switched on, and rows are matched by
      * uid. Speaker is exclusive: turning it on clears every other row, and turning it off clears
      * all rows and sends "". A post goes out on every call, whatever the type.
      */
     @Override
-    public void clickView(int type, int position, boolean is) {
+    public void clickView(int type, int position, boolean on) {
         CanhuiRenListVM.DataBean dataBean = data.get(position);
         if (type == 1) {
-            System.out.println("iskaiqi" + is);
-            if (is) {
+            System.out.println("iskaiqi" + on);
+            if (on) {
                 for (CanhuiRenListVM.DataBean data1 : data) {
                     if (dataBean.getUid().equals(data1.getUid())) {
                         data1.setSpaker(1);
@@ -192,7 +192,7 @@ public class CanHuiActivity extends BaseActivity implements CanhuiAdapter.ViewCl
             }
             adapter.notifyDataSetChanged();
         } else if (type == 2) {
-            if (is) {
+            if (on) {
                 for (CanhuiRenListVM.DataBean data1 : data) {
                     if (dataBean.getUid().equals(data1.getUid())) {
                         data1.setAudioStatus(1);
@@ -208,7 +208,7 @@ public class CanHuiActivity extends BaseActivity implements CanhuiAdapter.ViewCl
             }
             adapter.notifyDataSetChanged();
         } else if (type == 3) {
-            if (is) {
+            if (on) {
                 for (CanhuiRenListVM.DataBean data1 : data) {
                     if (dataBean.getUid().equals(data1.getUid())) {
                         data1.setVideoStatus(1);

@@ -78,7 +78,7 @@ public class BindSearhActivity extends BaseActivity implements View.OnClickListe
         selDatas = new ArrayList<>();
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mRvList.addItemDecoration(new DividerItemDecoration(
-                this,1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+                this,DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         bindWeChatAdapter = new BindWeChatAdapter(this);
         mRvList.setAdapter(bindWeChatAdapter);
     }
@@ -192,15 +192,15 @@ public class BindSearhActivity extends BaseActivity implements View.OnClickListe
         // selected.
         mLlLiner.removeAllViews();
         for(int i = 0;i <datas.size(); i++){
-            ImageView addBIm = new ImageView (this);
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(( int ) ( 40 *  scale ()), (int) (40 *  scale ()));
-            ll.leftMargin = ( int ) ( 10 *  scale ());
-            addBIm.setLayoutParams(ll);
+            ImageView imageView = new ImageView (this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(( int ) ( 40 *  scale ()), (int) (40 *  scale ()));
+            layoutParams.leftMargin = ( int ) ( 10 *  scale ());
+            imageView.setLayoutParams(layoutParams);
             Glide.with(this)
                     .load(datas.get(i).getFriendImg())
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .into(addBIm);
-            mLlLiner.addView(addBIm,i);
+                    .into(imageView);
+            mLlLiner.addView(imageView,i);
         }
     }
 

@@ -109,8 +109,8 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * selDatas holds friends picked by hand from the full list, and tselDatas holds friends picked
-     * from the auto-match result. Both are sent together when binding.
+     * selDatas holds friends picked by hand from the full list, and selectedMatchedFriends holds
+     * friends picked from the auto-match result. Both are sent together when binding.
      */
     private ObjectAnimator animator; //动画
     private String cphone = "";
@@ -118,18 +118,18 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
     private int friendsCount;//好友数量
     private List<WeChatFriendsVM.WeChatDataBean> dataBeans; //微信好友ItemBean
     private List<WeChatFriendsVM.WeChatDataBean> selDatas; //微信好友ItemBean 选择的微信号
-    private List<WeChatFriendsVM.WeChatDataBean> sDataBean; //微信好友ItemBean 自动匹配成功的数据
-    private List<WeChatFriendsVM.WeChatDataBean> tselDatas; //微信好友ItemBean 选择的微信号
+    private List<WeChatFriendsVM.WeChatDataBean> matchedFriends; //微信好友ItemBean 自动匹配成功的数据
+    private List<WeChatFriendsVM.WeChatDataBean> selectedMatchedFriends; //微信好友ItemBean 选择的微信号
     private BindWeChatAdapter bindWeChatAdapter;
     private BindSuccessAdapter bindSuccessAdapter;
 
     @Override
     protected void initData() {
         selDatas = new ArrayList<>();
-        tselDatas = new ArrayList<>();
+        selectedMatchedFriends = new ArrayList<>();
         //好友列表
         mSwipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        mSwipeTarget.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        mSwipeTarget.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         bindWeChatAdapter = new BindWeChatAdapter(this);
         mSwipeTarget.setAdapter(bindWeChatAdapter);
         //自动匹配动画
@@ -144,7 +144,7 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
         getAllFriends();
         //匹配成功
         mRvListSuccess.setLayoutManager(new LinearLayoutManager(this));
-        mRvListSuccess.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
+        mRvListSuccess.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL, ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         bindSuccessAdapter = new BindSuccessAdapter(this);
         mRvListSuccess.setAdapter(bindSuccessAdapter);
 
@@ -236,15 +236,15 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
             public void clickWithItem(Object item, int position) {
                 WeChatFriendsVM.WeChatDataBean dataBean = (WeChatFriendsVM.WeChatDataBean) item;
                 if (dataBean != null) {
-                    // This toggles between 0 and 1. sDataBean is set only by a successful
+                    // This toggles between 0 and 1. matchedFriends is set only by a successful
                     // loadPipei, which is what fills this adapter.
                     dataBean.setSelected(dataBean.getSelected() == 0 ? 1 : 0);
-                    sDataBean.set(position, dataBean);
+                    matchedFriends.set(position, dataBean);
                     bindSuccessAdapter.notifyDataSetChanged();
                     if (dataBean.getSelected() == 1) {
-                        tselDatas.add(dataBean);
+                        selectedMatchedFriends.add(dataBean);
                     } else {
-                        tselDatas.remove(dataBean);
+                        selectedMatchedFriends.remove(dataBean);
                     }
                 }
             }
@@ -341,13 +341,13 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
     private void bangDingWeChat() {
         // The toast is shown only when both lists are empty. A pick in either list is enough to go
         // on.
-        if (selDatas != null && selDatas.size() <= 0 && tselDatas != null && tselDatas.size() <= 0) {
+        if (selDatas != null && selDatas.size() <= 0 && selectedMatchedFriends != null && selectedMatchedFriends.size() <= 0) {
             MSToast.show(this, "请选择要绑定的微信号");
             return;
         }
         // The two lists are compared to friendsCount as a sum. For example, with friendsCount 3,
         // two manual and two matched picks are rejected.
-        if ((selDatas != null ? selDatas.size() : 0) + (tselDatas != null ? tselDatas.size() : 0) > friendsCount) {
+        if ((selDatas != null ? selDatas.size() : 0) + (selectedMatchedFriends != null ? selectedMatchedFriends.size() : 0) > friendsCount) {
             MSToast.show(this, "最多可以关联3个微信号");
             return;
         }
@@ -367,8 +367,8 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
                 models.add(model);
             }
         }
-        if (tselDatas != null && tselDatas.size() > 0) {
-            for (WeChatFriendsVM.WeChatDataBean bean : tselDatas) {
+        if (selectedMatchedFriends != null && selectedMatchedFriends.size() > 0) {
+            for (WeChatFriendsVM.WeChatDataBean bean : selectedMatchedFriends) {
                 model = new WeChatDataSM();
                 model.setPlanCustomerId(planId);
                 model.setWechatAlias(bean.getWechatAlias());//设置工作微信别名
@@ -417,13 +417,13 @@ public class GuanWeChatActivity extends BaseActivity implements View.OnClickList
                 mRlLoad.setVisibility(View.GONE);
                 WeChatFriendsVM model = GsonUtils.object(response.get(), WeChatFriendsVM.class);
                 if (model.getCode().contains("10000")) {
-                    sDataBean = model.getData();
-                    tselDatas.clear();
+                    matchedFriends = model.getData();
+                    selectedMatchedFriends.clear();
                     // A non-empty match opens the success panel. An empty list or a non-success
                     // code opens the failure panel.
-                    if (sDataBean.size() > 0) {
+                    if (matchedFriends.size() > 0) {
                         mRlSuccess.setVisibility(View.VISIBLE);
-                        bindSuccessAdapter.setWdata(sDataBean);
+                        bindSuccessAdapter.setWdata(matchedFriends);
                     } else {
                         mRlFaile.setVisibility(View.VISIBLE);
                     }

@@ -54,7 +54,7 @@ public class WordReaderActivity extends BaseActivity {
 
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The mixed-content setting is only applied from API 21 up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }

@@ -47,7 +47,7 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
     private List<WeChatBindedVM.DataBean> dataBeans = new ArrayList<>();
     private BindFriendAdapter bindFriendAdapter;
 
-    private WeChatBindedVM.DataBean db;
+    private WeChatBindedVM.DataBean unbindTarget;
     private RelativeLayout mRlempty;
     private String planId;
 
@@ -87,7 +87,7 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
                 mRlUbind.setVisibility(View.VISIBLE);
                 // Remembers the chosen row so the confirm button (tv_quding) knows which bdId to
                 // unbind.
-                db = (WeChatBindedVM.DataBean) object;
+                unbindTarget = (WeChatBindedVM.DataBean) object;
             }
         });
     }
@@ -96,7 +96,7 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
 
         mRlList.setLayoutManager(new LinearLayoutManager(this));
-        mRlList.addItemDecoration(new DividerItemDecoration(this, 1,
+        mRlList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL,
                 ContextCompat.getDrawable(this, R.drawable.line_1dp_di)));
         bindFriendAdapter = new BindFriendAdapter(this);
         mRlList.setAdapter(bindFriendAdapter);
@@ -224,9 +224,9 @@ public class YiBindWechatActivity extends BaseActivity implements View.OnClickLi
                 mRlUbind.setVisibility(View.GONE);
                 break;
             case R.id.tv_quding:
-                // db is set only by a row's unbind tap, which is also the only thing that shows
-                // this overlay. The overlay closes at once, without waiting for the response.
-                unbindWeChat(db.getBdId());
+                // unbindTarget is set only by a row's unbind tap, which is also the only thing that
+                // shows this overlay. The overlay closes at once, without waiting for the response.
+                unbindWeChat(unbindTarget.getBdId());
                 mRlUbind.setVisibility(View.GONE);
                 break;
 

@@ -32,7 +32,7 @@ public class CommonAdapter extends BaseAdapter {
      * Text typed per option, keyed by row position. It keeps input across rebinds, because every
      * bind builds a fresh row.
      */
-    private Map<Integer, String> hasMap = new HashMap<>();
+    private Map<Integer, String> typedTexts = new HashMap<>();
     private commonListener listener;
 
     public CommonAdapter(Context context, List<ShowFieldsModel.DataBean.CustomerResultBean.OptionsBean> optionsBean) {
@@ -79,14 +79,14 @@ public class CommonAdapter extends BaseAdapter {
 
                 if (optionsBean.get(index).isHt()) {
                     holder.mEtBottom.setVisibility(View.VISIBLE);
-                    holder.mEtBottom.addTextChangedListener(new CommonAdapter.TextListener(holder, hasMap));
+                    holder.mEtBottom.addTextChangedListener(new CommonAdapter.TextListener(holder, typedTexts));
                     // The tag must be set before setText below. setText fires afterTextChanged,
                     // which reads this tag as the row position.
                     holder.mEtBottom.setTag(index);
                     // Text the user already typed wins. Otherwise the option's own value is shown,
-                    // and that setText also stores it in hasMap and reports it.
-                    if (!TextUtils.isEmpty(hasMap.get(index))) {
-                        holder.mEtBottom.setText(hasMap.get(index));
+                    // and that setText also stores it in typedTexts and reports it.
+                    if (!TextUtils.isEmpty(typedTexts.get(index))) {
+                        holder.mEtBottom.setText(typedTexts.get(index));
                     } else {
                         holder.mEtBottom.getEditableText().clear();
                         holder.mEtBottom.setText(optionsBean.get(i).getValue());
@@ -172,6 +172,6 @@ public class CommonAdapter extends BaseAdapter {
     }
 
     public interface commonListener {
-        void sendMessage(String iput, boolean txet);
+        void sendMessage(String iput, boolean isHt);
     }
 }

@@ -81,7 +81,7 @@ public class TaskCompleteFragment extends BaseFragment implements RecyclerViewLi
     public void initData() {
         initSwipRefresh();
         initRecyclerView();
-        initTaskRedReceiver();
+        initTaskCompleteReceiver();
     }
 
     private void initSwipRefresh() {
@@ -135,7 +135,7 @@ public class TaskCompleteFragment extends BaseFragment implements RecyclerViewLi
     /**
      * 注册广播，收到后刷新已完成任务列表
      */
-    private void initTaskRedReceiver() {
+    private void initTaskCompleteReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         // Only this action triggers the reload. Senders must use the same string.
@@ -208,7 +208,7 @@ public class TaskCompleteFragment extends BaseFragment implements RecyclerViewLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in initTaskRedReceiver, so broadcasts stop reaching a
+        // Pairs with the registration in initTaskCompleteReceiver, so broadcasts stop reaching a
         // destroyed fragment.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(taskCompleteReceiver);
     }

@@ -100,7 +100,7 @@ public class TaskConductFragment extends BaseFragment implements RecyclerViewLis
     private void initRecyclerView() {
 
         rv_task_conduct.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rv_task_conduct.addItemDecoration(new DividerItemDecoration(getActivity(), 1,
+        rv_task_conduct.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL,
                 ContextCompat.getDrawable(getActivity(), R.drawable.line_1dp_di)));
 
         mAdapter = new TaskConductAdapter(getActivity(), rv_task_conduct);

@@ -254,14 +254,14 @@ public class TaskTwoCallFragment extends BaseFragment implements RecyclerViewLis
     }
 
     private void getTwoCall(){
-        Map<String, String> user = new HashMap<String, String>();
-        user.put("process", "4");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "4");
         // Requires a logged-in user, because App.loginUser is dereferenced directly.
-        user.put("userAccount", App.loginUser.getId());
-        user.put("pageIndex", pageIndex + "");
-        user.put("pageSize", pageSize + "");
+        params.put("userAccount", App.loginUser.getId());
+        params.put("pageIndex", pageIndex + "");
+        params.put("pageSize", pageSize + "");
         final int requestedPage = pageIndex;
-        IRequest.post(getActivity(), "https://app.example/cellPhone/mission/index", user)
+        IRequest.post(getActivity(), "https://app.example/cellPhone/mission/index", params)
                 .execute(new RequestListener() {
 
                     private boolean loaded;

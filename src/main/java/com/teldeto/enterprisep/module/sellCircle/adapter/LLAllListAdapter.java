@@ -151,10 +151,10 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
 
                     // 判断 拼接起来的公司和名字会不会超出 item 宽度
                     // 第一个 文本宽度
-                    float float2 = viewHolder.customNameTextView.getPaint().measureText("客户 " + llAllList.getCustomerName());
+                    float nameWidth = viewHolder.customNameTextView.getPaint().measureText("客户 " + llAllList.getCustomerName());
 
                     // 第二个 文本宽度
-                    float float3 = viewHolder.companyTextView.getPaint().measureText(llAllList.getCustomerCompany());
+                    float companyWidth = viewHolder.companyTextView.getPaint().measureText(llAllList.getCustomerCompany());
 
 
                     // 屏幕密度
@@ -170,7 +170,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                     // 3.0 on a 1080 px screen, 246 px is reserved, so the two texts together must
                     // stay within 834 px. Otherwise the company moves to companyTextView1 on its
                     // own line and the divider is hidden.
-                    if (float2 + float3 > screenWidth - outMetrics.density * 82) {
+                    if (nameWidth + companyWidth > screenWidth - outMetrics.density * 82) {
                         viewHolder.lineImageView.setVisibility(View.GONE);
                         viewHolder.companyTextView.setVisibility(View.GONE);
                         viewHolder.companyTextView1.setVisibility(View.VISIBLE);
@@ -196,10 +196,10 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
 
                 // 判断 拼接起来的公司和名字会不会超出 item 宽度
                 // 第一个 文本宽度
-                float float2 = viewHolder.customNameTextView.getPaint().measureText("客户 " + llAllList.getCustomerPhone());
+                float nameWidth = viewHolder.customNameTextView.getPaint().measureText("客户 " + llAllList.getCustomerPhone());
 
                 // 第二个 文本宽度
-                float float3 = viewHolder.companyTextView.getPaint().measureText(llAllList.getCustomerCompany());
+                float companyWidth = viewHolder.companyTextView.getPaint().measureText(llAllList.getCustomerCompany());
 
 
                 // 屏幕宽度 screenWidth 需要减去的 左右 padding
@@ -209,7 +209,7 @@ public class LLAllListAdapter extends BaseLoadMoreAdapter<LLAllListModel.LLAllDa
                 // This is the same width test as in the customer-name branch, measured with the
                 // phone number in place of the name. Keep the 82 dp allowance in step with that
                 // branch so both cases wrap at the same point.
-                if (float2 + float3 > screenWidth - outMetrics.density * 82) {
+                if (nameWidth + companyWidth > screenWidth - outMetrics.density * 82) {
                     viewHolder.lineImageView.setVisibility(View.GONE);
                     viewHolder.companyTextView.setVisibility(View.GONE);
                     viewHolder.companyTextView1.setVisibility(View.VISIBLE);

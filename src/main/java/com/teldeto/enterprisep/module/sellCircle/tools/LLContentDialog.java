@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class LLContentDialog extends Dialog {
     private void intView() {
         // The title feature has to be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.dialog_ll_show);
 
@@ -149,11 +150,11 @@ public class LLContentDialog extends Dialog {
     }
 
     /**
-     * url is sent as callActionId. The retry button calls this again with allList.getId(), so both
+     * actionId is sent as callActionId. The retry button calls this again with allList.getId(), so both
      * must name the same record. Each call replaces the previous click listeners rather than
      * adding to them.
      */
-    public void loadMydata(String url,final LLAllListModel.LLAllData.LLAllList allList) {
+    public void loadMydata(String actionId,final LLAllListModel.LLAllData.LLAllList allList) {
         backImageView.setVisibility(View.VISIBLE);
         loading();
 
@@ -189,7 +190,7 @@ public class LLContentDialog extends Dialog {
 
 
         Map<String, String> mPostData = new HashMap();
-        mPostData.put("callActionId", url);
+        mPostData.put("callActionId", actionId);
 
         IRequest.get(mContext, "https://phone.sample.example/salesaction/action/record/voice/word", mPostData).execute1(new RequestListener() {
             @Override

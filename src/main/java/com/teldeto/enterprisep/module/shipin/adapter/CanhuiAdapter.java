@@ -149,10 +149,10 @@ public class CanhuiAdapter extends BaseAdapter {
 
 
     /**
-     * i is 1 for the zhujiang icon, 2 for yinpin and 3 for shipin. p is the row position and b the
-     * toggled flag.
+     * type is 1 for the zhujiang icon, 2 for yinpin and 3 for shipin. position is the row position
+     * and on the toggled flag.
      */
     public  interface ViewClickListener {
-        void clickView(int i, int p, boolean b);
+        void clickView(int type, int position, boolean on);
     }
 }

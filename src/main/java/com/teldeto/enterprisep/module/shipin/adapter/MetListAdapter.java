@@ -19,8 +19,8 @@ public class MetListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference and must not be null, since getCount reads its size directly.
      */
-    public MetListAdapter(Context mainActivity, List<MettingBeanListVM.DataBean> dataBeans) {
-        this.mContext = mainActivity;
+    public MetListAdapter(Context context, List<MettingBeanListVM.DataBean> dataBeans) {
+        this.mContext = context;
         this.dataBeans = dataBeans;
     }
 

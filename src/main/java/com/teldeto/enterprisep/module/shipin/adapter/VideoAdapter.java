@@ -26,8 +26,8 @@ public class VideoAdapter extends BaseAdapter {
     private ILiveRootView[] rootViews;
     private String[] users;
     private Integer[] videos;
-    public VideoAdapter(Context mainActivity, ILiveRootView[] rootViews) {
-        this.mContxt = mainActivity;
+    public VideoAdapter(Context context, ILiveRootView[] rootViews) {
+        this.mContxt = context;
         this.rootViews = rootViews;
     }
 
@@ -63,25 +63,25 @@ public class VideoAdapter extends BaseAdapter {
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Cell i shows root view i + 1, and the view is set up again on every call because it is
         // moved into a freshly inflated cell.
-        ILiveRootView bigRootView = rootViews[i + 1];
-        bigRootView.setLayoutParams(param);
-        bigRootView.setLocalFullScreen(true);
-        bigRootView.setDropFrame(1);
-        bigRootView.getVideoView().setDropFrame(1);
-        bigRootView.setFrontCamera(true);
-        bigRootView.setAutoOrientation(false);
-        bigRootView.getVideoView().setMirror(true);
+        ILiveRootView cellRootView = rootViews[i + 1];
+        cellRootView.setLayoutParams(param);
+        cellRootView.setLocalFullScreen(true);
+        cellRootView.setDropFrame(1);
+        cellRootView.getVideoView().setDropFrame(1);
+        cellRootView.setFrontCamera(true);
+        cellRootView.setAutoOrientation(false);
+        cellRootView.getVideoView().setMirror(true);
         // Slots without a user stay empty; videos must be at least as long as users, as both are
         // read at the same position.
         if (users != null && users.length > i + 1) {
-            bigRootView.render(users[i + 1], videos[i + 1]);
+            cellRootView.render(users[i + 1], videos[i + 1]);
             // A view can have only one parent and addView throws if it still has one, so it is
             // detached from its previous cell first.
-            ViewGroup smallParent = (ViewGroup) bigRootView.getParent();
+            ViewGroup smallParent = (ViewGroup) cellRootView.getParent();
             if (smallParent != null) {
-                smallParent.removeView(bigRootView);
+                smallParent.removeView(cellRootView);
             }
-            holder.ll_parent.addView(bigRootView);
+            holder.ll_parent.addView(cellRootView);
             TextView textView = (TextView) view_parent.findViewById(R.id.tv_name);
             // The name label is detached the same way before it is added to rl_parent.
             ViewGroup parent = (ViewGroup) textView.getParent();

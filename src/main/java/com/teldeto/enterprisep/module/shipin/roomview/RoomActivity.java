@@ -104,7 +104,7 @@ public class RoomActivity extends BaseActivity implements
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         loadShipinData();
         // Own phone is seeded with type 1 until the first setShujuVideoUser clears the map.
-        ralue.put(phone, 1);
+        videoTypeByUser.put(phone, 1);
         App.roomActivity=this;
         intent=new Intent(this, TimerService.class);
         startService(intent);
@@ -293,7 +293,7 @@ public class RoomActivity extends BaseActivity implements
     private void setShujuVideoUser() {
         if (user == null) return;
         // Clearing here also drops the own-phone entry seeded in initData.
-        ralue.clear();
+        videoTypeByUser.clear();
         // A speaker found at index i is swapped into index 0 and its video type moves with it.
         // With a null or empty speaker, nothing moves.
         for (int i = 0; i < user.length; i++) {//把发言人换到首位
@@ -310,12 +310,12 @@ public class RoomActivity extends BaseActivity implements
             // The map is a LinkedHashMap, so the first occurrence of each id fixes its position,
             // and a later duplicate only overwrites the value. For example, users [a, b, a] with
             // types [1, 2, 3] become [a, b] with types [3, 2].
-            ralue.put(user[i], video[i]);
+            videoTypeByUser.put(user[i], video[i]);
         }
-        user = new String[ralue.entrySet().size()];
-        video = new Integer[ralue.entrySet().size()];
+        user = new String[videoTypeByUser.entrySet().size()];
+        video = new Integer[videoTypeByUser.entrySet().size()];
         int i = 0;
-        for (Map.Entry<String, Integer> entry : ralue.entrySet()) {
+        for (Map.Entry<String, Integer> entry : videoTypeByUser.entrySet()) {
             user[i] = entry.getKey();
             video[i] = entry.getValue();
             i++;
@@ -324,7 +324,7 @@ public class RoomActivity extends BaseActivity implements
         if (dataBean!=null){
             if (showTopwindow != null) {
                 // The count shown is distinct users after deduplication, for example "Name(3/12)".
-                showTopwindow.setTitle(dataBean.getName() + "(" + ralue.entrySet().size() + "/" + dataBean.getInUserNum() + ")");
+                showTopwindow.setTitle(dataBean.getName() + "(" + videoTypeByUser.entrySet().size() + "/" + dataBean.getInUserNum() + ")");
             }
         }else {
             if (showTopwindow != null) {
@@ -339,7 +339,7 @@ public class RoomActivity extends BaseActivity implements
      * The map is keyed by user id and holds the video source type. Insertion order decides display
      * order.
      */
-    Map<String, Integer> ralue = new LinkedHashMap<>();
+    Map<String, Integer> videoTypeByUser = new LinkedHashMap<>();
     Integer[] video;
     String[] user;
 
@@ -588,25 +588,24 @@ public class RoomActivity extends BaseActivity implements
                                     showWindow.setAdmias(false);
                                 }
                             } else {
-                                int character = -1;
-                                // This local video holds the audio status and shadows the video
-                                // field. shebeichuandi holds the video status. They are passed to
-                                // setUserStatus in that order.
-                                int video = 0;
+                                int ownStatusIndex = -1;
+                                // audioStatus holds the audio status and shebeichuandi the video
+                                // status. They are passed to setUserStatus in that order.
+                                int audioStatus = 0;
                                 int shebeichuandi = 0;
                                 for (UserStatusVM.DataBean.UserStatusBean statusBean : userStatusVM.getData().getUserStatus()) {
                                     // This entry is matched against this user's phone, and the
-                                    // last match wins. character stays -1 when the user is absent.
+                                    // last match wins. ownStatusIndex stays -1 when the user is absent.
                                     if (statusBean.getUserId().equals(phone)) {
-                                        character = userStatusVM.getData().getUserStatus().indexOf(statusBean);
-                                        video = statusBean.getAudioStatus();
+                                        ownStatusIndex = userStatusVM.getData().getUserStatus().indexOf(statusBean);
+                                        audioStatus = statusBean.getAudioStatus();
                                         shebeichuandi = statusBean.getVideoStatus();
                                     }
                                 }
-                                if (character >= 0) {//id存在
+                                if (ownStatusIndex >= 0) {//id存在
                                     if (showWindow != null) {
                                         showWindow.setAdmias(true);
-                                        showWindow.setUserStatus(video, shebeichuandi);
+                                        showWindow.setUserStatus(audioStatus, shebeichuandi);
                                     }
                                 } else {
                                     if (showWindow != null) {
@@ -694,18 +693,18 @@ public class RoomActivity extends BaseActivity implements
                         CanhuiRenListVM canhuiRenListVM = GsonUtils.object(response.get(), CanhuiRenListVM.class);
                         // Only a code of "10000" with a non-empty list is acted on.
                         if (canhuiRenListVM.getCode().equals("10000") && canhuiRenListVM.getData() != null && canhuiRenListVM.getData().size() > 0) {
-                            List<String> roomNames = new ArrayList<>();
+                            List<String> userPhones = new ArrayList<>();
                             // Arrays are rebuilt only when views already exist and the participant
                             // count changed. Equal counts keep the current order and video types.
                             if (user == null || user.length == canhuiRenListVM.getData().size()) {
                             } else {
                                 for (CanhuiRenListVM.DataBean data : canhuiRenListVM.getData()) {
-                                    roomNames.add(data.getCellphone());
+                                    userPhones.add(data.getCellphone());
                                 }
-                                user = new String[roomNames.size()];
-                                video = new Integer[roomNames.size()];
-                                for (int i = 0; i < roomNames.size(); i++) {
-                                    user[i] = roomNames.get(i);
+                                user = new String[userPhones.size()];
+                                video = new Integer[userPhones.size()];
+                                for (int i = 0; i < userPhones.size(); i++) {
+                                    user[i] = userPhones.get(i);
                                     // The real source type is unknown here, so every entry gets 1.
                                     // Later onComplete calls replace these values.
                                     video[i] = 1;

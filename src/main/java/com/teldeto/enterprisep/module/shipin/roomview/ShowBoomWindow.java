@@ -123,7 +123,7 @@ public class ShowBoomWindow extends PopupWindow implements View.OnClickListener 
                 break;
             case R.id.ll_canhuiren:
                 if (listener != null) {
-                    // Codes 50 and 60 carry no state, so isChange is always false.
+                    // Codes 50 and 60 carry no state, so isOpen is always false.
                     listener.clickView(50, false);
                 }
                 break;
@@ -222,9 +222,9 @@ public class ShowBoomWindow extends PopupWindow implements View.OnClickListener 
 
     /**
      * clickType 10 logout (top window), 20 mic, 30 video, 40 gongxiang, 50 canhuiren, 60 gengduo.
-     * isChange is the new toggle state, or false where there is none.
+     * isOpen is the new toggle state, or false where there is none.
      */
     public interface ShowWindowListener {
-        void clickView(int clickType, boolean isChange);
+        void clickView(int clickType, boolean isOpen);
     }
 }
