@@ -59,7 +59,8 @@ public class JoeOpenHelper extends DaoMaster.OpenHelper
                 VoiceLuyinModelDao.class,
                 ScreenLockJsonDao.class,
                 ABlackListModelDao.class,
-                LLAddressBookDBDao.class
+                LLAddressBookDBDao.class,
+                ClueModelDao.class
         );
     }
 }

@@ -172,7 +172,7 @@ public class JoeOpenHelperTest {
         c.close();
     }
 
-    /** An older database keeps its rows in the columns that stay; new columns get defaults. */
+    /** An older database keeps its rows (customers, clues) in the columns that stay; new columns get defaults. */
     @Test
     public void upgradeKeepsRows() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(mApp.getDatabasePath(DB_NAME), null);
@@ -184,6 +184,10 @@ public class JoeOpenHelperTest {
         values.put("COMPANY", "蓝海科技");
         values.put("OLD_FIELD", "x");
         old.insert("CUSTOMER_MODEL", null, values);
+        old.execSQL("CREATE TABLE \"CLUE_MODEL\" (\"DB_ID\" INTEGER PRIMARY KEY)");
+        ContentValues clue = new ContentValues();
+        clue.put("DB_ID", 7L);
+        old.insert("CLUE_MODEL", null, clue);
         old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
         old.close();
 
@@ -194,6 +198,7 @@ public class JoeOpenHelperTest {
         assertEquals("蓝海科技", kept.getCompany());
         assertFalse(kept.getIsMissedCall());
         assertEquals(0, mSession.getLoginModelDao().count());
+        assertEquals(Long.valueOf(7), mSession.getClueModelDao().loadAll().get(0).getDbId());
         // JoeOpenHelper leaves the flag on which BootReceiver migrates again
         assertTrue(CacheManager.getDatabase());
     }
