@@ -269,6 +269,19 @@ public class CallTest {
     }
 
     @Test
+    public void aCallToACustomerOnlyTheServerHasIsCommittedWithTheServersCustomer() throws Exception {
+        customer("周九", PHONE);
+        App.daoSession.getCustomerModelDao().deleteAll();
+        Bundle content = new Bundle();
+        content.putString("number", PHONE);
+        content.putLong("start", System.currentTimeMillis() - 60000);
+        content.putLong("duration", 45000);
+        mApp.startService(new Intent(mApp, CommitCallResultService.class).putExtra("content", content));
+        waitFor(() -> serverCall(PHONE) != null);
+        assertEquals("周九", serverCall(PHONE).get("customerName"));
+    }
+
+    @Test
     public void aTaskCallCommittedByTheDialerUpdatesTheCachedCustomer() throws Exception {
         customer("孙八", PHONE);
         PhoneConfig config = new PhoneConfig();

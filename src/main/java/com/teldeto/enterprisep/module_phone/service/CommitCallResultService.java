@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -518,8 +519,8 @@ public class CommitCallResultService extends IntentService {
             customerModel.setMissedCall(false);
         }
 
-        // dataType -1 (not looked up, or lookup not answered) is handled the same as 2 (no network
-        // or no customer found). 0 is a local database hit and 1 is a network hit.
+        // dataType -1 (not looked up) is handled the same as 2 (no network or no customer found). 0
+        // is a local database hit and 1 is a network hit.
         switch (dataType) {
             //联系人不在用户库中
             case -1:
@@ -702,7 +703,7 @@ public class CommitCallResultService extends IntentService {
 
     /**
      * Matches only the CellPhone column. A hit sets dataType 0. With no network (-1) the result is
-     * 2. Otherwise dataType stays -1 until the request answers.
+     * 2. Otherwise the server is asked, and this waits for its answer.
      */
     public void getDB() {
         CustomerModel customerModel = customerModelDao.queryBuilder().where(CustomerModelDao.Properties.CellPhone.eq(phone)).unique();
@@ -894,8 +895,8 @@ public class CommitCallResultService extends IntentService {
 
     /**
      * Without a logged-in company nothing is requested and dataType stays -1. A bad response or an
-     * error sets 2. Success sets 1 and replaces mData. A reply that comes after the next call has
-     * started is ignored.
+     * error sets 2. Success sets 1 and replaces mData. The reply comes on the main thread; this
+     * worker thread waits for it, so the result is sent with the customer it found.
      */
     private void requestCheckPhoneDetails() {
         if (App.loginUser == null || TextUtils.isEmpty(App.loginUser.getCompany())) {
@@ -906,6 +907,7 @@ public class CommitCallResultService extends IntentService {
         map.put("cellPhone", phone);
         map.put("companyCode", App.loginUser.getCompany());
         final String requestActionId = callActionId;
+        final CountDownLatch answered = new CountDownLatch(1);
         IRequest.post(this, "https://phone-api.example/cellPhone/customer/getPlancustomerFromPlanCustomerAndClueEs", map).execute(new RequestListener() {
 
             @Override
@@ -935,9 +937,14 @@ public class CommitCallResultService extends IntentService {
             @Override
             public void onFinish(int i) {
                 super.onFinish(i);
+                answered.countDown();
             }
         });
-
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
 
