@@ -197,7 +197,7 @@ public class CallUtils {
 
             App.daoSession.getCustomerCacheModelDao().insert(new CustomerCacheModel(customerModel));
         }
-        callDashuju(context, phone, compatMiPhone, clueId, callId, source);
+        callDashuju(context, phone, compatMiPhone, callId, clueId, source);
     }
 
     public static void callDashuju(Context context, String phone, boolean compatMiPhone, String callId, String clueId, String source) {
