@@ -32,6 +32,7 @@ public class AppBindDialog extends Dialog {
 
     private void initContentView(final Context context) {
         View v = View.inflate(context, R.layout.dialog_appbind, null);
+        mTvContext = (TextView) v.findViewById(R.id.tv_context);
         setContentView(v);
 
         // 设置Window布局
