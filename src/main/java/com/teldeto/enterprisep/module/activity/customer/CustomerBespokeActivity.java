@@ -192,7 +192,7 @@ public class CustomerBespokeActivity extends BaseActivity {
                         // after that succeeds.
                         getBespokeCancel(task, position);
                     }
-                } else if (v.getId() == R.id.iv_call) {
+                } else if (v.getId() == R.id.iv_message) {
                     if (position > -1 && dataList.size() > 0) {
                         Task_Model task = dataList.get(position);
                         SMSUtils.send(CustomerBespokeActivity.this, task.getCellPhone());
