@@ -65,7 +65,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void addItems(List<CustomerModel> list) {
-        this.mData.addAll(1, list);
+        this.mData.addAll(0, list);
         notifyItemRangeInserted(1, list.size());
     }
 
