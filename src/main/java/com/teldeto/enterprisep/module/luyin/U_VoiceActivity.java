@@ -228,6 +228,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             audioRecorder.stopRecord();
+                            audioRecorder.deletefile("recoder");
                             voiceLength = 0;
                             if (timer != null) {
                                 timer.cancel();
@@ -337,7 +338,7 @@ public class U_VoiceActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             audioRecorder.stopRecord();
-                            audioRecorder.deletefile(String.valueOf(fileName)+"");
+                            audioRecorder.deletefile("recoder");
                             voiceLength = 0;
                             if (timer != null) {
                                 timer.cancel();

@@ -581,11 +581,13 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
         });
     }
     private void stopVoice() {
-        // Holds shorter than 2 seconds only show a hint and hide the overlay; no recognition
-        // request is made.
+        // Holds shorter than 2 seconds show a hint, hide the overlay and drop the clip; no
+        // recognition request is made.
         if (endTime - startTime < 2000) {
             MSToast.show(U_VoiceSaveActivity.this, "录音时间太短");
             mRecordingContainer.setVisibility(View.INVISIBLE);
+            audioRecorder.deletefile("recoder");
+            getmHandler().removeCallbacks(runnable);
         } else {
             // Any existing remark is kept first, so the recognised text is appended after it.
             buffer = new StringBuffer();

@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,7 +33,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +47,7 @@ import server.VoiceApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +125,35 @@ public class VoiceTest extends AppTestSupport {
         assertTrue(ask.isShowing());
         assertEquals("是否放弃保存录音？", shadowOf(ask).getTitle().toString());
         assertFalse(voice.isFinishing());
+    }
+
+    @Test
+    public void deletingANewRecordingKeepsTheMemoSavedBefore() {
+        Activity voice = start(new Intent(app, U_VoiceActivity.class));
+        File saved = new File(Environment.getExternalStorageDirectory() + "/voicesales/", recordAndSave(voice).getStringExtra("fileName"));
+        assertTrue(saved.exists());
+        click(voice, R.id.iv_luyin);
+        waitFor(() -> !"00:00".equals(text(voice, R.id.tv_time)));
+        click(voice, R.id.iv_shanchu);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        idle();
+        assertTrue(saved.exists());
+    }
+
+    @Test
+    public void tooShortHoldStopsTheRecorderAndItsPolling() throws Exception {
+        Intent intent = new Intent(app, U_VoiceSaveActivity.class);
+        intent.putExtra("fileName", amrFile("short").getName());
+        Activity save = start(intent);
+        View hold = save.findViewById(R.id.tv_luyin);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        Field recorder = U_VoiceSaveActivity.class.getDeclaredField("audioRecorder");
+        recorder.setAccessible(true);
+        assertNull(((AudioRecorder) recorder.get(save)).getRecorder());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static Intent recordAndSave(Activity voice) {
