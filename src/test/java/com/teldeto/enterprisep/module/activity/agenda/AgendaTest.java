@@ -179,6 +179,33 @@ public class AgendaTest extends AppTestSupport {
     }
 
     @Test
+    public void anItemFourDaysAheadWithTheCurveOnKeepsItsAdvanceReminders() {
+        Activity agenda = start(new Intent(app, AgendaActivity.class));
+        click(agenda, R.id.fab_add);
+        Activity pick = next(agenda);
+        click(pick, R.id.action_custom);
+        Activity form = next(pick);
+        type(form, R.id.et_custom_action, NAME);
+        click(form, R.id.rb_calendar);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DATE, 4);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(due.getTime())));
+        click(form, R.id.tv_ebbinghaus_btn);
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+        // A day before, an hour before and at the time itself.
+        assertEquals(3, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void twoItemsKeepAnAlarmEach() {
+        create(NAME);
+        create(NAME + "二");
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
     public void aCustomersCardShowsItsNameAndPhone() {
         CustomerModel customer = new CustomerModel();
         customer.setCustomerName("王总");

@@ -285,9 +285,10 @@ public class AlarmManagerTool {
                     it.putExtra("actionId", actionid);
                     it.putExtra("aibinhaosi", true);
                     it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                    PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                    int alarm_index = nextAlarmIndex();
+                    PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                     am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                    App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, 0, null));
+                    App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, alarm_index, null));
 
                 }else if(hours_minus>2*24 && hours_minus<=6*24){
                     //(2,6]天
@@ -311,9 +312,10 @@ public class AlarmManagerTool {
                         it.putExtra("type", typename);
                         it.putExtra("aibinhaosi", true);
                         it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                        PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                        int alarm_index = nextAlarmIndex();
+                        PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_day, "", dayName, dayTipTime, repeatType, 0, null));
+                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_day, "", dayName, dayTipTime, repeatType, alarm_index, null));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -334,9 +336,10 @@ public class AlarmManagerTool {
                         it.putExtra("type", typename);
                         it.putExtra("aibinhaosi", true);
                         it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                        PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                        int alarm_index = nextAlarmIndex();
+                        PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, 0, null));
+                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, alarm_index, null));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -371,9 +374,10 @@ public class AlarmManagerTool {
                         it.putExtra("type", typename);
                         it.putExtra("aibinhaosi", true);
                         it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                        PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                        int alarm_index = nextAlarmIndex();
+                        PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_half, "", halfName, halfTipTime, repeatType, 0, null));
+                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_half, "", halfName, halfTipTime, repeatType, alarm_index, null));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -396,9 +400,10 @@ public class AlarmManagerTool {
                             it.putExtra("type", typename);
                             it.putExtra("aibinhaosi", true);
                             it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                            PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                            int alarm_index = nextAlarmIndex();
+                            PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                            App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_day, "", dayName, dayTipTime, repeatType, 0, null));
+                            App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_day, "", dayName, dayTipTime, repeatType, alarm_index, null));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -419,9 +424,10 @@ public class AlarmManagerTool {
                         it.putExtra("type", typename);
                         it.putExtra("aibinhaosi", true);
                         it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                        PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                        int alarm_index = nextAlarmIndex();
+                        PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, 0, null));
+                        App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid_hour, "", hourName, hourTipTime, repeatType, alarm_index, null));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -442,9 +448,10 @@ public class AlarmManagerTool {
                 it.putExtra("name", name);
                 it.putExtra("type", typename);
                 it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                int alarm_index = nextAlarmIndex();
+                PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, 0, null));
+                App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, alarm_index, null));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -461,14 +468,24 @@ public class AlarmManagerTool {
                 it.putExtra("type", typename);
                 it.putExtra("actionId", actionid);
                 it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-                PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+                int alarm_index = nextAlarmIndex();
+                PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-                App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, 0, null));
+                App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, alarm_index, null));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
+    }
+    /**
+     * The next request code as alarmOne takes it: one past "max" and never below 3. "max" then
+     * holds it, so each alarm of alarmOne2 and alarmOne3 keeps its own code and table row.
+     */
+    private static int nextAlarmIndex() {
+        int alarm_index = Math.max((Integer) SP.getCache(App.getmContext(), "max", 0), 2) + 1;
+        SP.putCache(App.getmContext(), "max", alarm_index);
+        return alarm_index;
     }
     @SuppressLint({"SimpleDateFormat", "WrongConstant"})
     public void alarmOne3(String actionid, String tipTime, String name, int type, int repeatType, int watershed) {
@@ -485,9 +502,10 @@ public class AlarmManagerTool {
             it.putExtra("type", type);
             it.putExtra("actionId", actionid);
             it.setAction("com.teldeto.enterprisep.receiver.AlarmReceiver");
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+            int alarm_index = nextAlarmIndex();
+            PendingIntent sender = PendingIntent.getBroadcast(context, alarm_index, it, PendingIntent.FLAG_UPDATE_CURRENT);
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
-            App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, 0, null));
+            App.daoSession.getAlarmDatabaseDBDao().insert(db(actionid, "", name, tipTime, repeatType, alarm_index, null));
         } catch (ParseException e) {
             e.printStackTrace();
         }
