@@ -131,8 +131,8 @@ public class CustomerAddRemarksActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_right:
-                // Blocks a second save once the remark save has begun. Only the type 0 path
-                // increments the counter.
+                // Blocks a second save once the remark save has begun, until its upload fails.
+                // Only the type 0 path increments the counter.
                 if (indexCount > 0){
                     return;
                 }
@@ -278,6 +278,15 @@ public class CustomerAddRemarksActivity extends BaseActivity {
                 setResult(RESULT_OK, intent4);
                 ((TextView) mToolBar.findViewById(R.id.tv_right)).setEnabled(true);
                 finish();
+            }
+
+            @Override
+            public void onError(int what, Exception exception) {
+                // A failed upload lets the user save again; the local row already holds the remark.
+                indexCount = 0;
+                ((TextView) mToolBar.findViewById(R.id.tv_right)).setEnabled(true);
+                MSToast.show(CustomerAddRemarksActivity.this, "备注失败");
+                super.onError(what, exception);
             }
 
             @Override

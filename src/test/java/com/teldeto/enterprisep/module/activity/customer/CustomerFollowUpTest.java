@@ -34,6 +34,7 @@ import com.teldeto.enterprisep.module_phone.activity.PCreateContactsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +88,25 @@ public class CustomerFollowUpTest extends AppTestSupport {
         CustomerSynchroModel queued = UtilsCustomer.getSynchroCustomerInfoFromCache("13900000010");
         assertEquals("没接通，明天再打", queued.getRemark());
         assertEquals(0, (int) queued.getStatus());
+    }
+
+    @Test
+    public void remarkWhoseUploadFailsCanBeSavedAgain() throws Exception {
+        CustomerModel saved = save(customer("重试庚", "13900000011", null));
+        Intent intent = new Intent(app, CustomerAddRemarksActivity.class).putExtra("type", 0).putExtra("model", (Parcelable) saved);
+        CustomerAddRemarksActivity remarks = (CustomerAddRemarksActivity) start(intent);
+        ((EditText) remarks.findViewById(R.id.et_content)).setText("周五再联系");
+        View save = remarks.findViewById(R.id.tv_right);
+        String base = System.getProperty("server.base");
+        // No server listens there, so the upload fails.
+        System.setProperty("server.base", "http://127.0.0.1:1");
+        save.performClick();
+        waitFor(save::isEnabled);
+        assertEquals("备注失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("server.base", base);
+        save.performClick();
+        waitFor(remarks::isFinishing);
+        assertEquals("周五再联系", CustomerApi.customer(saved.getId()).get("remark").getAsString());
     }
 
     @Test
