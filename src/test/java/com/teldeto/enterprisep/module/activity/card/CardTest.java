@@ -153,6 +153,13 @@ public class CardTest extends AppTestSupport {
     }
 
     @Test
+    public void aCardsRowShowsItsAvatar() throws Exception {
+        seedCard("赵六");
+        ImageView head = row(open(CardActivity.class, new Intent())).findViewById(R.id.iv_head_card);
+        waitFor(() -> head.getDrawable() != null);
+    }
+
+    @Test
     public void aPickedGalleryPictureIsLeftAsItWas() throws Exception {
         CardActivity cards = open(CardActivity.class, new Intent());
         waitFor(() -> visible(cards, R.id.rl_null));

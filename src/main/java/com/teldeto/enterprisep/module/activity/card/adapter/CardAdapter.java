@@ -93,7 +93,7 @@ public class CardAdapter extends BaseLoadMoreAdapter<Card_Model> {
         }
 
         if(!TextUtils.isEmpty(item.getHeadPicUrl())) {
-            Glide.with(App.getmContext()).load(RequestPathConfig.getImageURL(item.getCardSnapshotUrl()))
+            Glide.with(App.getmContext()).load(RequestPathConfig.getImageURL(item.getHeadPicUrl()))
                     .into(viewHolder.iv_head_card);
         }
         if(!TextUtils.isEmpty(item.getName())) {
