@@ -16,6 +16,7 @@ import com.teldeto.enterprisep.common.constant.APPConfig;
 import com.teldeto.enterprisep.model.bean.CompanySetting;
 import com.teldeto.enterprisep.module.main.find.FindCustActivity;
 import com.teldeto.enterprisep.module.main.find.FindHangyeActivity;
+import com.teldeto.enterprisep.module.main.find.IndustrySearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,17 @@ public class FindCustomersTest extends AppTestSupport {
         RecyclerView list = results.findViewById(R.id.industry_recyclerview);
         waitFor(() -> texts(list, R.id.companyNameTV).equals(insurers));
         assertTrue(((TextView) results.findViewById(R.id.tv_count)).getText().toString().startsWith("共搜索出" + insurers.size() + "条线索"));
+    }
+
+    @Test
+    public void theIndustryScreenListsTheCluesItsSearchFinds() {
+        setPosition(45.0, 100.0);
+        FindApi.addClue("近处公司", "甲", "13955550001", "总经理", "咨询", "北京", "一号", 100.0, 45.0, 50, 2010, "咨询");
+        IndustrySearchActivity industries = (IndustrySearchActivity) openFromHub(R.id.ll_hangye);
+        // As a pull to refresh does
+        industries.sousuoByHangye();
+        RecyclerView list = industries.findViewById(R.id.industry_recyclerview);
+        waitFor(() -> !texts(list, R.id.companyNameTV).isEmpty() && texts(list, R.id.companyNameTV).get(0).equals("近处公司"));
     }
 
     @Test

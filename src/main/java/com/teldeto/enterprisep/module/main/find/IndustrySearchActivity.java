@@ -32,7 +32,7 @@ import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.Faxian_goumaixiansuoSM;
 import com.teldeto.enterprisep.model.response.ClueResponse;
 import com.teldeto.enterprisep.module.activity.task.TaskDetailsActivityForClue;
-import com.teldeto.enterprisep.module.main.adapter.IndustrySearchAdapter;
+import com.teldeto.enterprisep.module.main.oldfind.IndustryOldSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class IndustrySearchActivity extends Activity {
     private TextView hangye_Title;
     private Faxian_hangyeView popWindow;
     private LinearLayoutManager mLayoutManage;
-    private IndustrySearchAdapter mAdapter;
+    private IndustryOldSearchAdapter mAdapter;
     private ArrayList<Clue_Model> mData;
     private SwipeRefreshLayout refreshLayout;
     private int pageIndex = 1;
@@ -137,8 +137,8 @@ public class IndustrySearchActivity extends Activity {
         mLayoutManage = new LinearLayoutManager(this);
         mLayoutManage.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManage);
-        mAdapter = new IndustrySearchAdapter(this);
-        mAdapter.setOnItemClickListener(new IndustrySearchAdapter.OnItemClickListener() {
+        mAdapter = new IndustryOldSearchAdapter(this);
+        mAdapter.setOnItemClickListener(new IndustryOldSearchAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Bundle bundle = new Bundle();
@@ -150,7 +150,7 @@ public class IndustrySearchActivity extends Activity {
                 ActivityFidManager.start(IndustrySearchActivity.this, TaskDetailsActivityForClue.class, bundle,0);
             }
         });
-        mAdapter.setOnChildClickListener(new IndustrySearchAdapter.OnChildClickListener() {
+        mAdapter.setOnChildClickListener(new IndustryOldSearchAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View view, int position) {
                 //放弃线索
@@ -324,6 +324,7 @@ public class IndustrySearchActivity extends Activity {
                     }
                     if (load.data != null) {
                         mData.addAll(load.data);
+                        mAdapter.update(mData);
                     } else {
                         refreshLayout.setRefreshing(false);
                     }
@@ -370,6 +371,7 @@ public class IndustrySearchActivity extends Activity {
                     }
                     if (load.data != null) {
                         mData.addAll(load.data);
+                        mAdapter.update(mData);
                     } else {
                         refreshLayout.setRefreshing(false);
                     }
