@@ -107,6 +107,12 @@ public class BindSearhActivity extends BaseActivity implements View.OnClickListe
                             MSToast.show(BindSearhActivity.this,weChatFriendsVM.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onFinish(int what) {
+                        // Runs after every request, so a failed search releases the guard too.
+                        indexCount = 0;
+                    }
                 });
     }
 

@@ -87,6 +87,24 @@ public class WeChatTest extends AppTestSupport {
     }
 
     @Test
+    public void aSearchCanBeSentAgainAfterOneFailed() {
+        Activity search = start(customer(BindSearhActivity.class));
+        EditText input = search.findViewById(R.id.et_input);
+        input.setText("王");
+        String server = System.getProperty("server.base");
+        // Nothing listens there: the first search fails.
+        System.setProperty("server.base", "http://127.0.0.1:1");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        System.setProperty("server.base", server);
+        // The user sends again until the answer comes.
+        waitFor(() -> {
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            return count(search, R.id.rv_list) == 1;
+        });
+        assertEquals("王五", name(search, R.id.rv_list, 0));
+    }
+
+    @Test
     public void bindingAFriendShowsItAsBoundToTheCustomer() {
         bindLisi();
         Activity bound = start(customer(YiBindWechatActivity.class));
