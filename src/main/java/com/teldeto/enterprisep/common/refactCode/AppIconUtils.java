@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class AppIconUtils {
     /**
-     * Holds only the most recently downloaded icon. IconService reads it, so a later download
-     * replaces the bitmap an earlier start will use.
+     * Holds only the most recently downloaded icon, for the log. IconService takes each icon from
+     * its own intent, not from here.
      */
     private static Bitmap iconImap;
     private static ShortCutUtil shortCutUtil;
@@ -99,8 +99,8 @@ public class AppIconUtils {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // Kept in a static field because the intent carries only the name and url. The
-                // service reads the bitmap from here.
+                // Kept only for the log line below. The intent carries the bitmap with the name
+                // and url, so each service start creates its shortcut with its own icon.
                 iconImap = loadedImage;
                 L.e("下载完成" + iconImap);
                 //8.0以上通过前台服务创建快捷图标
@@ -109,6 +109,7 @@ public class AppIconUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.putExtra("appName", appName);
                     intent.putExtra("appUrl", url);
+                    intent.putExtra("appIcon", loadedImage);
                     App.mContext.startForegroundService(intent);
                 } else {
                     shortCutUtil.createShortCut(appName, url, url, loadedImage);
@@ -157,9 +158,8 @@ public class AppIconUtils {
         private void setForeground(Intent intent) {
             String appName = intent.getStringExtra("appName");
             String appUrl = intent.getStringExtra("appUrl");
-            // Uses the shared bitmap and shortCutUtil, so both must already be set by
-            // loadImageInit and initWebAppUrl.
-            shortCutUtil.createShortCut(appName, appUrl, appUrl, iconImap);
+            // Uses the shared shortCutUtil, so it must already be set by initWebAppUrl.
+            shortCutUtil.createShortCut(appName, appUrl, appUrl, (Bitmap) intent.getParcelableExtra("appIcon"));
             createNotificationChannel();
             // Called right after startForeground, so foreground status lasts only for this call.
             // The notification is removed, but the service is not stopped here.

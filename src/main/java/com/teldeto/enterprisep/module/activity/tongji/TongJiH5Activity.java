@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.utils.MSToast;
 
 /**
  * 加载 data数据 的 H5
@@ -114,7 +115,7 @@ public class TongJiH5Activity extends BaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void showToast(String msg){
-            finish();
+            MSToast.show(activity, msg);
         }
 
         @JavascriptInterface

@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.teldeto.enterprisep.App;
 import com.teldeto.enterprisep.R;
 import com.teldeto.enterprisep.base.BaseActivity;
+import com.teldeto.enterprisep.common.utils.MSToast;
 
 public class TongJiH5HiddenActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mIvBack;
@@ -110,7 +111,7 @@ public class TongJiH5HiddenActivity extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void showToast(String msg) {
-            finish();
+            MSToast.show(activity, msg);
         }
 
         @JavascriptInterface

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.teldeto.enterprisep.common.utils.SP;
 import com.teldeto.enterprisep.http.IRequest;
 import com.teldeto.enterprisep.http.RequestListener;
 import com.teldeto.enterprisep.module.activity.main.MainActivity;
+import com.teldeto.enterprisep.module.activity.tongji.TongJiH5Activity;
 import com.teldeto.enterprisep.module_phone.activity.PLoginActivity;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -39,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +52,7 @@ import server.WorkApi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +110,17 @@ public class WorkFragmentTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getCount() == 0);
         back(messages);
         waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theStatisticsPageShowsItsMessageAndStaysOpen() {
+        TongJiH5Activity h5 = Robolectric.buildActivity(TongJiH5Activity.class).setup().get();
+        Object bridge = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) h5.findViewById(R.id.wb_view)).getView())
+                .getJavascriptInterface("$App");
+        ((TongJiH5Activity.JsJavaBridge) bridge).showToast("数据已更新");
+        idle();
+        assertEquals("数据已更新", ShadowToast.getTextOfLatestToast());
+        assertFalse(h5.isFinishing());
     }
 
     @Test
@@ -191,6 +206,33 @@ public class WorkFragmentTest extends AppTestSupport {
         Activity h5 = start(shortcut.getIntent());
         assertEquals("企业CRM", text(h5.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(page, loadedUrl(h5));
+    }
+
+    @Test
+    public void eachWebAppShortcutGetsItsOwnIcon() throws Exception {
+        byte[] crm = Files.readAllBytes(Paths.get("src/main/res/mipmap/appicon.png"));
+        byte[] oa = Files.readAllBytes(Paths.get("src/main/res/mipmap/bofang.png"));
+        WorkApi.addWebApp("企业CRM", System.getProperty("server.base") + "/fileupload/fileupload/crm.html", crm, 0);
+        WorkApi.addWebApp("办公OA", System.getProperty("server.base") + "/fileupload/fileupload/oa.html", oa, 0);
+        openTab();
+        // Both icons are downloaded before the service handles either start.
+        List<Intent> starts = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(AppIconUtils.IconService.class.getName())) {
+                starts.add(next);
+            }
+            return starts.size() == 2;
+        });
+        for (Intent start : starts) {
+            Robolectric.buildService(AppIconUtils.IconService.class, start).create().startCommand(0, 1);
+        }
+        List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(2, shortcuts.size());
+        for (ShortcutInfo shortcut : shortcuts) {
+            byte[] icon = shortcut.getShortLabel().toString().equals("企业CRM") ? crm : oa;
+            assertTrue(shortcut.getIcon().getBitmap().sameAs(BitmapFactory.decodeByteArray(icon, 0, icon.length)));
+        }
     }
 
     private Activity openSettings() {
