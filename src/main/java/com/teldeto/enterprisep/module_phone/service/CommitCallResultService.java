@@ -906,15 +906,11 @@ public class CommitCallResultService extends IntentService {
         Map<String, String> map = new HashMap<>();
         map.put("cellPhone", phone);
         map.put("companyCode", App.loginUser.getCompany());
-        final String requestActionId = callActionId;
         final CountDownLatch answered = new CountDownLatch(1);
         IRequest.post(this, "https://phone-api.example/cellPhone/customer/getPlancustomerFromPlanCustomerAndClueEs", map).execute(new RequestListener() {
 
             @Override
             public void onSuccess(Response<String> response) {
-                if (!TextUtils.equals(requestActionId, callActionId)) {
-                    return;
-                }
                 CustomerDetailsResponse customerDetailsResponse = GsonUtils.object(response.get(), CustomerDetailsResponse.class);
                 if (customerDetailsResponse == null || TextUtils.isEmpty(customerDetailsResponse.getCode()) || !customerDetailsResponse.getCode().equals("10000") || customerDetailsResponse.getData() == null) {
                     dataType = 2;
@@ -928,9 +924,6 @@ public class CommitCallResultService extends IntentService {
             public void onError(int i, Exception e) {
                 Log.e("---------", "-------pcallresult-onError-");
                 super.onError(i, e);
-                if (!TextUtils.equals(requestActionId, callActionId)) {
-                    return;
-                }
                 dataType = 2;
             }
 

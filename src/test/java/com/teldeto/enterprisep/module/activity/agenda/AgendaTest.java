@@ -180,12 +180,7 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void anItemFourDaysAheadWithTheCurveOnKeepsItsAdvanceReminders() {
-        Activity agenda = start(new Intent(app, AgendaActivity.class));
-        click(agenda, R.id.fab_add);
-        Activity pick = next(agenda);
-        click(pick, R.id.action_custom);
-        Activity form = next(pick);
-        type(form, R.id.et_custom_action, NAME);
+        Activity form = form(NAME);
         click(form, R.id.rb_calendar);
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DATE, 4);
@@ -234,17 +229,23 @@ public class AgendaTest extends AppTestSupport {
 
     /** Creates a free item from the agenda screen's "+", reminding in an hour. */
     private void create(String name) {
+        Activity form = form(name);
+        mDue = Calendar.getInstance();
+        mDue.add(Calendar.HOUR_OF_DAY, 1);
+        click(form, R.id.rb_hours);
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+    }
+
+    /** The form for a free item, opened from the agenda screen's "+", with the name typed. */
+    private Activity form(String name) {
         Activity agenda = start(new Intent(app, AgendaActivity.class));
         click(agenda, R.id.fab_add);
         Activity pick = next(agenda);
         click(pick, R.id.action_custom);
         Activity form = next(pick);
         type(form, R.id.et_custom_action, name);
-        mDue = Calendar.getInstance();
-        mDue.add(Calendar.HOUR_OF_DAY, 1);
-        click(form, R.id.rb_hours);
-        click(form, R.id.tv_commit);
-        waitFor(form::isFinishing);
+        return form;
     }
 
     /** The agenda screen showing the day the item is due. */
