@@ -17,6 +17,7 @@ import com.teldeto.enterprisep.model.bean.CompanySetting;
 import com.teldeto.enterprisep.module.main.find.FindCustActivity;
 import com.teldeto.enterprisep.module.main.find.FindHangyeActivity;
 import com.teldeto.enterprisep.module.main.find.IndustrySearchActivity;
+import com.teldeto.enterprisep.module.main.find.SearchClueActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +90,14 @@ public class FindCustomersTest extends AppTestSupport {
         Activity nearby = openFromHub(R.id.ll_fujin);
         RecyclerView list = nearby.findViewById(R.id.rv_nearby);
         waitFor(() -> texts(list, R.id.tv_company).equals(Arrays.asList("一公里公司", "三公里公司", "五公里公司")));
+    }
+
+    @Test
+    public void theClueSearchScreenListsTheCluesItsKeywordFinds() {
+        FindApi.addClue("青藤科技有限公司", "王明", "13911110001", "总经理", "计算机软件", "北京", "北京市海淀区1号", 116.3, 39.9, 100, 2015, "软件");
+        Intent intent = new Intent(App.mContext, SearchClueActivity.class).putExtra("type", 0).putExtra("searchStr", "青藤");
+        RecyclerView list = start(intent).findViewById(R.id.search_recyclerview);
+        waitFor(() -> texts(list, R.id.companyNameTV).equals(Arrays.asList("青藤科技有限公司")));
     }
 
     @Test

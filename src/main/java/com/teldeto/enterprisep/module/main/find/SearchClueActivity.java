@@ -25,7 +25,7 @@ import com.teldeto.enterprisep.model.bean.CustomerModel;
 import com.teldeto.enterprisep.model.bean.Faxian_goumaixiansuoSM;
 import com.teldeto.enterprisep.model.response.ClueResponse;
 import com.teldeto.enterprisep.module.activity.task.TaskDetailsActivityForClue;
-import com.teldeto.enterprisep.module.main.adapter.SearchClueAdapter;
+import com.teldeto.enterprisep.module.main.SearchOldClueAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class SearchClueActivity extends Activity {
     private String searchStr;
     static int REFRESH_TYPE = 0;
     private static int TYPE = 0;
-    private SearchClueAdapter mAdapter;
+    private SearchOldClueAdapter mAdapter;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
 
@@ -177,8 +177,8 @@ public class SearchClueActivity extends Activity {
         mLayoutManage = new LinearLayoutManager(this);
         mLayoutManage.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManage);
-        mAdapter = new SearchClueAdapter(this);
-        mAdapter.setOnItemClickListener(new SearchClueAdapter.OnItemClickListener() {
+        mAdapter = new SearchOldClueAdapter(this);
+        mAdapter.setOnItemClickListener(new SearchOldClueAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Bundle bundle = new Bundle();
@@ -193,7 +193,7 @@ public class SearchClueActivity extends Activity {
                 startActivityForResult(intent,RequestCode.CLUE_DETAILS);
             }
         });
-        mAdapter.setOnChildClickListener(new SearchClueAdapter.OnChildClickListener() {
+        mAdapter.setOnChildClickListener(new SearchOldClueAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(View view, int position) {
                 // Skips taps whose position no longer exists in mData.
@@ -307,6 +307,7 @@ public class SearchClueActivity extends Activity {
                         clearData();
                     }
                     mData.addAll(object.data);
+                    mAdapter.update(mData);
                 } else {
                     refreshLayout.setRefreshing(false);
                 }
@@ -353,6 +354,7 @@ public class SearchClueActivity extends Activity {
                         clearData();
                     }
                     mData.addAll(object.data);
+                    mAdapter.update(mData);
                 } else {
                     refreshLayout.setRefreshing(false);
                 }
