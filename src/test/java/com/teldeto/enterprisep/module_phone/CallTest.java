@@ -92,7 +92,7 @@ public class CallTest {
     private static final String PHONE = "13812345678";
     private Application mApp;
 
-    /** The phone's call log: rows added by the test, newest first per number. */
+    /** The phone's call log: rows added by the test, newest first per number, from the date asked on. */
     public static class FakeCallLog extends AppTestSupport.ReadOnlyProvider {
         static final List<Object[]> ROWS = new ArrayList<>();
 
@@ -100,7 +100,7 @@ public class CallTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION});
             for (int i = ROWS.size() - 1; i >= 0; i--) {
-                if (ROWS.get(i)[0].equals(args[0])) {
+                if (ROWS.get(i)[0].equals(args[0]) && (long) ROWS.get(i)[1] >= Long.parseLong(args[1])) {
                     cursor.addRow(ROWS.get(i));
                 }
             }
@@ -186,14 +186,23 @@ public class CallTest {
         UtilsCustomer.cacheCustomerInfo(model);
     }
 
-    /** The phone rings off: a call-log row, then PHONE_STATE idle; returns the result screen it opens. */
     private Activity hangUp(String phone, int seconds) throws Exception {
-        FakeCallLog.ROWS.add(new Object[]{phone, System.currentTimeMillis(), CallLog.Calls.OUTGOING_TYPE, seconds});
+        return hangUp(phone, seconds, false);
+    }
+
+    /** The phone rings off: a call-log row (a moment after if late), then PHONE_STATE idle; returns the result screen it opens. */
+    private Activity hangUp(String phone, int seconds, boolean late) throws Exception {
+        Object[] row = {phone, System.currentTimeMillis(), CallLog.Calls.OUTGOING_TYPE, seconds};
+        if (!late) FakeCallLog.ROWS.add(row);
         Intent state = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         state.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
         state.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, phone);
         new PhoneStateReceiver().onReceive(mApp, state);
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        if (late) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            FakeCallLog.ROWS.add(row);
+        }
+        ShadowLooper.idleMainLooper(late ? 2000 : 1500, TimeUnit.MILLISECONDS);
         Intent next;
         do {
             next = shadowOf(mApp).getNextStartedActivity();
@@ -251,6 +260,15 @@ public class CallTest {
         assertEquals("45", serverCall(PHONE).get("callSeconds"));
         assertEquals("有意向", CustomerApi.customersOf(App.loginUser.getId()).get(0).get("lastAction").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNumberCalledBeforeGetsItsNewCallWhoseRowIsWrittenAMomentAfterHangUp() throws Exception {
+        FakeCallLog.ROWS.add(new Object[]{PHONE, System.currentTimeMillis() - 3600000, CallLog.Calls.OUTGOING_TYPE, 10});
+        CallUtils.call(mApp, PHONE);
+        Bundle content = hangUp(PHONE, 45, true).getIntent().getBundleExtra("content");
+        assertEquals(45000, content.getLong("duration"));
+        assertEquals(FakeCallLog.ROWS.get(1)[1], content.getLong("start"));
     }
 
     @Test

@@ -11,8 +11,8 @@ import com.teldeto.enterprisep.model.bean.CallLogModel;
 
 /**
  * 系统通话记录: reads the newest call-log row of a number once a call has ended. The phone writes
- * the row a moment after it goes idle, so a number without a row is looked up again a few times
- * before giving up. The callback runs on the main thread.
+ * the row a moment after it goes idle, so a number without a row placed since the call was dialled
+ * is looked up again a few times before giving up. The callback runs on the main thread.
  */
 public class AppCallLogUtils {
 
@@ -25,24 +25,25 @@ public class AppCallLogUtils {
     }
 
     /**
-     * 读取号码最新一条通话记录: number, start (ms), system call type and duration (s)
+     * 读取号码最新一条通话记录: number, start (ms), system call type and duration (s); only a row
+     * placed at or after since (ms) counts
      */
-    public static void getContentCallLog(final String phoneNumber, final StartResultListener listener) {
-        query(phoneNumber, listener, RETRIES, new Handler(Looper.getMainLooper()));
+    public static void getContentCallLog(final String phoneNumber, final long since, final StartResultListener listener) {
+        query(phoneNumber, since, listener, RETRIES, new Handler(Looper.getMainLooper()));
     }
 
-    private static void query(final String phoneNumber, final StartResultListener listener, final int retries, final Handler handler) {
+    private static void query(final String phoneNumber, final long since, final StartResultListener listener, final int retries, final Handler handler) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                CallLogModel model = lastCall(phoneNumber);
+                CallLogModel model = lastCall(phoneNumber, since);
                 if (model != null) {
                     listener.callBack(model);
                 } else if (retries > 0) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            query(phoneNumber, listener, retries - 1, handler);
+                            query(phoneNumber, since, listener, retries - 1, handler);
                         }
                     }, RETRY_DELAY);
                 } else {
@@ -52,12 +53,12 @@ public class AppCallLogUtils {
         });
     }
 
-    private static CallLogModel lastCall(String phoneNumber) {
+    private static CallLogModel lastCall(String phoneNumber, long since) {
         Cursor cursor = null;
         try {
             cursor = App.mContext.getContentResolver().query(CallLog.Calls.CONTENT_URI,
                     new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION},
-                    CallLog.Calls.NUMBER + "=?", new String[]{phoneNumber}, CallLog.Calls.DATE + " DESC");
+                    CallLog.Calls.NUMBER + "=? AND " + CallLog.Calls.DATE + ">=?", new String[]{phoneNumber, String.valueOf(since)}, CallLog.Calls.DATE + " DESC");
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }

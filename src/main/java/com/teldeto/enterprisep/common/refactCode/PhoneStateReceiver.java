@@ -57,9 +57,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * @param phoneNumber
      */
     private void loadLogCall(final Context mContext, final String phoneNumber) {
-        // Looks up the record for this number through AppCallLogUtils, then hands the result
-        // either to CallLogService or to the result screen.
-        AppCallLogUtils.getContentCallLog(phoneNumber, new AppCallLogUtils.StartResultListener() {
+        // Looks up the record for this number placed since CallUtils dialled it through
+        // AppCallLogUtils, then hands the result either to CallLogService or to the result screen.
+        AppCallLogUtils.getContentCallLog(phoneNumber, (Long) SP.get(mContext, phoneNumber + "_callTime", 0L), new AppCallLogUtils.StartResultListener() {
             @Override
             public void callBack(CallLogModel callResultModel) {
                 // Dual-IMEI devices pass the result to CallLogService. All other devices open
@@ -110,6 +110,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 // This runs right away, before the delayed start, in both branches. The number
                 // triggers again only if it is marked "call" once more.
                 SP.remove(mContext, phoneNumber);
+                SP.remove(mContext, phoneNumber + "_callTime");
             }
         });
     }

@@ -252,6 +252,7 @@ public class CallUtils {
 
     private static void appcall(Context context, String phone) {
         SP.put(context,phone,"call");
+        SP.put(context,phone + "_callTime",System.currentTimeMillis());
     }
 
 }
