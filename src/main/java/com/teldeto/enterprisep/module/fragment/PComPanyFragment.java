@@ -329,25 +329,24 @@ public class PComPanyFragment extends BaseFragment {
         url = "/companyReport/view/index.html?comId="+data.getId()+"&userId="+App.loginUser.getId()+"&token="+App.loginUser.getToken();
 
         ll_score_container.setVisibility(View.VISIBLE);
-        // All four ratings draw on the same image, so the last positive one in the order a, m, z,
-        // v wins; a=4, m=0, z=2, v=0 shows two stars.
+        // Each positive rating sets its own image; a rating of 0 keeps the image as laid out.
         int a = data.getA();
         if (a > 0){
-            setCompanySorce(a);
+            setCompanySorce(iv_huoyue, a);
         }
 
         int m = data.getM();
         if (m > 0){
-            setCompanySorce(m);
+            setCompanySorce(iv_pipei, m);
         }
 
         int z = data.getZ();
         int v = data.getV();
         if (z > 0){
-            setCompanySorce(z);
+            setCompanySorce(iv_score, z);
         }
         if (v > 0){
-            setCompanySorce(v);
+            setCompanySorce(iv_youxiao, v);
         }
 
     }
@@ -410,19 +409,19 @@ public class PComPanyFragment extends BaseFragment {
      * 设置分数  和图标
      * @param f
      */
-    private void setCompanySorce(int f) {
+    private void setCompanySorce(ImageView iv, int f) {
         // Values outside 1 to 5 leave the current icon unchanged, so a 0 or 6 never clears an
         // earlier star.
         if (f == 1){
-            iv_huoyue.setImageResource(R.mipmap.star_one);
+            iv.setImageResource(R.mipmap.star_one);
         }else if (f == 2){
-            iv_huoyue.setImageResource(R.mipmap.star_two);
+            iv.setImageResource(R.mipmap.star_two);
         }else if (f == 3){
-            iv_huoyue.setImageResource(R.mipmap.star_three);
+            iv.setImageResource(R.mipmap.star_three);
         }else if (f == 4){
-            iv_huoyue.setImageResource(R.mipmap.star_four);
+            iv.setImageResource(R.mipmap.star_four);
         }else if (f == 5){
-            iv_huoyue.setImageResource(R.mipmap.star_five);
+            iv.setImageResource(R.mipmap.star_five);
         }
     }
 

@@ -118,13 +118,16 @@ public class CustomerFollowUpTest extends AppTestSupport {
         save(model);
         PContactsDetailsActivity details = details("13900000004");
         details.findViewById(R.id.ll_company).performClick();
-        // 3 of the 12 company fields are filled: the server rates 2 stars.
+        // 3 of the 12 company fields are filled: the server rates the match 2 stars, and with no
+        // follow-ups the activity 1 star.
         waitFor(() -> {
             View company = view(details, PComPanyFragment.class);
-            ImageView stars = company == null ? null : (ImageView) company.findViewById(R.id.iv_huoyue);
+            ImageView stars = company == null ? null : (ImageView) company.findViewById(R.id.iv_pipei);
             return stars != null && stars.getDrawable() != null
                     && shadowOf(stars.getDrawable()).getCreatedFromResId() == R.mipmap.star_two;
         });
+        ImageView active = view(details, PComPanyFragment.class).findViewById(R.id.iv_huoyue);
+        assertEquals(R.mipmap.star_one, shadowOf(active.getDrawable()).getCreatedFromResId());
         // The report opens in the in-app browser, on the page the server makes for that company.
         view(details, PComPanyFragment.class).findViewById(R.id.rl_more).performClick();
         BrowserActivity browser = (BrowserActivity) next(details);
