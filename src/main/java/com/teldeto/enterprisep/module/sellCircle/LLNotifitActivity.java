@@ -173,7 +173,7 @@ public class LLNotifitActivity extends BaseActivity {
     @Override
     protected void initData() {
         typePotion=0;
-        // Must be read before initViewPager, which copies isComment into the fragment it creates.
+        // Must be read before initViewPager, which copies isComment into the fragments it creates.
         isComment = getIntent().getStringExtra("isComment");
         ImmersionBar.with(this)
                 .statusBarColor(R.color.bg_white)
@@ -348,8 +348,7 @@ public class LLNotifitActivity extends BaseActivity {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // Title count follows mDataList (five channels), independent of how many pages the
-                // adapter holds.
+                // Title count follows mDataList (five channels), as do the pages.
                 return mDataList == null ? 0 : mDataList.size();
             }
 
@@ -386,8 +385,8 @@ public class LLNotifitActivity extends BaseActivity {
         ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
     private void initViewPager() {
-        // Creates a single page, with selectType 0; the indicator still lists all five titles.
-        for (int i = 0; i < 1; i++) {
+        // One page per channel title, its index becoming selectType.
+        for (int i = 0; i < mDataList.size(); i++) {
             LLAllListFragment lLAllListFragment = new LLAllListFragment();
             lLAllListFragment.selectType = i;
             lLAllListFragment.isComment = isComment;

@@ -73,6 +73,22 @@ public class SellCircleTest extends AppTestSupport {
     }
 
     @Test
+    public void aNotificationsChannelShowsItsOwnItems() {
+        callBy(mColleague);
+        clockIn(mColleague);
+        comment(feed(), "价格谈妥了");
+        App.loginUser = mColleague;
+        Activity theirs = feed();
+        waitFor(() -> "1".equals(((TextView) theirs.findViewById(R.id.noticyCountTextView)).getText().toString()));
+        click(theirs, R.id.youbianImageView);
+        Activity notices = next(theirs);
+        row(notices, PHONE);
+        // The clock-in has no comment, so only its own channel lists it.
+        assertTrue(title(notices.findViewById(R.id.magic_indicator), "位置记录").performClick());
+        row(notices, "望京SOHO");
+    }
+
+    @Test
     public void deletingMyCommentRemovesIt() {
         callBy(mColleague);
         Activity feed = feed();
@@ -217,6 +233,20 @@ public class SellCircleTest extends AppTestSupport {
                 find(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
+    }
+
+    /** The channel title under view that reads text, or null. */
+    private static View title(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = title(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean contains(View view, String text) {
