@@ -141,7 +141,9 @@ public class AppIconUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setForeground(intent);
             }
-            return super.onStartCommand(intent, flags, startId);
+            // Each start only serves its own intent, so the system must not restart the service
+            // without one after it kills the process.
+            return START_NOT_STICKY;
 
         }
 

@@ -3,6 +3,7 @@ package com.teldeto.enterprisep.module.fragment.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -233,6 +234,24 @@ public class WorkFragmentTest extends AppTestSupport {
             byte[] icon = shortcut.getShortLabel().toString().equals("企业CRM") ? crm : oa;
             assertTrue(shortcut.getIcon().getBitmap().sameAs(BitmapFactory.decodeByteArray(icon, 0, icon.length)));
         }
+    }
+
+    @Test
+    public void webAppShortcutServiceIsNotRestartedWithoutItsIntent() throws Exception {
+        byte[] crm = Files.readAllBytes(Paths.get("src/main/res/mipmap/appicon.png"));
+        WorkApi.addWebApp("企业CRM", System.getProperty("server.base") + "/fileupload/fileupload/crm.html", crm, 0);
+        openTab();
+        Intent[] start = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(AppIconUtils.IconService.class.getName())) {
+                start[0] = next;
+            }
+            return start[0] != null;
+        });
+        AppIconUtils.IconService service = Robolectric.buildService(AppIconUtils.IconService.class, start[0]).create().get();
+        // A sticky service comes back after a process kill with a null intent, which it cannot serve.
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start[0], 0, 1));
     }
 
     private Activity openSettings() {
