@@ -244,13 +244,14 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             // This relies on data and progress_modelList holding the same entries in the same
             // order. initProgressDa builds them that way.
             int id = data.get(i).getId();
-            // sales_Progress keeps the clicked id even when this click clears the selection.
+            // A click that clears the selection sets sales_Progress back to 0 below.
             sales_Progress = id;//获得用户选择的销售阶段的id
             // Single selection: the clicked item toggles and every other item is cleared.
             for (int j = 0; j < progress_modelList.size(); j++) {
                 if(j==i){
                     if(progress_modelList.get(j).isSelect()){
                         progress_modelList.get(j).setSelect(false);
+                        sales_Progress = 0;
                     }else  {
                         progress_modelList.get(j).setSelect(true);
                     }
@@ -422,9 +423,11 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
         Map<String, File> fileMap = new HashMap<>();
         // An existing record (pageBean set) is sent by its id with no audio. A new record attaches
         // the audio only when the file is non-empty, since File.length is 0 for a missing file. In
-        // the edit case file stays "", so the local save and the delete below receive that value.
+        // the edit case file is the record's own audio path, so the local save and the delete below
+        // receive that value.
         if(pageBean!=null){
             stringMap.put("id",pageBean.getId()+"");
+            file = pageBean.getVoice_Url();
         }else {
             String file_path = Environment.getExternalStorageDirectory() + "/voicesales/" ;
             file = file_path + getIntent().getStringExtra("fileName");
@@ -467,14 +470,17 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
                         UtilsCustomer.cacheCustomerInfo(model1);
                     }
                     else {
-                        if(TextUtils.isEmpty(stringMap.get("customer_Cellphone"))&&!TextUtils.isEmpty(voiceSaveVM.getData().getCustomer_Id())&&TextUtils.isEmpty(stringMap.get("customer_Id"))){
+                        if(model!=null&&TextUtils.isEmpty(stringMap.get("customer_Cellphone"))&&!TextUtils.isEmpty(voiceSaveVM.getData().getCustomer_Id())&&TextUtils.isEmpty(stringMap.get("customer_Id"))){
                             CustomerSynchroModel customerSynchroModel = new CustomerSynchroModel(model);
                             customerSynchroModel.setStatus(0);
                             AppCusUploadUtils.saveSynchroDB(customerSynchroModel);
                         }
                     }
                     UtilsFile.delete(finalFile);
-                    audioRecorder.deletefile(fileName);
+                    // An edit has no recording file of its own to delete.
+                    if(fileName!=null){
+                        audioRecorder.deletefile(fileName);
+                    }
                     if(pageBean!=null){
                         // The editing screen receives result code 100000; a new recording instead
                         // opens the list screen.
@@ -490,6 +496,15 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
 
 
                 MSToast.show(U_VoiceSaveActivity.this,voiceSaveVM.getMessage());
+            }
+
+            @Override
+            public void onError(int what, Exception exception) {
+                loading.dismiss();
+                // Offline, saveBendi above has already stored the record and closed the screen.
+                if(!isFinishing()){
+                    MSToast.show(U_VoiceSaveActivity.this,"网络不好请重试！");
+                }
             }
         });
 
@@ -508,8 +523,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             voiceLuyinModel.setTheme(theme);
             voiceLuyinModel.setLocation(userweizhi);
             voiceLuyinModel.setCustomer_Name(customerName);
-            // The cached raw number is stored, not the field text, which may be masked.
-            voiceLuyinModel.setCustomer_Cellphone(cellPhone);
+            // The number sent with the request is stored: the cached raw number, else the typed text.
+            voiceLuyinModel.setCustomer_Cellphone(stringMap.get("customer_Cellphone"));
             voiceLuyinModel.setCompany_Name(companyName);
             voiceLuyinModel.setStart_Time(recordStartTime);
             voiceLuyinModel.setEnd_Time(recordEndTime);
@@ -518,9 +533,8 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
             voiceLuyinModel.setMark(UUID.randomUUID()+"");
             voiceLuyinModel.setRemark(remark);
             voiceLuyinModel.setFile_path(file);
-           // The customer id goes into the request map, not into the stored row.
            if(TextUtil.isNotBlank(cusTomerId)){
-               stringMap.put("customer_Id", cusTomerId);
+               voiceLuyinModel.setCustomer_Id(cusTomerId);
             }
             if(pageBean!=null){
                 voiceLuyinModel.setId(pageBean.getId()+"");
@@ -716,7 +730,7 @@ public class U_VoiceSaveActivity extends BaseActivity implements View.OnClickLis
                 }).setNegativeButton("取消",null).show();
             }
 
-            break;
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

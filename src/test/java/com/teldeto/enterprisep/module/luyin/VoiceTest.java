@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -78,14 +80,7 @@ public class VoiceTest extends AppTestSupport {
         click(voice, R.id.tv_baocun);
 
         Activity save = next(voice);
-        click(save, R.id.iv_add);
-        Intent pick = shadowOf(save).getNextStartedActivityForResult().intent;
-        shadowOf(save).getNextStartedActivity(); // the picker's start is kept in this list too; the next one is the list screen
-        Activity picker = start(pick);
-        RecyclerView customers = picker.findViewById(R.id.rv_customer);
-        waitFor(() -> customers.findViewHolderForAdapterPosition(0) != null);
-        assertTrue(customers.findViewHolderForAdapterPosition(0).itemView.performClick());
-        shadowOf(save).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstCustomer(save);
         assertEquals("张三", text(save, R.id.tv_xingming));
         click(save, R.id.tv_save);
 
@@ -218,6 +213,118 @@ public class VoiceTest extends AppTestSupport {
         click(save, R.id.tv_save);
         assertEquals("请输入主题!", ShadowToast.getTextOfLatestToast());
         assertTrue(VoiceApi.recordsOf(mUserId).isEmpty());
+    }
+
+    @Test
+    public void saveThatCannotReachTheServerClosesTheWaitAndKeepsTheScreen() {
+        Activity save = start(memo("unsent"));
+        // No server listens there, so the save fails although the phone is online.
+        System.setProperty("server.base", "http://127.0.0.1:1");
+        click(save, R.id.tv_save);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络不好请重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isFinishing());
+    }
+
+    @Test
+    public void editsOfTwoMemosSavedOfflineAreBothKept() {
+        upload("张三");
+        upload("李四");
+        Activity list = start(new Intent(app, U_VoiceEditActivity.class));
+        ListView rows = list.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getChildCount() == 2);
+        offline();
+        for (int i = 0; i < 2; i++) {
+            assertTrue(rows.getChildAt(i).findViewById(R.id.tv_xq).performClick());
+            Activity save = next(list);
+            type(save, R.id.et_beizhu, "离线修改" + i);
+            click(save, R.id.tv_save);
+            assertTrue(save.isFinishing());
+        }
+        assertEquals(2, App.daoSession.getVoiceLuyinModelDao().count());
+    }
+
+    @Test
+    public void editedMemoIsSavedAndTheCallRecordingsStay() throws Exception {
+        upload("张三");
+        // A call recording still waiting for its upload.
+        File call = new File(Environment.getExternalStorageDirectory() + "/voicecall/", "call.amr");
+        call.getParentFile().mkdirs();
+        assertTrue(call.createNewFile());
+        Activity list = start(new Intent(app, U_VoiceEditActivity.class));
+        ListView rows = list.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_xq).performClick());
+        Activity save = next(list);
+        type(save, R.id.et_beizhu, "已报价");
+        click(save, R.id.tv_save);
+        waitFor(save::isFinishing);
+        assertEquals("已报价", VoiceApi.recordsOf(mUserId).get(0).get("remark"));
+        assertTrue(call.exists());
+    }
+
+    @Test
+    public void backOnTheSaveScreenAsksAndKeepsItInFront() {
+        Activity save = start(memo("back"));
+        save.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        save.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(shadowOf(save).isTaskMovedToBack());
+    }
+
+    @Test
+    public void typedPhoneOfAMemoSavedOfflineIsKept() {
+        Activity save = start(memo("typed"));
+        offline();
+        type(save, R.id.tv_shoujihao, "13900000009");
+        click(save, R.id.tv_save);
+        assertEquals("13900000009", App.daoSession.getVoiceLuyinModelDao().queryBuilder().unique().getCustomer_Cellphone());
+    }
+
+    @Test
+    public void customerOfAMemoSavedOfflineIsKept() {
+        Activity save = start(memo("picked"));
+        pickFirstCustomer(save);
+        offline();
+        click(save, R.id.tv_save);
+        assertEquals("c1", App.daoSession.getVoiceLuyinModelDao().queryBuilder().unique().getCustomer_Id());
+    }
+
+    @Test
+    public void clearedSalesStageIsNotSent() {
+        Activity save = start(memo("stage"));
+        MyGridView stages = save.findViewById(R.id.gv_xsjd);
+        waitFor(() -> stages.getAdapter().getCount() > 0);
+        stages.performItemClick(null, 1, 0);
+        stages.performItemClick(null, 1, 0);
+        click(save, R.id.tv_save);
+        waitFor(() -> VoiceApi.recordsOf(mUserId).size() == 1);
+        assertEquals("0", VoiceApi.recordsOf(mUserId).get(0).get("sales_Progress"));
+    }
+
+    /** The save screen for a new memo, as the recording screen opens it. */
+    private Intent memo(String name) {
+        return new Intent(app, U_VoiceSaveActivity.class).putExtra("fileName", amrFile(name).getName())
+                .putExtra("theme", name + "的录音").putExtra("voicetime", "2");
+    }
+
+    /** Picks the first customer of the list that the save screen's add button opens. */
+    private static void pickFirstCustomer(Activity save) {
+        click(save, R.id.iv_add);
+        Intent pick = shadowOf(save).getNextStartedActivityForResult().intent;
+        shadowOf(save).getNextStartedActivity(); // the picker's start is kept in this list too; the next one is the list screen
+        Activity picker = start(pick);
+        RecyclerView customers = picker.findViewById(R.id.rv_customer);
+        waitFor(() -> customers.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(customers.findViewHolderForAdapterPosition(0).itemView.performClick());
+        shadowOf(save).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Without a network the app reaches no server either. */
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        System.setProperty("server.base", "http://127.0.0.1:1");
     }
 
     private static String text(Activity a, int id) {
