@@ -84,7 +84,9 @@ public class SellCircleTest extends AppTestSupport {
         Activity notices = next(theirs);
         row(notices, PHONE);
         // The clock-in has no comment, so only its own channel lists it.
-        assertTrue(title(notices.findViewById(R.id.magic_indicator), "位置记录").performClick());
+        ArrayList<View> title = new ArrayList<>();
+        notices.findViewById(R.id.magic_indicator).findViewsWithText(title, "位置记录", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).performClick());
         row(notices, "望京SOHO");
     }
 
@@ -233,20 +235,6 @@ public class SellCircleTest extends AppTestSupport {
                 find(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
-    }
-
-    /** The channel title under view that reads text, or null. */
-    private static View title(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = title(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean contains(View view, String text) {
